@@ -1,0 +1,101 @@
+package com.garratec.patient.fragment.myjourney;
+
+import android.app.Activity;
+import android.support.v4.view.PagerAdapter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.garratec.R;
+import com.garratec.pojo.Medicine;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+/**
+ * Twelve month pages. A page is ticked when it lies inside the medicine's start/end range.
+ */
+public class MedicationMonthAdapter extends PagerAdapter {
+
+    Activity activity;
+
+    Medicine.Pojo medicine;
+
+    public MedicationMonthAdapter(Activity activity, Medicine.Pojo medicine) {
+
+        this.activity = activity;
+        this.medicine = medicine;
+
+    }
+
+    @Override
+    public float getPageWidth(int position) {
+        // Each page is 1 / 4 = 0.25 of the pager width, so four months show at once.
+        float nbPages = 4; // You could display partial pages using a float value
+        return (super.getPageWidth(position) / nbPages);
+    }
+
+    @Override
+    public int getCount() {
+        return 12;
+    }
+
+    @Override
+    public boolean isViewFromObject(View v, Object o) {
+        // instantiateItem returns the page view itself as its key, so identity is enough.
+        return v == o;
+    }
+
+    public Object instantiateItem(ViewGroup group, int item) {
+        ViewGroup itemLayout = (ViewGroup) LayoutInflater.from(activity)
+                .inflate(R.layout.row_tick, group, false);
+
+        ImageView tick = (ImageView) itemLayout.findViewById(R.id.tick);
+        View line = itemLayout.findViewById(R.id.line);
+        Calendar start_date = Calendar.getInstance();
+        Calendar end_date = Calendar.getInstance();
+        // Dates are read as month-day-year. If either parse fails, that calendar keeps the current
+        // time.
+        SimpleDateFormat format = new SimpleDateFormat("MM-dd-yyyy");
+        try {
+            start_date.setTime(format.parse(medicine.start_date));
+            end_date.setTime(format.parse(medicine.end_date));
+            // Widens the range to whole months: start moves to day 1 and end to the month's last
+            // day (28 to 31).
+            start_date.set(Calendar.DATE, start_date.getActualMinimum(Calendar.DAY_OF_MONTH));
+            end_date.set(Calendar.DATE, end_date.getActualMaximum(Calendar.DAY_OF_MONTH));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+
+        // The page's instant is now, moved into month item of MyJourneyFragment.currentYear. Day
+        // and time of day stay today's.
+        Calendar current_date = Calendar.getInstance();
+        current_date.set(Calendar.MONTH, item);
+        current_date.set(Calendar.YEAR, MyJourneyFragment.currentYear);
+
+        // Both bounds are exclusive.
+        if(current_date.getTimeInMillis()>start_date.getTimeInMillis() && current_date.getTimeInMillis()<end_date.getTimeInMillis()){
+            tick.setVisibility(View.VISIBLE);
+        }else {
+            tick.setVisibility(View.GONE);
+        }
+        // no divider after the last month of each group of four
+        if (item != 3 && item != 7 && item != 11) {
+            line.setVisibility(View.VISIBLE);
+        } else {
+            line.setVisibility(View.GONE);
+        }
+
+        // Added here and removed in destroyItem. The pager relies on this pairing.
+        group.addView(itemLayout);
+        return itemLayout;
+    }
+
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
+}

@@ -10,9 +10,10 @@ import retrofit2.Call;
 public class Constants {
 
     /**
-     * Base URL for RetrofitHelper; relative endpoint paths resolve against it.
+     * Base URL for RetrofitHelper; relative endpoint paths resolve against it. The system property
+     * garratec.url points the app at another server, such as the replacement in stubs/server.
      */
-    public static final String URL = "https://app-server.example";
+    public static final String URL = System.getProperty("garratec.url", "https://app-server.example");
 
     /**
      * These static fields share state across screens only for the life of the process, and reset

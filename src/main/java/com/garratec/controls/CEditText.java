@@ -1,0 +1,23 @@
+package com.garratec.controls;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatEditText;
+import android.util.AttributeSet;
+
+/**
+ * The app's own AppCompatEditText, used by the layouts and bindings in its place.
+ */
+public class CEditText extends AppCompatEditText {
+
+    public CEditText(Context context) {
+        super(context);
+    }
+
+    public CEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

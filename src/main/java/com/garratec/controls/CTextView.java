@@ -1,0 +1,23 @@
+package com.garratec.controls;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+/**
+ * The app's own AppCompatTextView, used by the layouts and bindings in its place.
+ */
+public class CTextView extends AppCompatTextView {
+
+    public CTextView(Context context) {
+        super(context);
+    }
+
+    public CTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -35,6 +35,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
         add(R.layout.activity_main, "activity_main", ActivityMainBinding::new);
+        add(R.layout.fragment_header, "fragment_header", FragmentHeaderBinding::new);
+        add(R.layout.fragment_header_add_edit, "fragment_header_add_edit", FragmentHeaderAddEditBinding::new);
     }
 
     @Override

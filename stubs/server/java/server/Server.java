@@ -44,6 +44,10 @@ public class Server {
     public static Server start(int port) throws IOException {
         Server server = new Server();
         new Accounts(server).register();
+        new Records(server).register();
+        new Immunizations(server).register();
+        new Appointments(server).register();
+        new Journey(server).register();
         server.http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.http.createContext("/", server::serve);
         server.http.setExecutor(Executors.newCachedThreadPool(runnable -> {

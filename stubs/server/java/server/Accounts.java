@@ -20,6 +20,10 @@ public class Accounts {
         server.route("login.php", this::login);
         server.route("register.php", this::registerUser);
         server.route("social-login-register.php", this::socialLogin);
+        server.route("user-profile.php", this::profile);
+        server.route("upload-profile-image.php", this::uploadImage);
+        server.route("change-password.php", this::changePassword);
+        server.route("contact-us.php", this::contactUs);
     }
 
     private Object login(Request request) {
@@ -57,6 +61,67 @@ public class Accounts {
             user.put("social_type", request.get("social_type"));
         }
         return details(user);
+    }
+
+    private static final String[] PROFILE = {"first_name", "last_name", "nick_name", "email_address", "dob",
+            "telephone", "mobile", "street", "city", "zip"};
+    private static final String[] DOCTOR = {"prefix", "suffix", "affiliation", "speciality"};
+
+    /** Saves the fields sent (patient and doctor updates), else answers the profile (any read action). */
+    private Object profile(Request request) {
+        Store.Row user = store.find("users", "user_id", request.get("user_id"));
+        if (user == null) {
+            return failure("User not found.");
+        }
+        if (request.has("first_name")) {
+            for (String[] keys : new String[][]{PROFILE, DOCTOR}) {
+                for (String key : keys) {
+                    if (request.has(key)) {
+                        user.put(key, request.get(key));
+                    }
+                }
+            }
+            return success();
+        }
+        Map<String, Object> detail = new LinkedHashMap<>();
+        for (String key : PROFILE) {
+            detail.put(key, user.str(key));
+        }
+        if ("2".equals(user.str("user_role"))) {
+            for (String key : DOCTOR) {
+                detail.put(key, user.str(key));
+            }
+        }
+        Map<String, Object> answer = success();
+        answer.put("user_details", detail);
+        return answer;
+    }
+
+    private Object uploadImage(Request request) {
+        Store.Row user = store.find("users", "user_id", request.get("user_id"));
+        String url = request.saveFile("file");
+        if (user == null || url == null) {
+            return failure("The picture could not be uploaded.");
+        }
+        user.put("user_image", url);
+        Map<String, Object> answer = success();
+        answer.put("img_url", url);
+        return answer;
+    }
+
+    private Object changePassword(Request request) {
+        Store.Row user = store.find("users", "user_id", request.get("user_id"));
+        if (user == null || !user.str("password").equals(request.get("old_password"))) {
+            return failure("Your old password is wrong.");
+        }
+        user.put("password", request.get("new_password"));
+        return success();
+    }
+
+    /** Keeps the message in the table contact_us. */
+    private Object contactUs(Request request) {
+        Mail.keep(store, "contact_us", request, "user_id", "first_name", "last_name", "email_address", "phone", "message");
+        return success();
     }
 
     private Store.Row newUser(Request request, String email) {

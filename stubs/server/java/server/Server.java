@@ -44,6 +44,10 @@ public class Server {
     public static Server start(int port) throws IOException {
         Server server = new Server();
         new Accounts(server).register();
+        new Mail(server).register();
+        new Forms(server).register();
+        new Transition(server).register();
+        new Learn(server).register();
         server.http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.http.createContext("/", server::serve);
         server.http.setExecutor(Executors.newCachedThreadPool(runnable -> {

@@ -48,6 +48,10 @@ public class Server {
         new Immunizations(server).register();
         new Appointments(server).register();
         new Journey(server).register();
+        new Mail(server).register();
+        new Forms(server).register();
+        new Transition(server).register();
+        new Learn(server).register();
         server.http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.http.createContext("/", server::serve);
         server.http.setExecutor(Executors.newCachedThreadPool(runnable -> {

@@ -35,8 +35,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
         add(R.layout.activity_main, "activity_main", ActivityMainBinding::new);
+        add(R.layout.fragment_add_edit_goal, "fragment_add_edit_goal", FragmentAddEditGoalBinding::new);
+        add(R.layout.fragment_add_edit_immunization, "fragment_add_edit_immunization", FragmentAddEditImmunizationBinding::new);
+        add(R.layout.fragment_add_edit_insurance, "fragment_add_edit_insurance", FragmentAddEditInsuranceBinding::new);
+        add(R.layout.fragment_add_edit_labs, "fragment_add_edit_labs", FragmentAddEditLabsBinding::new);
+        add(R.layout.fragment_add_edit_medicine, "fragment_add_edit_medicine", FragmentAddEditMedicineBinding::new);
+        add(R.layout.fragment_add_edit_pharmacy, "fragment_add_edit_pharmacy", FragmentAddEditPharmacyBinding::new);
+        add(R.layout.fragment_goal_list, "fragment_goal_list", FragmentGoalListBinding::new);
         add(R.layout.fragment_header, "fragment_header", FragmentHeaderBinding::new);
         add(R.layout.fragment_header_add_edit, "fragment_header_add_edit", FragmentHeaderAddEditBinding::new);
+        add(R.layout.fragment_immunizations, "fragment_immunizations", FragmentImmunizationsBinding::new);
+        add(R.layout.fragment_immunizations_cat, "fragment_immunizations_cat", FragmentImmunizationsCatBinding::new);
+        add(R.layout.fragment_insurance_list, "fragment_insurance_list", FragmentInsuranceListBinding::new);
+        add(R.layout.fragment_lab_list, "fragment_lab_list", FragmentLabListBinding::new);
+        add(R.layout.fragment_medication_list, "fragment_medication_list", FragmentMedicationListBinding::new);
+        add(R.layout.fragment_pharmacy_list, "fragment_pharmacy_list", FragmentPharmacyListBinding::new);
+        add(R.layout.row_daily_dosage, "row_daily_dosage", RowDailyDosageBinding::new);
+        add(R.layout.row_goal, "row_goal", RowGoalBinding::new);
+        add(R.layout.row_immu_cat, "row_immu_cat", RowImmuCatBinding::new);
+        add(R.layout.row_immunizations, "row_immunizations", RowImmunizationsBinding::new);
+        add(R.layout.row_insurance, "row_insurance", RowInsuranceBinding::new);
+        add(R.layout.row_lab, "row_lab", RowLabBinding::new);
+        add(R.layout.row_medicine, "row_medicine", RowMedicineBinding::new);
+        add(R.layout.row_pharmacy, "row_pharmacy", RowPharmacyBinding::new);
     }
 
     @Override

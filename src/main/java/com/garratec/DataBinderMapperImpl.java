@@ -35,8 +35,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
         add(R.layout.activity_main, "activity_main", ActivityMainBinding::new);
+        add(R.layout.fragment_form_ans_list, "fragment_form_ans_list", FragmentFormAnsListBinding::new);
+        add(R.layout.fragment_form_list, "fragment_form_list", FragmentFormListBinding::new);
+        add(R.layout.fragment_form_quiz_que_list, "fragment_form_quiz_que_list", FragmentFormQuizQueListBinding::new);
+        add(R.layout.fragment_form_result, "fragment_form_result", FragmentFormResultBinding::new);
+        add(R.layout.fragment_form_result_question, "fragment_form_result_question", FragmentFormResultQuestionBinding::new);
         add(R.layout.fragment_header, "fragment_header", FragmentHeaderBinding::new);
         add(R.layout.fragment_header_add_edit, "fragment_header_add_edit", FragmentHeaderAddEditBinding::new);
+        add(R.layout.fragment_quiz, "fragment_quiz", FragmentQuizBinding::new);
+        add(R.layout.fragment_quiz_que_list, "fragment_quiz_que_list", FragmentQuizQueListBinding::new);
+        add(R.layout.fragment_send_form, "fragment_send_form", FragmentSendFormBinding::new);
+        add(R.layout.fragment_send_transition_ready, "fragment_send_transition_ready", FragmentSendTransitionReadyBinding::new);
+        add(R.layout.fragment_send_website, "fragment_send_website", FragmentSendWebsiteBinding::new);
+        add(R.layout.fragment_transirion_form, "fragment_transirion_form", FragmentTransirionFormBinding::new);
+        add(R.layout.fragment_transition_answers, "fragment_transition_answers", FragmentTransitionAnswersBinding::new);
+        add(R.layout.fragment_transition_category, "fragment_transition_category", FragmentTransitionCategoryBinding::new);
+        add(R.layout.fragment_transition_que_list, "fragment_transition_que_list", FragmentTransitionQueListBinding::new);
+        add(R.layout.row_form, "row_form", RowFormBinding::new);
+        add(R.layout.row_form_result, "row_form_result", RowFormResultBinding::new);
+        add(R.layout.row_form_result_que, "row_form_result_que", RowFormResultQueBinding::new);
+        add(R.layout.row_quiz_cat, "row_quiz_cat", RowQuizCatBinding::new);
+        add(R.layout.row_quiz_result, "row_quiz_result", RowQuizResultBinding::new);
+        add(R.layout.row_transition_ans_que, "row_transition_ans_que", RowTransitionAnsQueBinding::new);
+        add(R.layout.row_transition_ans_title, "row_transition_ans_title", RowTransitionAnsTitleBinding::new);
+        add(R.layout.row_transition_cat, "row_transition_cat", RowTransitionCatBinding::new);
     }
 
     @Override

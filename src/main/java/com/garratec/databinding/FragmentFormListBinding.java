@@ -1,0 +1,162 @@
+package com.garratec.databinding;
+
+import android.arch.lifecycle.LifecycleOwner;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.garratec.R;
+import com.garratec.controls.CButton;
+
+/**
+ * Binds fragment_form_list: the included fragment_header_add_edit as header, a row per form (start
+ * it, or open its results) and the list of forms to download. The layout has no variables.
+ */
+public class FragmentFormListBinding extends ViewDataBinding {
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+
+  static {
+    // Slot 0 is the root, 1 the header, then the views found by id.
+    sIncludes = new ViewDataBinding.IncludedLayouts(11);
+    sIncludes.setIncludes(0, new String[] {"fragment_header_add_edit"}, new int[] {1}, new int[] {R.layout.fragment_header_add_edit});
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.hbi, 2);
+    sViewsWithIds.put(R.id.btn_hbi, 3);
+    sViewsWithIds.put(R.id.sibdq, 4);
+    sViewsWithIds.put(R.id.btn_sibdq, 5);
+    sViewsWithIds.put(R.id.phq, 6);
+    sViewsWithIds.put(R.id.btn_phq, 7);
+    sViewsWithIds.put(R.id.sccai, 8);
+    sViewsWithIds.put(R.id.btn_sccai, 9);
+    sViewsWithIds.put(R.id.recyclerView, 10);
+  }
+  // views
+  @NonNull
+  public final CButton btnHbi;
+  @NonNull
+  public final CButton btnPhq;
+  @NonNull
+  public final CButton btnSccai;
+  @NonNull
+  public final CButton btnSibdq;
+  @NonNull
+  public final LinearLayout hbi;
+  @Nullable
+  public final FragmentHeaderAddEditBinding header;
+  @NonNull
+  private final LinearLayout mboundView0;
+  @NonNull
+  public final LinearLayout phq;
+  @NonNull
+  public final RecyclerView recyclerView;
+  @NonNull
+  public final LinearLayout sccai;
+  @NonNull
+  public final LinearLayout sibdq;
+
+  public FragmentFormListBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    // One observed field: the header, localFieldId 0.
+    super(bindingComponent, root, 1);
+    final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
+    this.header = (FragmentHeaderAddEditBinding) bindings[1];
+    setContainedBinding(this.header);
+    this.mboundView0 = (LinearLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    this.hbi = (LinearLayout) bindings[2];
+    this.btnHbi = (CButton) bindings[3];
+    this.sibdq = (LinearLayout) bindings[4];
+    this.btnSibdq = (CButton) bindings[5];
+    this.phq = (LinearLayout) bindings[6];
+    this.btnPhq = (CButton) bindings[7];
+    this.sccai = (LinearLayout) bindings[8];
+    this.btnSccai = (CButton) bindings[9];
+    this.recyclerView = (RecyclerView) bindings[10];
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x2L;
+    }
+    header.invalidateAll();
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return header.hasPendingBindings();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return true;
+  }
+
+  @Override
+  public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+    super.setLifecycleOwner(lifecycleOwner);
+    header.setLifecycleOwner(lifecycleOwner);
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    if (localFieldId == 0 && fieldId == 0) {
+      synchronized (this) {
+        mDirtyFlags |= 0x1L;
+      }
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+    executeBindingsOn(header);
+  }
+  // flag 0 (0x1L): header; flag 1 (0x2L): full invalidation
+  private long mDirtyFlags = 0xffffffffffffffffL;
+
+  @NonNull
+  public static FragmentFormListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static FragmentFormListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_form_list, root, attachToRoot, bindingComponent);
+  }
+
+  @NonNull
+  public static FragmentFormListBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static FragmentFormListBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+    if (!"layout/fragment_form_list_0".equals(view.getTag())) {
+      throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+    return new FragmentFormListBinding(bindingComponent, view);
+  }
+}

@@ -41,6 +41,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.fragment_add_edit_labs, "fragment_add_edit_labs", FragmentAddEditLabsBinding::new);
         add(R.layout.fragment_add_edit_medicine, "fragment_add_edit_medicine", FragmentAddEditMedicineBinding::new);
         add(R.layout.fragment_add_edit_pharmacy, "fragment_add_edit_pharmacy", FragmentAddEditPharmacyBinding::new);
+        add(R.layout.fragment_form_ans_list, "fragment_form_ans_list", FragmentFormAnsListBinding::new);
+        add(R.layout.fragment_form_list, "fragment_form_list", FragmentFormListBinding::new);
+        add(R.layout.fragment_form_quiz_que_list, "fragment_form_quiz_que_list", FragmentFormQuizQueListBinding::new);
+        add(R.layout.fragment_form_result, "fragment_form_result", FragmentFormResultBinding::new);
+        add(R.layout.fragment_form_result_question, "fragment_form_result_question", FragmentFormResultQuestionBinding::new);
         add(R.layout.fragment_goal_list, "fragment_goal_list", FragmentGoalListBinding::new);
         add(R.layout.fragment_header, "fragment_header", FragmentHeaderBinding::new);
         add(R.layout.fragment_header_add_edit, "fragment_header_add_edit", FragmentHeaderAddEditBinding::new);
@@ -50,7 +55,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.fragment_lab_list, "fragment_lab_list", FragmentLabListBinding::new);
         add(R.layout.fragment_medication_list, "fragment_medication_list", FragmentMedicationListBinding::new);
         add(R.layout.fragment_pharmacy_list, "fragment_pharmacy_list", FragmentPharmacyListBinding::new);
+        add(R.layout.fragment_quiz, "fragment_quiz", FragmentQuizBinding::new);
+        add(R.layout.fragment_quiz_que_list, "fragment_quiz_que_list", FragmentQuizQueListBinding::new);
+        add(R.layout.fragment_send_form, "fragment_send_form", FragmentSendFormBinding::new);
+        add(R.layout.fragment_send_transition_ready, "fragment_send_transition_ready", FragmentSendTransitionReadyBinding::new);
+        add(R.layout.fragment_send_website, "fragment_send_website", FragmentSendWebsiteBinding::new);
+        add(R.layout.fragment_transirion_form, "fragment_transirion_form", FragmentTransirionFormBinding::new);
+        add(R.layout.fragment_transition_answers, "fragment_transition_answers", FragmentTransitionAnswersBinding::new);
+        add(R.layout.fragment_transition_category, "fragment_transition_category", FragmentTransitionCategoryBinding::new);
+        add(R.layout.fragment_transition_que_list, "fragment_transition_que_list", FragmentTransitionQueListBinding::new);
         add(R.layout.row_daily_dosage, "row_daily_dosage", RowDailyDosageBinding::new);
+        add(R.layout.row_form, "row_form", RowFormBinding::new);
+        add(R.layout.row_form_result, "row_form_result", RowFormResultBinding::new);
+        add(R.layout.row_form_result_que, "row_form_result_que", RowFormResultQueBinding::new);
         add(R.layout.row_goal, "row_goal", RowGoalBinding::new);
         add(R.layout.row_immu_cat, "row_immu_cat", RowImmuCatBinding::new);
         add(R.layout.row_immunizations, "row_immunizations", RowImmunizationsBinding::new);
@@ -58,6 +75,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.row_lab, "row_lab", RowLabBinding::new);
         add(R.layout.row_medicine, "row_medicine", RowMedicineBinding::new);
         add(R.layout.row_pharmacy, "row_pharmacy", RowPharmacyBinding::new);
+        add(R.layout.row_quiz_cat, "row_quiz_cat", RowQuizCatBinding::new);
+        add(R.layout.row_quiz_result, "row_quiz_result", RowQuizResultBinding::new);
+        add(R.layout.row_transition_ans_que, "row_transition_ans_que", RowTransitionAnsQueBinding::new);
+        add(R.layout.row_transition_ans_title, "row_transition_ans_title", RowTransitionAnsTitleBinding::new);
+        add(R.layout.row_transition_cat, "row_transition_cat", RowTransitionCatBinding::new);
     }
 
     @Override

@@ -35,8 +35,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
         add(R.layout.activity_main, "activity_main", ActivityMainBinding::new);
+        add(R.layout.fragment_add_edit_allergies, "fragment_add_edit_allergies", FragmentAddEditAllergiesBinding::new);
+        add(R.layout.fragment_add_edit_appointment, "fragment_add_edit_appointment", FragmentAddEditAppointmentBinding::new);
+        add(R.layout.fragment_add_edit_diagnosis, "fragment_add_edit_diagnosis", FragmentAddEditDiagnosisBinding::new);
+        add(R.layout.fragment_add_edit_doctor, "fragment_add_edit_doctor", FragmentAddEditDoctorBinding::new);
+        add(R.layout.fragment_add_edit_eim, "fragment_add_edit_eim", FragmentAddEditEimBinding::new);
+        add(R.layout.fragment_add_edit_event, "fragment_add_edit_event", FragmentAddEditEventBinding::new);
+        add(R.layout.fragment_allergies_list, "fragment_allergies_list", FragmentAllergiesListBinding::new);
+        add(R.layout.fragment_app_ques_list, "fragment_app_ques_list", FragmentAppQuesListBinding::new);
+        add(R.layout.fragment_appointment_list, "fragment_appointment_list", FragmentAppointmentListBinding::new);
+        add(R.layout.fragment_diag_list, "fragment_diag_list", FragmentDiagListBinding::new);
+        add(R.layout.fragment_docotors_list, "fragment_docotors_list", FragmentDocotorsListBinding::new);
+        add(R.layout.fragment_eim_list, "fragment_eim_list", FragmentEimListBinding::new);
+        add(R.layout.fragment_event_list, "fragment_event_list", FragmentEventListBinding::new);
         add(R.layout.fragment_header, "fragment_header", FragmentHeaderBinding::new);
         add(R.layout.fragment_header_add_edit, "fragment_header_add_edit", FragmentHeaderAddEditBinding::new);
+        add(R.layout.row_allergie, "row_allergie", RowAllergieBinding::new);
+        add(R.layout.row_appointment, "row_appointment", RowAppointmentBinding::new);
+        add(R.layout.row_diagnosis, "row_diagnosis", RowDiagnosisBinding::new);
+        add(R.layout.row_doctor, "row_doctor", RowDoctorBinding::new);
+        add(R.layout.row_eim, "row_eim", RowEimBinding::new);
+        add(R.layout.row_event, "row_event", RowEventBinding::new);
+        add(R.layout.row_question_edit, "row_question_edit", RowQuestionEditBinding::new);
     }
 
     @Override

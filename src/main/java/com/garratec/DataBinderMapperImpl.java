@@ -35,12 +35,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
         add(R.layout.activity_main, "activity_main", ActivityMainBinding::new);
+        add(R.layout.fragment_add_edit_allergies, "fragment_add_edit_allergies", FragmentAddEditAllergiesBinding::new);
+        add(R.layout.fragment_add_edit_appointment, "fragment_add_edit_appointment", FragmentAddEditAppointmentBinding::new);
+        add(R.layout.fragment_add_edit_diagnosis, "fragment_add_edit_diagnosis", FragmentAddEditDiagnosisBinding::new);
+        add(R.layout.fragment_add_edit_doctor, "fragment_add_edit_doctor", FragmentAddEditDoctorBinding::new);
+        add(R.layout.fragment_add_edit_eim, "fragment_add_edit_eim", FragmentAddEditEimBinding::new);
+        add(R.layout.fragment_add_edit_event, "fragment_add_edit_event", FragmentAddEditEventBinding::new);
         add(R.layout.fragment_add_edit_goal, "fragment_add_edit_goal", FragmentAddEditGoalBinding::new);
         add(R.layout.fragment_add_edit_immunization, "fragment_add_edit_immunization", FragmentAddEditImmunizationBinding::new);
         add(R.layout.fragment_add_edit_insurance, "fragment_add_edit_insurance", FragmentAddEditInsuranceBinding::new);
         add(R.layout.fragment_add_edit_labs, "fragment_add_edit_labs", FragmentAddEditLabsBinding::new);
         add(R.layout.fragment_add_edit_medicine, "fragment_add_edit_medicine", FragmentAddEditMedicineBinding::new);
         add(R.layout.fragment_add_edit_pharmacy, "fragment_add_edit_pharmacy", FragmentAddEditPharmacyBinding::new);
+        add(R.layout.fragment_allergies_list, "fragment_allergies_list", FragmentAllergiesListBinding::new);
+        add(R.layout.fragment_app_ques_list, "fragment_app_ques_list", FragmentAppQuesListBinding::new);
+        add(R.layout.fragment_appointment_list, "fragment_appointment_list", FragmentAppointmentListBinding::new);
+        add(R.layout.fragment_diag_list, "fragment_diag_list", FragmentDiagListBinding::new);
+        add(R.layout.fragment_docotors_list, "fragment_docotors_list", FragmentDocotorsListBinding::new);
+        add(R.layout.fragment_eim_list, "fragment_eim_list", FragmentEimListBinding::new);
+        add(R.layout.fragment_event_list, "fragment_event_list", FragmentEventListBinding::new);
         add(R.layout.fragment_form_ans_list, "fragment_form_ans_list", FragmentFormAnsListBinding::new);
         add(R.layout.fragment_form_list, "fragment_form_list", FragmentFormListBinding::new);
         add(R.layout.fragment_form_quiz_que_list, "fragment_form_quiz_que_list", FragmentFormQuizQueListBinding::new);
@@ -64,7 +77,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.fragment_transition_answers, "fragment_transition_answers", FragmentTransitionAnswersBinding::new);
         add(R.layout.fragment_transition_category, "fragment_transition_category", FragmentTransitionCategoryBinding::new);
         add(R.layout.fragment_transition_que_list, "fragment_transition_que_list", FragmentTransitionQueListBinding::new);
+        add(R.layout.row_allergie, "row_allergie", RowAllergieBinding::new);
+        add(R.layout.row_appointment, "row_appointment", RowAppointmentBinding::new);
         add(R.layout.row_daily_dosage, "row_daily_dosage", RowDailyDosageBinding::new);
+        add(R.layout.row_diagnosis, "row_diagnosis", RowDiagnosisBinding::new);
+        add(R.layout.row_doctor, "row_doctor", RowDoctorBinding::new);
+        add(R.layout.row_eim, "row_eim", RowEimBinding::new);
+        add(R.layout.row_event, "row_event", RowEventBinding::new);
         add(R.layout.row_form, "row_form", RowFormBinding::new);
         add(R.layout.row_form_result, "row_form_result", RowFormResultBinding::new);
         add(R.layout.row_form_result_que, "row_form_result_que", RowFormResultQueBinding::new);
@@ -75,6 +94,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.row_lab, "row_lab", RowLabBinding::new);
         add(R.layout.row_medicine, "row_medicine", RowMedicineBinding::new);
         add(R.layout.row_pharmacy, "row_pharmacy", RowPharmacyBinding::new);
+        add(R.layout.row_question_edit, "row_question_edit", RowQuestionEditBinding::new);
         add(R.layout.row_quiz_cat, "row_quiz_cat", RowQuizCatBinding::new);
         add(R.layout.row_quiz_result, "row_quiz_result", RowQuizResultBinding::new);
         add(R.layout.row_transition_ans_que, "row_transition_ans_que", RowTransitionAnsQueBinding::new);

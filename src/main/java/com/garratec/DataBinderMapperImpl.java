@@ -35,8 +35,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
         add(R.layout.activity_main, "activity_main", ActivityMainBinding::new);
+        add(R.layout.fragment_doctor_compose_mail, "fragment_doctor_compose_mail", FragmentDoctorComposeMailBinding::new);
+        add(R.layout.fragment_doctor_mail, "fragment_doctor_mail", FragmentDoctorMailBinding::new);
         add(R.layout.fragment_header, "fragment_header", FragmentHeaderBinding::new);
         add(R.layout.fragment_header_add_edit, "fragment_header_add_edit", FragmentHeaderAddEditBinding::new);
+        add(R.layout.fragment_learn_videos, "fragment_learn_videos", FragmentLearnVideosBinding::new);
+        add(R.layout.fragment_mail, "fragment_mail", FragmentMailBinding::new);
+        add(R.layout.fragment_mail_detail, "fragment_mail_detail", FragmentMailDetailBinding::new);
+        add(R.layout.fragment_myjourney, "fragment_myjourney", FragmentMyjourneyBinding::new);
+        add(R.layout.fragment_patient_compose_mail, "fragment_patient_compose_mail", FragmentPatientComposeMailBinding::new);
+        add(R.layout.fragment_roadmap_list, "fragment_roadmap_list", FragmentRoadmapListBinding::new);
+        add(R.layout.fragment_suggest_video, "fragment_suggest_video", FragmentSuggestVideoBinding::new);
+        add(R.layout.row_dates, "row_dates", RowDatesBinding::new);
+        add(R.layout.row_mail, "row_mail", RowMailBinding::new);
+        add(R.layout.row_month, "row_month", RowMonthBinding::new);
+        add(R.layout.row_myibdjourney_eim, "row_myibdjourney_eim", RowMyibdjourneyEimBinding::new);
+        add(R.layout.row_myibdjourney_major_event, "row_myibdjourney_major_event", RowMyibdjourneyMajorEventBinding::new);
+        add(R.layout.row_myibdjourney_medication, "row_myibdjourney_medication", RowMyibdjourneyMedicationBinding::new);
+        add(R.layout.row_myibdjourney_procedurelabs, "row_myibdjourney_procedurelabs", RowMyibdjourneyProcedurelabsBinding::new);
+        add(R.layout.row_roadmap, "row_roadmap", RowRoadmapBinding::new);
+        add(R.layout.row_score, "row_score", RowScoreBinding::new);
+        add(R.layout.row_tick, "row_tick", RowTickBinding::new);
     }
 
     @Override

@@ -265,7 +265,7 @@ public class LearnVideos extends Fragment {
     class SearchDialog extends AppCompatDialog{
 
         CEditText edSearch;
-        CButton btnDone;
+        View btnDone;
 
         public SearchDialog(Context context) {
             super(context);

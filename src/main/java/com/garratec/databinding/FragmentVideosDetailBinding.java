@@ -1,0 +1,131 @@
+package com.garratec.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.garratec.R;
+import com.garratec.controls.CTextView;
+
+import im.delight.android.webview.AdvancedWebView;
+
+/**
+ * Binds fragment_videos_detail: the title bar and the web view of one video topic. No variables.
+ */
+public class FragmentVideosDetailBinding extends ViewDataBinding {
+    @Nullable
+    private static final IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    private long mDirtyFlags = -1L;
+    @NonNull
+    private final LinearLayout mboundView0;
+    @NonNull
+    public final ImageView back;
+    @NonNull
+    public final ImageView filter;
+    @NonNull
+    public final ImageView suggest;
+    @NonNull
+    public final CTextView title;
+    @NonNull
+    public final AdvancedWebView webView;
+
+    static {
+        // Slot 0 is the root; the ids follow from 1, as the casts below read them.
+        sViewsWithIds.put(R.id.back, 1);
+        sViewsWithIds.put(R.id.title, 2);
+        sViewsWithIds.put(R.id.filter, 3);
+        sViewsWithIds.put(R.id.suggest, 4);
+        sViewsWithIds.put(R.id.webView, 5);
+    }
+
+    public FragmentVideosDetailBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.back = (ImageView) bindings[1];
+        this.title = (CTextView) bindings[2];
+        this.filter = (ImageView) bindings[3];
+        this.suggest = (ImageView) bindings[4];
+        this.webView = (AdvancedWebView) bindings[5];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // No variables in this layout.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        // Nothing is bound; only the flags are cleared.
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    @NonNull
+    public static FragmentVideosDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static FragmentVideosDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (FragmentVideosDetailBinding) DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.fragment_videos_detail, root, attachToRoot, bindingComponent);
+    }
+
+    @NonNull
+    public static FragmentVideosDetailBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static FragmentVideosDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.fragment_videos_detail, null, false), bindingComponent);
+    }
+
+    @NonNull
+    public static FragmentVideosDetailBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static FragmentVideosDetailBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        if (!"layout/fragment_videos_detail_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new FragmentVideosDetailBinding(bindingComponent, view);
+    }
+}

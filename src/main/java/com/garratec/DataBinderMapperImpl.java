@@ -46,7 +46,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.fragment_patient_compose_mail, "fragment_patient_compose_mail", FragmentPatientComposeMailBinding::new);
         add(R.layout.fragment_roadmap_list, "fragment_roadmap_list", FragmentRoadmapListBinding::new);
         add(R.layout.fragment_suggest_video, "fragment_suggest_video", FragmentSuggestVideoBinding::new);
+        add(R.layout.fragment_videos_detail, "fragment_videos_detail", FragmentVideosDetailBinding::new);
         add(R.layout.row_dates, "row_dates", RowDatesBinding::new);
+        add(R.layout.row_featured_video, "row_featured_video", RowFeaturedVideoBinding::new);
         add(R.layout.row_mail, "row_mail", RowMailBinding::new);
         add(R.layout.row_month, "row_month", RowMonthBinding::new);
         add(R.layout.row_myibdjourney_eim, "row_myibdjourney_eim", RowMyibdjourneyEimBinding::new);
@@ -56,6 +58,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.row_roadmap, "row_roadmap", RowRoadmapBinding::new);
         add(R.layout.row_score, "row_score", RowScoreBinding::new);
         add(R.layout.row_tick, "row_tick", RowTickBinding::new);
+        add(R.layout.row_topic_video, "row_topic_video", RowTopicVideoBinding::new);
     }
 
     @Override

@@ -34,9 +34,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     static {
+        add(R.layout.activity_dashboard, "activity_dashboard", ActivityDashboardBinding::new);
+        add(R.layout.activity_doctor_dashboard, "activity_doctor_dashboard", ActivityDoctorDashboardBinding::new);
+        add(R.layout.activity_login, "activity_login", ActivityLoginBinding::new);
         add(R.layout.activity_main, "activity_main", ActivityMainBinding::new);
+        add(R.layout.activity_signup, "activity_signup", ActivitySignupBinding::new);
+        add(R.layout.fragment_about_us, "fragment_about_us", FragmentAboutUsBinding::new);
+        add(R.layout.fragment_change_password, "fragment_change_password", FragmentChangePasswordBinding::new);
+        add(R.layout.fragment_contact_us, "fragment_contact_us", FragmentContactUsBinding::new);
+        add(R.layout.fragment_dashboard, "fragment_dashboard", FragmentDashboardBinding::new);
+        add(R.layout.fragment_doctor_dashboard, "fragment_doctor_dashboard", FragmentDoctorDashboardBinding::new);
+        add(R.layout.fragment_doctor_profile, "fragment_doctor_profile", FragmentDoctorProfileBinding::new);
         add(R.layout.fragment_header, "fragment_header", FragmentHeaderBinding::new);
         add(R.layout.fragment_header_add_edit, "fragment_header_add_edit", FragmentHeaderAddEditBinding::new);
+        add(R.layout.fragment_look_at_patient, "fragment_look_at_patient", FragmentLookAtPatientBinding::new);
+        add(R.layout.fragment_patient_profile, "fragment_patient_profile", FragmentPatientProfileBinding::new);
+        add(R.layout.fragment_privacy_policy, "fragment_privacy_policy", FragmentPrivacyPolicyBinding::new);
+        add(R.layout.fragment_send_mail, "fragment_send_mail", FragmentSendMailBinding::new);
+        add(R.layout.image_dialog, "image_dialog", ImageDialogBinding::new);
+        add(R.layout.row_dashboard, "row_dashboard", RowDashboardBinding::new);
+        add(R.layout.row_look_at_patient, "row_look_at_patient", RowLookAtPatientBinding::new);
     }
 
     @Override

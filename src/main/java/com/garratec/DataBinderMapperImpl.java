@@ -34,7 +34,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     static {
+        add(R.layout.activity_dashboard, "activity_dashboard", ActivityDashboardBinding::new);
+        add(R.layout.activity_doctor_dashboard, "activity_doctor_dashboard", ActivityDoctorDashboardBinding::new);
+        add(R.layout.activity_login, "activity_login", ActivityLoginBinding::new);
         add(R.layout.activity_main, "activity_main", ActivityMainBinding::new);
+        add(R.layout.activity_signup, "activity_signup", ActivitySignupBinding::new);
+        add(R.layout.fragment_about_us, "fragment_about_us", FragmentAboutUsBinding::new);
         add(R.layout.fragment_add_edit_allergies, "fragment_add_edit_allergies", FragmentAddEditAllergiesBinding::new);
         add(R.layout.fragment_add_edit_appointment, "fragment_add_edit_appointment", FragmentAddEditAppointmentBinding::new);
         add(R.layout.fragment_add_edit_diagnosis, "fragment_add_edit_diagnosis", FragmentAddEditDiagnosisBinding::new);
@@ -50,10 +55,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.fragment_allergies_list, "fragment_allergies_list", FragmentAllergiesListBinding::new);
         add(R.layout.fragment_app_ques_list, "fragment_app_ques_list", FragmentAppQuesListBinding::new);
         add(R.layout.fragment_appointment_list, "fragment_appointment_list", FragmentAppointmentListBinding::new);
+        add(R.layout.fragment_change_password, "fragment_change_password", FragmentChangePasswordBinding::new);
+        add(R.layout.fragment_contact_us, "fragment_contact_us", FragmentContactUsBinding::new);
+        add(R.layout.fragment_dashboard, "fragment_dashboard", FragmentDashboardBinding::new);
         add(R.layout.fragment_diag_list, "fragment_diag_list", FragmentDiagListBinding::new);
         add(R.layout.fragment_docotors_list, "fragment_docotors_list", FragmentDocotorsListBinding::new);
         add(R.layout.fragment_doctor_compose_mail, "fragment_doctor_compose_mail", FragmentDoctorComposeMailBinding::new);
+        add(R.layout.fragment_doctor_dashboard, "fragment_doctor_dashboard", FragmentDoctorDashboardBinding::new);
         add(R.layout.fragment_doctor_mail, "fragment_doctor_mail", FragmentDoctorMailBinding::new);
+        add(R.layout.fragment_doctor_profile, "fragment_doctor_profile", FragmentDoctorProfileBinding::new);
         add(R.layout.fragment_eim_list, "fragment_eim_list", FragmentEimListBinding::new);
         add(R.layout.fragment_event_list, "fragment_event_list", FragmentEventListBinding::new);
         add(R.layout.fragment_form_ans_list, "fragment_form_ans_list", FragmentFormAnsListBinding::new);
@@ -69,16 +79,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.fragment_insurance_list, "fragment_insurance_list", FragmentInsuranceListBinding::new);
         add(R.layout.fragment_lab_list, "fragment_lab_list", FragmentLabListBinding::new);
         add(R.layout.fragment_learn_videos, "fragment_learn_videos", FragmentLearnVideosBinding::new);
+        add(R.layout.fragment_look_at_patient, "fragment_look_at_patient", FragmentLookAtPatientBinding::new);
         add(R.layout.fragment_mail, "fragment_mail", FragmentMailBinding::new);
         add(R.layout.fragment_mail_detail, "fragment_mail_detail", FragmentMailDetailBinding::new);
         add(R.layout.fragment_medication_list, "fragment_medication_list", FragmentMedicationListBinding::new);
         add(R.layout.fragment_myjourney, "fragment_myjourney", FragmentMyjourneyBinding::new);
         add(R.layout.fragment_patient_compose_mail, "fragment_patient_compose_mail", FragmentPatientComposeMailBinding::new);
+        add(R.layout.fragment_patient_profile, "fragment_patient_profile", FragmentPatientProfileBinding::new);
         add(R.layout.fragment_pharmacy_list, "fragment_pharmacy_list", FragmentPharmacyListBinding::new);
+        add(R.layout.fragment_privacy_policy, "fragment_privacy_policy", FragmentPrivacyPolicyBinding::new);
         add(R.layout.fragment_quiz, "fragment_quiz", FragmentQuizBinding::new);
         add(R.layout.fragment_quiz_que_list, "fragment_quiz_que_list", FragmentQuizQueListBinding::new);
         add(R.layout.fragment_roadmap_list, "fragment_roadmap_list", FragmentRoadmapListBinding::new);
         add(R.layout.fragment_send_form, "fragment_send_form", FragmentSendFormBinding::new);
+        add(R.layout.fragment_send_mail, "fragment_send_mail", FragmentSendMailBinding::new);
         add(R.layout.fragment_send_transition_ready, "fragment_send_transition_ready", FragmentSendTransitionReadyBinding::new);
         add(R.layout.fragment_send_website, "fragment_send_website", FragmentSendWebsiteBinding::new);
         add(R.layout.fragment_suggest_video, "fragment_suggest_video", FragmentSuggestVideoBinding::new);
@@ -87,9 +101,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.fragment_transition_category, "fragment_transition_category", FragmentTransitionCategoryBinding::new);
         add(R.layout.fragment_transition_que_list, "fragment_transition_que_list", FragmentTransitionQueListBinding::new);
         add(R.layout.fragment_videos_detail, "fragment_videos_detail", FragmentVideosDetailBinding::new);
+        add(R.layout.image_dialog, "image_dialog", ImageDialogBinding::new);
         add(R.layout.row_allergie, "row_allergie", RowAllergieBinding::new);
         add(R.layout.row_appointment, "row_appointment", RowAppointmentBinding::new);
         add(R.layout.row_daily_dosage, "row_daily_dosage", RowDailyDosageBinding::new);
+        add(R.layout.row_dashboard, "row_dashboard", RowDashboardBinding::new);
         add(R.layout.row_dates, "row_dates", RowDatesBinding::new);
         add(R.layout.row_diagnosis, "row_diagnosis", RowDiagnosisBinding::new);
         add(R.layout.row_doctor, "row_doctor", RowDoctorBinding::new);
@@ -104,6 +120,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.row_immunizations, "row_immunizations", RowImmunizationsBinding::new);
         add(R.layout.row_insurance, "row_insurance", RowInsuranceBinding::new);
         add(R.layout.row_lab, "row_lab", RowLabBinding::new);
+        add(R.layout.row_look_at_patient, "row_look_at_patient", RowLookAtPatientBinding::new);
         add(R.layout.row_mail, "row_mail", RowMailBinding::new);
         add(R.layout.row_medicine, "row_medicine", RowMedicineBinding::new);
         add(R.layout.row_month, "row_month", RowMonthBinding::new);

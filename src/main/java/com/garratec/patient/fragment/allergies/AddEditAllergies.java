@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import com.google.gson.JsonSyntaxException;
 import com.garratec.R;
 import com.garratec.databinding.FragmentAddEditAllergiesBinding;
+import com.garratec.doctor.main.DoctorDashboardActivity;
 import com.garratec.patient.fragment.SendMailFragment;
 import com.garratec.patient.main.DashboardActivity;
 import com.garratec.pojo.Allergies;
@@ -67,8 +68,10 @@ public class AddEditAllergies extends Fragment {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putString("module_name", "Allergies");
-                ((DashboardActivity) activity).changeFragment(new SendMailFragment(),
-                        "sendEmail", bundle, true);
+                if (activity instanceof DashboardActivity)
+                    ((DashboardActivity) activity).changeFragment(new SendMailFragment(),
+                            "sendEmail", bundle, true);
+                else ((DoctorDashboardActivity) activity).changeFragment(new SendMailFragment(), "sendEmail", bundle, true);
             }
         });
 

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import com.google.gson.JsonSyntaxException;
 import com.garratec.R;
 import com.garratec.databinding.RowDoctorBinding;
+import com.garratec.doctor.main.DoctorDashboardActivity;
 import com.garratec.patient.main.DashboardActivity;
 import com.garratec.pojo.Doctors;
 import com.garratec.utils.Constants;
@@ -41,8 +42,8 @@ public class DoctorsAdapter extends RecyclerView.Adapter<DoctorsAdapter.ItemsVie
     ArrayList<Doctors.Pojo> list;
     DoctorsList doctorsList;
     /**
-     * activity must be a DashboardActivity, because row taps cast it to one. list is read by index
-     * on every bind and for the item count.
+     * activity must be a DashboardActivity or DoctorDashboardActivity, because row taps cast it to
+     * one. list is read by index on every bind and for the item count.
      */
     public DoctorsAdapter(Activity activity , ArrayList<Doctors.Pojo> list , DoctorsList doctorsList){
         this.activity = activity;
@@ -89,7 +90,9 @@ public class DoctorsAdapter extends RecyclerView.Adapter<DoctorsAdapter.ItemsVie
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isAdd", false);
                 bundle.putSerializable("object", pojo);
-                ((DashboardActivity)activity).changeFragment(new AddEditDoctors(), "addEditDoctors", bundle, true);
+                if (activity instanceof DashboardActivity)
+                    ((DashboardActivity)activity).changeFragment(new AddEditDoctors(), "addEditDoctors", bundle, true);
+                else ((DoctorDashboardActivity)activity).changeFragment(new AddEditDoctors(), "addEditDoctors", bundle, true);
 
             }
         });

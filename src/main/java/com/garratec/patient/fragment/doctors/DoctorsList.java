@@ -110,7 +110,7 @@ public class DoctorsList extends Fragment {
                 public void onClick(View view) {
                     Bundle bundle = new Bundle();
                     bundle.putString("module_name", "Doctors");
-                    ((DoctorDashboardActivity) activity).changeFragment(new AddEditDoctors(), "addEditDoctors", bundle, true);
+                    ((DoctorDashboardActivity) activity).changeFragment(new SendMailFragment(), "sendEmail", bundle, true);
                 }
             });
         }

@@ -188,8 +188,7 @@ public class RoadmapList extends Fragment {
                                 bundle.putSerializable("object", eim.pojo);
                                 // The host must be DashboardActivity or DoctorDashboardActivity.
                                 // Any other host throws ClassCastException, which the catch list
-                                // does not cover. Under DoctorDashboardActivity every table except
-                                // frm_eim and frm_medication opens AddEditDiag with this bundle.
+                                // does not cover.
                                 if (activity instanceof DashboardActivity)
                                     ((DashboardActivity)activity).changeFragment(new AddEditEim(), "addEditEim", bundle, true);
                                 else ((DoctorDashboardActivity) activity).changeFragment(new AddEditEim(), "addEditEim", bundle, true);
@@ -201,7 +200,7 @@ public class RoadmapList extends Fragment {
                                 bundle.putSerializable("object", immunizations.pojo);
                                 if (activity instanceof DashboardActivity)
                                     ((DashboardActivity)activity).changeFragment(new AddEditImmunization(), "addEditImmunization", bundle, true);
-                                else ((DoctorDashboardActivity) activity).changeFragment(new AddEditDiag(), "addEditDiag", bundle, true);
+                                else ((DoctorDashboardActivity) activity).changeFragment(new AddEditImmunization(), "addEditImmunization", bundle, true);
                                 break;
                             case "frm_appointments":
                                 Appointment appointment = gson.fromJson(stringReader, Appointment.class);
@@ -210,7 +209,7 @@ public class RoadmapList extends Fragment {
                                 bundle.putSerializable("object", appointment.pojo);
                                 if (activity instanceof DashboardActivity)
                                     ((DashboardActivity)activity).changeFragment(new AddEditAppointment(), "addEditAppointment", bundle, true);
-                                else ((DoctorDashboardActivity) activity).changeFragment(new AddEditDiag(), "addEditDiag", bundle, true);
+                                else ((DoctorDashboardActivity) activity).changeFragment(new AddEditAppointment(), "addEditAppointment", bundle, true);
                                 break;
                             case "frm_major_events":
                                 MajorEvents majorEvents = gson.fromJson(stringReader, MajorEvents.class);
@@ -219,7 +218,7 @@ public class RoadmapList extends Fragment {
                                 bundle.putSerializable("object", majorEvents.pojo);
                                 if (activity instanceof DashboardActivity)
                                     ((DashboardActivity)activity).changeFragment(new AddEditEvent(), "addEditEvent", bundle, true);
-                                else ((DoctorDashboardActivity) activity).changeFragment(new AddEditDiag(), "addEditDiag", bundle, true);
+                                else ((DoctorDashboardActivity) activity).changeFragment(new AddEditEvent(), "addEditEvent", bundle, true);
                                 break;
                             case "frm_doctor":
                                 Doctors doctors = gson.fromJson(stringReader, Doctors.class);
@@ -228,7 +227,7 @@ public class RoadmapList extends Fragment {
                                 bundle.putSerializable("object", doctors.pojo);
                                 if (activity instanceof DashboardActivity)
                                     ((DashboardActivity)activity).changeFragment(new AddEditDoctors(), "addEditDoctors", bundle, true);
-                                else ((DoctorDashboardActivity) activity).changeFragment(new AddEditDiag(), "addEditDiag", bundle, true);
+                                else ((DoctorDashboardActivity) activity).changeFragment(new AddEditDoctors(), "addEditDoctors", bundle, true);
                                 break;
                             case "frm_procedures_labs":
                                 ProcedureLab procedureLab = gson.fromJson(stringReader, ProcedureLab.class);
@@ -237,7 +236,7 @@ public class RoadmapList extends Fragment {
                                 bundle.putSerializable("object", procedureLab.pojo);
                                 if (activity instanceof DashboardActivity)
                                     ((DashboardActivity)activity).changeFragment(new AddEditLabs(), "addEditLabs", bundle, true);
-                                else ((DoctorDashboardActivity) activity).changeFragment(new AddEditDiag(), "addEditDiag", bundle, true);
+                                else ((DoctorDashboardActivity) activity).changeFragment(new AddEditLabs(), "addEditLabs", bundle, true);
                                 break;
                             case "frm_mygoal":
                                 Goals goals = gson.fromJson(stringReader, Goals.class);
@@ -247,7 +246,7 @@ public class RoadmapList extends Fragment {
                                 if (activity instanceof DashboardActivity)
                                     ((DashboardActivity) activity).changeFragment(new AddEditGoal(), "addEditGoal", bundle, true);
                                 else
-                                    ((DoctorDashboardActivity) activity).changeFragment(new AddEditDiag(), "addEditDiag", bundle, true);
+                                    ((DoctorDashboardActivity) activity).changeFragment(new AddEditGoal(), "addEditGoal", bundle, true);
                                 break;
                             case "allergies_negative_reactions":
                                 Allergies allergies = gson.fromJson(stringReader, Allergies.class);
@@ -257,7 +256,7 @@ public class RoadmapList extends Fragment {
                                 if (activity instanceof DashboardActivity)
                                     ((DashboardActivity) activity).changeFragment(new AddEditAllergies(), "addEditAllergies", bundle, true);
                                 else
-                                    ((DoctorDashboardActivity) activity).changeFragment(new AddEditDiag(), "addEditDiag", bundle, true);
+                                    ((DoctorDashboardActivity) activity).changeFragment(new AddEditAllergies(), "addEditAllergies", bundle, true);
                                 break;
                             case "frm_first_diagnosed":
                                 FirstDiagnosed firstDiagnosed = gson.fromJson(stringReader, FirstDiagnosed.class);

@@ -43,6 +43,14 @@ public final class TestServer {
         if (System.getProperty("garratec.url") == null) {
             System.setProperty("garratec.url", Server.start(0).baseUrl());
         }
+        // Retrofit answers on the main thread only when it sees Android's VM, as on a device.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, TestServer.class.getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     /** Runs the main looper until the condition holds, as Retrofit answers there. */

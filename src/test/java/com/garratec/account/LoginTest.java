@@ -1,0 +1,82 @@
+package com.garratec.account;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.garratec.LoginActivity;
+import com.garratec.R;
+import com.garratec.TestServer;
+import com.garratec.doctor.main.DoctorDashboardActivity;
+import com.garratec.patient.main.DashboardActivity;
+import com.garratec.utils.StoreUserData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Log in with email and password: routing by role, the stored login, the checks and the server's refusal. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Flow.setUp();
+    }
+
+    @Test
+    public void patientAndDoctorLogIn() throws Exception {
+        String patient = Flow.account("Ann", "3");
+        LoginActivity login = Flow.loginScreen();
+        Flow.logIn(login, patient, "secret");
+        DashboardActivity dashboard = Flow.next(login, DashboardActivity.class);
+        StoreUserData stored = new StoreUserData(dashboard);
+        assertEquals("3", stored.getString("USER_ROLE"));
+        assertEquals(patient, stored.getString("USER_EMAIL"));
+        assertEquals("Ann", stored.getString("USER_NAME"));
+        assertTrue(stored.getString("USER_ID").length() > 0);
+
+        stored.clearData(dashboard); // a new visitor
+        String doctor = Flow.account("Dan", "2");
+        login = Flow.loginScreen();
+        Flow.logIn(login, doctor, "secret");
+        Flow.next(login, DoctorDashboardActivity.class);
+        assertEquals("2", stored.getString("USER_ROLE"));
+        assertEquals(doctor, stored.getString("USER_EMAIL"));
+    }
+
+    @Test
+    public void loginChecksAndWrongPassword() throws Exception {
+        String email = Flow.account("Amy", "3");
+        LoginActivity login = Flow.loginScreen();
+        String[][] cases = {{"", "secret", "Please enter valid email-id."},
+                {"amy@example", "secret", "Please enter valid email-id."},
+                {email, "", "Please enter password."}};
+        for (String[] c : cases) {
+            Flow.type(login, R.id.ed_email, c[0]);
+            Flow.type(login, R.id.ed_password, c[1]);
+            Flow.click(login, R.id.btn_login);
+            assertEquals(c[2], TestServer.alert());
+        }
+
+        ConnectivityManager network = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        Flow.type(login, R.id.ed_password, "secret");
+        Flow.click(login, R.id.btn_login);
+        assertEquals("No internet connection. Please check your connection and try again.", TestServer.alert());
+        shadowOf(network).setActiveNetworkInfo(online);
+
+        Flow.type(login, R.id.ed_password, "wrong");
+        Flow.click(login, R.id.btn_login);
+        TestServer.await(() -> "Invalid email or password.".equals(TestServer.alert()));
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals("", new StoreUserData(login).getString("USER_ID"));
+    }
+}

@@ -1,0 +1,54 @@
+package com.garratec.account;
+
+import android.content.Intent;
+
+import com.garratec.LoginActivity;
+import com.garratec.MainActivity;
+import com.garratec.R;
+import com.garratec.TestServer;
+import com.garratec.doctor.main.DoctorDashboardActivity;
+import com.garratec.patient.main.DashboardActivity;
+import com.garratec.utils.StoreUserData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Log out: the patient from the avatar menu, the doctor from the menu; the stored login is gone. */
+@RunWith(RobolectricTestRunner.class)
+public class LogoutTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Flow.setUp();
+    }
+
+    private static void assertLoggedOutTo(android.app.Activity dashboard) {
+        assertEquals("", new StoreUserData(dashboard).getString("USER_ID"));
+        assertEquals("", new StoreUserData(dashboard).getString("USER_ROLE"));
+        assertTrue((shadowOf(dashboard).peekNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
+
+    @Test
+    public void patientAndDoctorLogOut() throws Exception {
+        TestServer.signIn(RuntimeEnvironment.getApplication(), TestServer.register("Pat", "Lee", "3"), "3");
+        DashboardActivity dashboard = Flow.next(Flow.launch(), DashboardActivity.class);
+        Flow.click(dashboard, R.id.image);
+        Flow.pick("Logout");
+        assertLoggedOutTo(dashboard);
+        Flow.next(dashboard, MainActivity.class);
+
+        TestServer.signIn(RuntimeEnvironment.getApplication(), TestServer.register("Doc", "Lee", "2"), "2");
+        DoctorDashboardActivity doctor = Flow.next(Flow.launch(), DoctorDashboardActivity.class);
+        Flow.click(doctor, R.id.menu);
+        Flow.pick("Logout");
+        assertLoggedOutTo(doctor);
+        Flow.next(doctor, LoginActivity.class);
+    }
+}

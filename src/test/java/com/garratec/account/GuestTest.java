@@ -3,6 +3,7 @@ package com.garratec.account;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 
 import com.garratec.MainActivity;
 import com.garratec.R;
@@ -57,8 +58,10 @@ public class GuestTest {
         int[] buttons = {R.id.btn_learn, R.id.btn_forms, R.id.btn_about_garratec, R.id.btn_quizzes, R.id.btn_ready};
         List<Class<?>> screens = Arrays.asList(LearnVideos.class, FormsList.class, AboutUs.class,
                 QuizCategory.class, TransitionForm.class);
+        WelcomeActivity welcome = Flow.next(Flow.launch(), WelcomeActivity.class);
         for (int i = 0; i < buttons.length; i++) {
-            DashboardActivity dashboard = dashboard(buttons[i]);
+            Flow.click(welcome, buttons[i]);
+            DashboardActivity dashboard = Flow.next(welcome, DashboardActivity.class);
             assertEquals(screens.get(i), TestServer.shown(dashboard).getClass());
             assertEquals("", new StoreUserData(dashboard).getString("USER_ID"));
             dashboard.onBackPressed();
@@ -69,9 +72,10 @@ public class GuestTest {
     @Test
     public void patientModulesPromptTheGuestToSignUp() throws Exception {
         DashboardActivity dashboard = dashboard(R.id.btn_learn);
-        // floatMenu, My Journey and Mail on the screen; GarraTec Journey and Roadmap in the menu's panel
+        // floatMenu, My Journey and Mail on the screen; GarraTec Journey and Roadmap in the menu's panel,
+        // which the prompt leaves open
         int[][] taps = {{R.id.float_menu}, {R.id.btn_my_journey}, {R.id.btn_mail},
-                {R.id.menu, R.id.btn_my_ibd_journey}, {R.id.menu, R.id.btn_roadmap}};
+                {R.id.menu, R.id.btn_my_ibd_journey}, {R.id.btn_roadmap}};
         for (int[] tap : taps) {
             ShadowDialog.reset();
             for (int id : tap) {
@@ -84,6 +88,8 @@ public class GuestTest {
             assertFalse(prompt.isShowing());
             assertNull(shadowOf(dashboard).getNextStartedActivity());
         }
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.second).getVisibility());
+        assertEquals(View.GONE, dashboard.findViewById(R.id.menu_layout).getVisibility());
         Flow.click(dashboard, R.id.btn_mail);
         Flow.answer(DialogInterface.BUTTON_POSITIVE);
         Flow.next(dashboard, MainActivity.class);

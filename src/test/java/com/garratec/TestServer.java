@@ -43,6 +43,13 @@ public final class TestServer {
         if (System.getProperty("garratec.url") == null) {
             System.setProperty("garratec.url", Server.start(0).baseUrl());
         }
+        // Retrofit answers on the main looper, as on a device, only when it takes the JVM for
+        // Dalvik; OkHttp keeps the JVM's platform.
+        okhttp3.internal.platform.Platform.get();
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        new retrofit2.Retrofit.Builder();
+        System.setProperty("java.vm.name", vm);
     }
 
     /** Runs the main looper until the condition holds, as Retrofit answers there. */

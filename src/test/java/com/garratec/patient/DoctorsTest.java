@@ -1,0 +1,128 @@
+package com.garratec.patient;
+
+import android.databinding.DataBindingUtil;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+
+import com.garratec.R;
+import com.garratec.TestServer;
+import com.garratec.databinding.FragmentSendMailBinding;
+import com.garratec.patient.fragment.DashboardFragment;
+import com.garratec.patient.fragment.doctors.DoctorsList;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Doctors (R6), granting a registered doctor access (R7), their print and email (S1, S2). */
+@RunWith(RobolectricTestRunner.class)
+public class DoctorsTest extends RecordsPart1 {
+
+    /** Types the name's first letters, as a user does, and picks the first suggestion. */
+    private void suggest(int id, String name) throws Exception {
+        AutoCompleteTextView field = view(id);
+        field.requestFocus();
+        field.setText(name.substring(0, 1));
+        field.setText(name.substring(0, 2));
+        TestServer.await(() -> field.getAdapter() != null && field.getAdapter().getCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(field.isPopupShowing());
+        field.setListSelection(0);
+        field.performCompletion();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void fill(String first, String last, String assistant, String specialist) {
+        type(R.id.ed_first_name, first, R.id.ed_last_name, last, R.id.assistant, assistant);
+        click(R.id.specialist);
+        pick(specialist);
+    }
+
+    /** The patients look-at-patient.php lists to the doctor. */
+    private JSONArray patientsOf(String doctor) throws Exception {
+        return TestServer.post("look-at-patient.php", "user_id", doctor, "view", "all", "action", "list").getJSONArray("patient_list");
+    }
+
+    @Test
+    public void addTwoEditOneDeleteOne() throws Exception {
+        tile(R.id.fl_doctors);
+        fill("Sam", "Smith", "Bob", "Rheumatologist");
+        click(R.id.past);
+        assertTrue(save() instanceof DashboardFragment);
+        row(1);
+        click(R.id.add);
+        fill("Ann", "Lee", "Amy", "Dermatologist");
+        click(R.id.present);
+        save();
+        assertEquals(List.of("Sam Smith Bob  ", "Ann Lee Amy  "), rows());
+
+        openRow("Sam", 0);
+        assertFalse(view(R.id.ed_first_name).isEnabled());
+        assertEquals("Rheumatologist past ", text(view(R.id.specialist)) + text(view(R.id.status)));
+        assertEquals(View.GONE, view(R.id.permission).getVisibility());
+        click(R.id.btn_done);
+        type(R.id.assistant, "Rob");
+        save();
+        openRow("Ann", R.id.delete);
+        yes();
+        assertEquals(List.of("Sam Smith Rob  "), rows());
+        printsTo("https://portal.example/print/print-app.php?user_id=" + patient + "&model=Doctor");
+    }
+
+    @Test
+    public void grantAndRevokeRegisteredDoctorsAccess() throws Exception {
+        String doctor = TestServer.register("Gina", "Grey", "2");
+        click(R.id.grantPermission);
+        loaded();
+        click(R.id.add);
+        suggest(R.id.ed_first_name, "Gina");
+        suggest(R.id.ed_last_name, "Grey");
+        assertEquals(View.VISIBLE, view(R.id.permission).getVisibility());
+        click(R.id.yes);
+        type(R.id.assistant, "Amy");
+        click(R.id.specialist);
+        pick("Gastroenterologist");
+        assertEquals(0, patientsOf(doctor).length());
+        save();
+        assertEquals(patient, patientsOf(doctor).getJSONObject(0).getString("user_id"));
+
+        openRow("Gina", 0);
+        assertEquals("Yes ", text(view(R.id.ed_permission)));
+        click(R.id.btn_done);
+        click(R.id.no);
+        save();
+        assertEquals(0, patientsOf(doctor).length());
+    }
+
+    @Test
+    public void checksAndEmail() throws Exception {
+        row(1);
+        click(R.id.add);
+        checks("Please enter first name.", R.id.ed_first_name, "x", "Please enter last name.", R.id.ed_last_name, "x",
+                "Please enter assistant name.", R.id.assistant, "x", "Please enter specialist.");
+        click(R.id.specialist);
+        pick("Nutritionist");
+        date(R.id.first_visit, 2021, 5, 2);
+        date(R.id.last_visit, 2021, 5, 1);
+        click(R.id.btn_save);
+        assertEquals("Last visit date must be ahead of first visit date.", TestServer.alert());
+
+        activity.onBackPressed();
+        click(R.id.email);
+        FragmentSendMailBinding mail = DataBindingUtil.getBinding(shown().getView());
+        mail.name.setText("Dr Who");
+        mail.email.setText("who@example.com");
+        click(R.id.submit);
+        assertTrue(loaded() instanceof DoctorsList);
+    }
+}

@@ -43,7 +43,9 @@ public final class TestServer {
         if (System.getProperty("garratec.url") == null) {
             System.setProperty("garratec.url", Server.start(0).baseUrl());
         }
-        // Retrofit answers on the main thread only when it sees Android's VM, as on a device.
+        // Retrofit answers on the main thread only when it sees Android's VM, as on a device;
+        // OkHttp keeps the JVM's platform.
+        okhttp3.internal.platform.Platform.get();
         String vm = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
         try {

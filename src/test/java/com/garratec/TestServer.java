@@ -19,10 +19,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import server.Server;
+import server.Store;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,13 +37,21 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TestServer {
 
     private static final AtomicInteger accounts = new AtomicInteger();
+    private static Server server;
 
     private TestServer() {
     }
 
     public static synchronized void start() throws Exception {
+        // Retrofit answers on the main looper only on a VM it takes for Android's (Dalvik), as on
+        // a device; elsewhere on OkHttp's threads, where the app's dialogs can't be made.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        Class.forName("retrofit2.Platform");
+        System.setProperty("java.vm.name", vm);
         if (System.getProperty("garratec.url") == null) {
-            System.setProperty("garratec.url", Server.start(0).baseUrl());
+            server = Server.start(0);
+            System.setProperty("garratec.url", server.baseUrl());
         }
     }
 
@@ -56,6 +66,11 @@ public final class TestServer {
             Thread.sleep(10);
         }
         fail("timed out waiting for the server's answer");
+    }
+
+    /** The rows the server replacement started here keeps in the table, e.g. "email_pdf". */
+    public static List<Store.Row> rows(String table) {
+        return server.store().table(table);
     }
 
     /** Posts the form fields (name, value, name, value ...) to /api/path and answers the JSON reply. */

@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.garratec.utils.StoreUserData;
+import com.garratec.utils.Utils;
 
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
@@ -15,6 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -53,6 +55,10 @@ public final class TestServer {
             server = Server.start(0);
             System.setProperty("garratec.url", server.baseUrl());
         }
+        // The app keeps its one progress dialog in a static, which outlives the last test's window.
+        Field progress = Utils.class.getDeclaredField("progressDialog");
+        progress.setAccessible(true);
+        progress.set(null, null);
     }
 
     /** Runs the main looper until the condition holds, as Retrofit answers there. */

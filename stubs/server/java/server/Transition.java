@@ -39,8 +39,9 @@ public class Transition {
             case "userDetails":
                 return details(request.get("user_id"));
             case "addtra":
+                // A new form unless form_id names one of this user's (a guest may send another's).
                 Store.Row form = store.find("transition", "form_id", request.get("form_id"));
-                if (form == null || request.get("form_id").isEmpty()) {
+                if (form == null || !form.str("user_id").equals(request.get("user_id"))) {
                     form = Mail.keep(store, "transition", request, "user_id");
                     form.put("form_id", String.valueOf(store.nextId()));
                 }

@@ -294,6 +294,7 @@ public class FormQuizQuestionList extends Fragment
                 @Override
                 public void onClick(View view)
                 {
+                    dismiss();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("form_id",Constants.formId);
                     // form_type carries the same "cat" argument that was used to fetch the form.

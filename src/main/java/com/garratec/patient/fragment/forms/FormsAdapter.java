@@ -112,9 +112,9 @@ public class FormsAdapter extends RecyclerView.Adapter<FormsAdapter.ItemsViewHol
         //set file local storage path, name from url
         String filename = url.substring(url.lastIndexOf('/') + 1);
         // The file name is everything after the last '/', so ".../forms/a.pdf" gives "a.pdf". With
-        // no '/', lastIndexOf is -1 and the whole string is used. Files land in a public folder
-        // named after app_name.
-        request.setDestinationInExternalPublicDir(activity.getResources().getString(R.string.app_name), filename);
+        // no '/', lastIndexOf is -1 and the whole string is used. Files land in Downloads, in a
+        // folder named after app_name (Android 10+ accepts only its standard public folders).
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, activity.getResources().getString(R.string.app_name) + "/" + filename);
 
         //enqueue download and save into referenceId
         long downloadReference = downloadManager.enqueue(request);

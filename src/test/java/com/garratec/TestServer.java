@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.garratec.utils.StoreUserData;
+import com.garratec.utils.Utils;
 
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
@@ -15,14 +16,17 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import server.Server;
+import server.Store;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,13 +39,15 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TestServer {
 
     private static final AtomicInteger accounts = new AtomicInteger();
+    private static Server server;
 
     private TestServer() {
     }
 
     public static synchronized void start() throws Exception {
         if (System.getProperty("garratec.url") == null) {
-            System.setProperty("garratec.url", Server.start(0).baseUrl());
+            server = Server.start(0);
+            System.setProperty("garratec.url", server.baseUrl());
         }
         // Retrofit answers on the main thread only when it sees Android's VM, as on a device;
         // OkHttp keeps the JVM's platform.
@@ -53,6 +59,10 @@ public final class TestServer {
         } finally {
             System.setProperty("java.vm.name", vm);
         }
+        // The app keeps its one progress dialog in a static, which outlives the last test's window.
+        Field progress = Utils.class.getDeclaredField("progressDialog");
+        progress.setAccessible(true);
+        progress.set(null, null);
     }
 
     /** Runs the main looper until the condition holds, as Retrofit answers there. */
@@ -66,6 +76,11 @@ public final class TestServer {
             Thread.sleep(10);
         }
         fail("timed out waiting for the server's answer");
+    }
+
+    /** The rows the server replacement started here keeps in the table, e.g. "email_pdf". */
+    public static List<Store.Row> rows(String table) {
+        return server.store().table(table);
     }
 
     /** Posts the form fields (name, value, name, value ...) to /api/path and answers the JSON reply. */

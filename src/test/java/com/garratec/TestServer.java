@@ -40,6 +40,8 @@ public final class TestServer {
     }
 
     public static synchronized void start() throws Exception {
+        // Retrofit answers on the main looper only on "Dalvik", as on a device; else on OkHttp's thread
+        System.setProperty("java.vm.name", "Dalvik");
         if (System.getProperty("garratec.url") == null) {
             System.setProperty("garratec.url", Server.start(0).baseUrl());
         }

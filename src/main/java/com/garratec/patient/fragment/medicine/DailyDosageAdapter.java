@@ -86,9 +86,8 @@ public class DailyDosageAdapter extends RecyclerView.Adapter<DailyDosageAdapter.
     }
 
     /**
-     * Example: ["08:00 AM", "02:05 PM"] gives "08:00 AM;02:05 PM". Any empty entry returns "-1"
-     * instead. An empty list leaves time as "", and the substring then throws, so at least one
-     * entry is required.
+     * Example: ["08:00 AM", "02:05 PM"] gives "08:00 AM;02:05 PM". Any empty entry, or no entry
+     * at all, returns "-1" instead.
      */
     public String getString() {
         String time = "";
@@ -100,9 +99,7 @@ public class DailyDosageAdapter extends RecyclerView.Adapter<DailyDosageAdapter.
             time = time + l + ";";
         }
 
-        time = time.substring(0, time.length() - 1);
-
-        return time;
+        return time.isEmpty() ? "-1" : time.substring(0, time.length() - 1);
     }
 
     @Override

@@ -139,10 +139,11 @@ public class QuestionEditAdapter extends RecyclerView.Adapter<QuestionEditAdapte
                         // If no box is checked, nothing is saved and the previous answer stays.
                         if (answer_id.length() > 0) {
                             answer_id = answer_id.substring(1, answer_id.length());
-                            answer = answer.substring(1, answer.length() - 1);
+                            answer = answer.substring(1);
                             // saveAns sends current_option_temp for non-radio questions, so the
-                            // joined ids must be stored here first.
+                            // joined ids must be stored here first; its reply shows current_ans.
                             list.get(position).current_option_temp = answer_id;
+                            list.get(position).current_ans = answer;
                             itemsViewHolder.binding.answer.setText(answer);
                             saveAns(appointmentId, question.question_id, question, position, itemsViewHolder);
                         }

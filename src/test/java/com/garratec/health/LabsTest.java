@@ -1,0 +1,170 @@
+package com.garratec.health;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.garratec.R;
+import com.garratec.TestServer;
+import com.garratec.patient.fragment.labs.AddEditLabs;
+import com.garratec.patient.fragment.labs.LabsList;
+import com.garratec.patient.main.DashboardActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Procedures and labs (R12): list, add, view, edit, delete, with a report image from camera or gallery. */
+@RunWith(RobolectricTestRunner.class)
+public class LabsTest {
+
+    private static JSONArray saved() throws Exception {
+        return TestServer.post("procedure_lab_list.php", "user_id", Ui.user()).getJSONArray("procedures_labs_list");
+    }
+
+    private static String report(JSONObject lab) throws Exception {
+        try (InputStream in = new URL(lab.getString("report")).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Taps upload, then the image dialog's camera or gallery button. */
+    private static void upload(View form, int button) {
+        Ui.click(form.findViewById(R.id.upload));
+        Ui.click(ShadowDialog.getLatestDialog().findViewById(button));
+    }
+
+    @Test
+    public void patientAddsALabWithAPhotoThenSwapsItForAGalleryImage() throws Exception {
+        DashboardActivity activity = Ui.dashboard();
+        ShadowActivity shadow = shadowOf(activity);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        // Pictures inside external storage, as on a device (Robolectric keeps them apart)
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+
+        Ui.gridRow(activity, 11);
+        Ui.click(Ui.screen(activity, LabsList.class).getView().findViewById(R.id.add));
+        View form = Ui.screen(activity, AddEditLabs.class).getView();
+        Ui.type(form, R.id.ed_name, "CRP");
+        Ui.type(form, R.id.ed_value, "4 mg/L");
+        Ui.type(form, R.id.note, "Normal range");
+        Ui.click(form.findViewById(R.id.date));
+        Ui.date(2024, 2, 14);
+        Ui.click(form.findViewById(R.id.type));
+        Ui.pick(0);
+        // the camera writes its photo to the file behind the app's FileProvider Uri
+        upload(form, R.id.btn_camera);
+        Intent shot = shadow.getNextStartedActivityForResult().intent;
+        Uri photo = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.garratec.provider", photo.getAuthority());
+        Files.write(new File(Environment.getExternalStorageDirectory(), photo.getPath().replaceFirst("^/external", "")).toPath(),
+                "photo".getBytes(StandardCharsets.UTF_8));
+        shadow.receiveResult(shot, Activity.RESULT_OK, null);
+        Ui.idle();
+        assertEquals("Remove", Ui.text(form, R.id.upload));
+        Ui.click(form.findViewById(R.id.btn_done));
+
+        View list = Ui.screen(activity, LabsList.class).getView().findViewById(R.id.recyclerView);
+        TestServer.await(() -> Ui.rows(list) == 1);
+        JSONObject lab = saved().getJSONObject(0);
+        assertEquals("CRP|2-14-2024|Lab|4 mg/L|Normal range|photo", lab.getString("name") + "|" + lab.getString("date") + "|"
+                + lab.getString("type") + "|" + lab.getString("value") + "|" + lab.getString("note") + "|" + report(lab));
+
+        // view, unlock, then a gallery image replaces the photo
+        Ui.click(Ui.row(list, 0).findViewById(R.id.mainLayout));
+        View view = Ui.screen(activity, AddEditLabs.class).getView();
+        assertFalse(view.findViewById(R.id.ed_name).isEnabled());
+        Ui.click(view.findViewById(R.id.btn_done));
+        Ui.type(view, R.id.ed_value, "12 mg/L");
+        File picked = new File(activity.getCacheDir(), "scan.png");
+        Files.write(picked.toPath(), "scan".getBytes(StandardCharsets.UTF_8));
+        upload(view, R.id.btn_gallery);
+        Intent chooser = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Ui.idle();
+        Ui.click(view.findViewById(R.id.btn_done));
+        View again = Ui.screen(activity, LabsList.class).getView().findViewById(R.id.recyclerView);
+        TestServer.await(() -> Ui.rows(again) == 1);
+        lab = saved().getJSONObject(0);
+        assertEquals("12 mg/L|scan", lab.getString("value") + "|" + report(lab));
+
+        Ui.click(Ui.row(again, 0).findViewById(R.id.delete));
+        Ui.answer(DialogInterface.BUTTON_POSITIVE);
+        TestServer.await(() -> Ui.rows(again) == 0);
+        assertEquals(0, saved().length());
+    }
+
+    @Test
+    public void checksPermissionsAndARemovedImage() throws Exception {
+        DashboardActivity activity = Ui.dashboard();
+        Ui.gridRow(activity, 11);
+        Ui.click(Ui.screen(activity, LabsList.class).getView().findViewById(R.id.add));
+        View form = Ui.screen(activity, AddEditLabs.class).getView();
+        String[][] fields = {{"Please enter name.", "" + R.id.ed_name, "Colonoscopy"}, {"Please enter date.", null, null},
+                {"Please enter value.", "" + R.id.ed_value, "Mild inflammation"}, {"Please enter note.", "" + R.id.note, "Biopsies taken"},
+                {"Please enter type.", null, null}};
+        for (String[] field : fields) {
+            Ui.click(form.findViewById(R.id.btn_done));
+            assertEquals(field[0], TestServer.alert());
+            if (field[1] != null) {
+                Ui.type(form, Integer.parseInt(field[1]), field[2]);
+            } else if (field[0].contains("date")) {
+                Ui.click(form.findViewById(R.id.date));
+                Ui.date(2024, 4, 2);
+            } else {
+                Ui.click(form.findViewById(R.id.type));
+                Ui.pick(2);
+            }
+        }
+        // without the permissions the camera is not opened: they are asked for, with request 99
+        upload(form, R.id.btn_camera);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(99, shadowOf(activity).getLastRequestedPermission().requestCode);
+        // a picked image that is removed again is not sent
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picked = new File(activity.getCacheDir(), "scope.png");
+        Files.write(picked.toPath(), "scope".getBytes(StandardCharsets.UTF_8));
+        upload(form, R.id.btn_gallery);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picked)));
+        Ui.idle();
+        Ui.click(form.findViewById(R.id.upload));
+        assertEquals("Upload Image", Ui.text(form, R.id.upload));
+        Ui.click(form.findViewById(R.id.btn_save));
+        TestServer.await(() -> saved().length() == 1);
+        assertEquals("Procedure|false", saved().getJSONObject(0).getString("type") + "|" + saved().getJSONObject(0).has("report"));
+        assertTrue(Ui.screen(activity, LabsList.class).isVisible());
+    }
+}

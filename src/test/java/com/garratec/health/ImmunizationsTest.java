@@ -56,6 +56,8 @@ public class ImmunizationsTest {
         Ui.click(Ui.row(list, 0).findViewById(R.id.date));
         Ui.date(2023, 10, 2);
         Ui.settle();
+        // a yearly vaccine given over a year ago is over due again
+        assertEquals("10-2-2023|true|true", shown(list, 0));
         Ui.click(Ui.row(list, 0).findViewById(R.id.date));
         java.time.LocalDate today = java.time.LocalDate.now();
         Ui.date(today.getYear(), today.getMonthValue(), today.getDayOfMonth());

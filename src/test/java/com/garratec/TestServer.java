@@ -45,8 +45,6 @@ public final class TestServer {
     }
 
     public static synchronized void start() throws Exception {
-        // Retrofit answers on the main looper only on "Dalvik", as on a device; else on OkHttp's thread
-        System.setProperty("java.vm.name", "Dalvik");
         if (System.getProperty("garratec.url") == null) {
             server = Server.start(0);
             System.setProperty("garratec.url", server.baseUrl());

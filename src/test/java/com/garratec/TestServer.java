@@ -43,6 +43,15 @@ public final class TestServer {
         if (System.getProperty("garratec.url") == null) {
             System.setProperty("garratec.url", Server.start(0).baseUrl());
         }
+        // Retrofit answers on the main looper only on Android, which it tells by java.vm.name
+        // once, when its Platform class loads; the app's callbacks touch views.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, TestServer.class.getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     /** Runs the main looper until the condition holds, as Retrofit answers there. */

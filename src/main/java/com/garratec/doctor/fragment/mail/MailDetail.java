@@ -18,8 +18,7 @@ import android.webkit.WebViewClient;
 
 import com.garratec.R;
 import com.garratec.databinding.FragmentMailDetailBinding;
-import com.garratec.patient.fragment.mail.PatientComposeMail;
-import com.garratec.patient.main.DashboardActivity;
+import com.garratec.doctor.main.DoctorDashboardActivity;
 import com.garratec.utils.StoreUserData;
 
 public class MailDetail extends Fragment {
@@ -49,7 +48,7 @@ public class MailDetail extends Fragment {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isAdd", true);
-                ((DashboardActivity) activity).changeFragment(new PatientComposeMail(), "composeMail", bundle, true);
+                ((DoctorDashboardActivity) activity).changeFragment(new DoctorComposeMail(), "composeMail", bundle, true);
             }
         });
 

@@ -69,6 +69,10 @@ public class MailTest {
         assertEquals("Flare", this.<TextView>view(detail, "title").getText().toString());
         String url = shadowOf(this.<WebView>view(detail, "webView")).getLastLoadedUrl();
         assertTrue(url, url.matches(".*/patient-email-details-new\\.php\\?sendemail=\\d+"));
+        click(detail, "compose");
+        assertTrue(TestServer.shown(patient) instanceof PatientComposeMail);
+        patient.onBackPressed();
+        assertEquals(detail, TestServer.shown(patient));
         // the page ends the screen by going to finish.php
         WebView web = view(detail, "webView");
         shadowOf(web).getWebViewClient().onPageStarted(web, "https://portal.example/api/finish.php", null);
@@ -89,6 +93,9 @@ public class MailTest {
         TestServer.signIn(RuntimeEnvironment.getApplication(), doctor, "2");
         DoctorDashboardActivity host = Robolectric.buildActivity(DoctorDashboardActivity.class).setup().get();
         host.findViewById(R.id.btn_mail).performClick();
+        click(TestServer.shown(host), "compose");
+        assertTrue(TestServer.shown(host) instanceof DoctorComposeMail);
+        host.onBackPressed();
         row(TestServer.shown(host), "Rosa Tanner", "Dose").getChildAt(0).performClick();
         Fragment detail = TestServer.shown(host);
         String url = shadowOf(this.<WebView>view(detail, "webView")).getLastLoadedUrl();
@@ -143,6 +150,10 @@ public class MailTest {
     /** Types the name as a user would (the lookup sends the text before the last keys) and picks the first suggestion. */
     private void pick(Fragment screen, String field, String typed, String name) throws Exception {
         AutoCompleteTextView text = view(screen, field);
+        // as a user waits for the list: while a lookup is out, the screen starts no other
+        Field calling = screen.getClass().getDeclaredField("callingAPI");
+        calling.setAccessible(true);
+        TestServer.await(() -> !calling.getBoolean(screen));
         text.requestFocus();
         text.setText(typed);
         text.setText(name);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
 import com.garratec.utils.StoreUserData;
@@ -59,10 +60,14 @@ public final class TestServer {
         } finally {
             System.setProperty("java.vm.name", vm);
         }
-        // The app keeps its one progress dialog in a static, which outlives the last test's window.
+        // The app keeps its one progress dialog in a static, which outlives the last test's window;
+        // FileProvider keeps the roots of the last test's external storage.
         Field progress = Utils.class.getDeclaredField("progressDialog");
         progress.setAccessible(true);
         progress.set(null, null);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Runs the main looper until the condition holds, as Retrofit answers there. */

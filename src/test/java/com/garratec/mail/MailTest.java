@@ -165,14 +165,18 @@ public class MailTest {
         assertEquals(name, text.getText().toString());
     }
 
-    /** Waits for the list's one row and checks the other party's name and the subject it shows. */
+    /** Waits for the list's one row to show the other party's name and the subject. */
     private RecyclerView row(Fragment list, String name, String subject) throws Exception {
         RecyclerView rows = view(list, "recyclerView");
-        TestServer.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0 && rows.getChildCount() > 0);
-        assertEquals(1, rows.getAdapter().getItemCount());
         StringBuilder shown = new StringBuilder();
-        collect(rows.getChildAt(0), shown);
-        assertTrue(shown.toString(), shown.toString().contains(name) && shown.toString().contains(subject));
+        TestServer.await(() -> {
+            shown.setLength(0);
+            if (rows.getAdapter() != null && rows.getChildCount() > 0) {
+                collect(rows.getChildAt(0), shown);
+            }
+            return shown.toString().contains(name) && shown.toString().contains(subject);
+        });
+        assertEquals(1, rows.getAdapter().getItemCount());
         return rows;
     }
 

@@ -19,10 +19,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import server.Server;
+import server.Store;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TestServer {
 
     private static final AtomicInteger accounts = new AtomicInteger();
+    private static Server server;
 
     private TestServer() {
     }
@@ -44,7 +47,8 @@ public final class TestServer {
         // otherwise the app's callbacks would touch its views from OkHttp's threads.
         System.setProperty("java.vm.name", "Dalvik");
         if (System.getProperty("garratec.url") == null) {
-            System.setProperty("garratec.url", Server.start(0).baseUrl());
+            server = Server.start(0);
+            System.setProperty("garratec.url", server.baseUrl());
         }
     }
 
@@ -59,6 +63,11 @@ public final class TestServer {
             Thread.sleep(10);
         }
         fail("timed out waiting for the server's answer");
+    }
+
+    /** The rows the server replacement started here keeps in the table, e.g. "email_pdf". */
+    public static List<Store.Row> rows(String table) {
+        return server.store().table(table);
     }
 
     /** Posts the form fields (name, value, name, value ...) to /api/path and answers the JSON reply. */

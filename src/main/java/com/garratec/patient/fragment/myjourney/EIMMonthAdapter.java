@@ -68,9 +68,11 @@ public class EIMMonthAdapter extends PagerAdapter {
             e.printStackTrace();
         }
 
-        // The page's instant is now, moved into month item of MyJourneyFragment.currentYear. Day
-        // and time of day stay today's.
+        // The page's instant is now, moved to the first day of month item of
+        // MyJourneyFragment.currentYear (today's day would spill into the next month). The time of
+        // day stays now's.
         Calendar current_date = Calendar.getInstance();
+        current_date.set(Calendar.DATE, 1);
         current_date.set(Calendar.MONTH, item);
         current_date.set(Calendar.YEAR, MyJourneyFragment.currentYear);
 

@@ -52,6 +52,7 @@ public class ProcedureLabsMonthAdapter extends PagerAdapter {
         }
 
         Calendar calendar1 = Calendar.getInstance();
+        calendar1.set(Calendar.DATE, 1);
         // Position 0..11 is used directly as Calendar.MONTH, which is zero-based: 0 is January and
         // 11 is December.
         calendar1.set(Calendar.MONTH, position);

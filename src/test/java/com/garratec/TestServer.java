@@ -46,9 +46,6 @@ public final class TestServer {
     }
 
     public static synchronized void start() throws Exception {
-        // Retrofit 2.9 answers on the main looper (as on a device) only when the VM says Dalvik;
-        // otherwise the app's callbacks would touch its views from OkHttp's threads.
-        System.setProperty("java.vm.name", "Dalvik");
         if (System.getProperty("garratec.url") == null) {
             server = Server.start(0);
             System.setProperty("garratec.url", server.baseUrl());

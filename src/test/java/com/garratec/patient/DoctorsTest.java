@@ -9,6 +9,7 @@ import com.garratec.R;
 import com.garratec.TestServer;
 import com.garratec.databinding.FragmentSendMailBinding;
 import com.garratec.patient.fragment.DashboardFragment;
+import com.garratec.patient.fragment.doctors.AddEditDoctors;
 import com.garratec.patient.fragment.doctors.DoctorsList;
 
 import org.json.JSONArray;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -31,6 +33,10 @@ public class DoctorsTest extends RecordsPart1 {
     /** Types the name's first letters, as a user does, and picks the first suggestion. */
     private void suggest(int id, String name) throws Exception {
         AutoCompleteTextView field = view(id);
+        // as a user waits for the list: while a lookup is out, the screen starts no other
+        Field calling = AddEditDoctors.class.getDeclaredField("callingAPI");
+        calling.setAccessible(true);
+        TestServer.await(() -> !calling.getBoolean(shown()));
         field.requestFocus();
         field.setText(name.substring(0, 1));
         field.setText(name.substring(0, 2));
@@ -81,12 +87,12 @@ public class DoctorsTest extends RecordsPart1 {
 
     @Test
     public void grantAndRevokeRegisteredDoctorsAccess() throws Exception {
-        String doctor = TestServer.register("Gina", "Grey", "2");
+        String doctor = TestServer.register("Zora", "Zeller", "2");
         click(R.id.grantPermission);
         loaded();
         click(R.id.add);
-        suggest(R.id.ed_first_name, "Gina");
-        suggest(R.id.ed_last_name, "Grey");
+        suggest(R.id.ed_first_name, "Zora");
+        suggest(R.id.ed_last_name, "Zeller");
         assertEquals(View.VISIBLE, view(R.id.permission).getVisibility());
         click(R.id.yes);
         type(R.id.assistant, "Amy");
@@ -96,7 +102,7 @@ public class DoctorsTest extends RecordsPart1 {
         save();
         assertEquals(patient, patientsOf(doctor).getJSONObject(0).getString("user_id"));
 
-        openRow("Gina", 0);
+        openRow("Zora", 0);
         assertEquals("Yes ", text(view(R.id.ed_permission)));
         click(R.id.btn_done);
         click(R.id.no);

@@ -17,6 +17,8 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 import com.garratec.R;
 import com.garratec.databinding.FragmentFormResultQuestionBinding;
+import com.garratec.patient.fragment.SendMailFragment;
+import com.garratec.patient.main.DashboardActivity;
 import com.garratec.pojo.Forms;
 import com.garratec.utils.Constants;
 import com.garratec.utils.RetrofitHelper;
@@ -74,6 +76,16 @@ public class FormResultQuestions extends Fragment{
                 // Built from Constants.formId, not from this fragment's form_id argument.
                 String URL = "https://forms.example/print/print-app-form.php?form_id=" + Constants.formId;
                 Utils.downloadFiles(activity, URL);
+            }
+        });
+
+        // Emails the same form; SendMailFragment's "form" module sends Constants.formId.
+        binding.header.email.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Bundle bundle = new Bundle();
+                bundle.putString("module_name", "form");
+                ((DashboardActivity) activity).changeFragment(new SendMailFragment(), "sendEmail", bundle, true);
             }
         });
 

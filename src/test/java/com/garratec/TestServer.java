@@ -1,7 +1,6 @@
 package com.garratec;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -12,6 +11,7 @@ import com.garratec.utils.StoreUserData;
 import com.garratec.utils.Utils;
 
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -108,6 +108,13 @@ public final class TestServer {
         }
     }
 
+    /** The bytes the URL answers. */
+    public static byte[] get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
     /** A new account on the server ("3" patient, "2" doctor) with password "secret"; answers its user_id. */
     public static String register(String firstName, String lastName, String role) throws Exception {
         String email = firstName.toLowerCase() + "." + accounts.incrementAndGet() + "." + System.nanoTime() + "@example.com";
@@ -117,13 +124,18 @@ public final class TestServer {
     }
 
     /** Stores the login as the app does after a successful login. */
-    public static void signIn(Context context, String userId, String role) {
-        StoreUserData store = new StoreUserData(context);
+    public static void signIn(String userId, String role) {
+        StoreUserData store = new StoreUserData(RuntimeEnvironment.getApplication());
         store.setString("USER_ID", userId);
         store.setString("USER_ROLE", role);
         store.setString("USER_NAME", "Tester");
         store.setString("USER_EMAIL", "tester@example.com");
         store.setString("USER_IMAGE", "");
+    }
+
+    /** The user_id of the login stored. */
+    public static String user() {
+        return new StoreUserData(RuntimeEnvironment.getApplication()).getString("USER_ID");
     }
 
     /** The fragment shown in the activity's content_main. */

@@ -5,22 +5,17 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Looper;
-import android.support.v7.app.AlertDialog;
-import android.view.MenuItem;
-import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import com.garratec.LoginActivity;
 import com.garratec.MainActivity;
 import com.garratec.R;
 import com.garratec.SignupActivity;
 import com.garratec.TestServer;
+import com.garratec.Ui;
 import com.garratec.WelcomeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.Duration;
 
@@ -59,58 +54,30 @@ final class Flow {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    /** Taps a button of the alert shown last. */
-    static void answer(int which) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Picks the item of the popup menu shown last. */
-    static void pick(String title) {
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        for (int i = 0; i < popup.getMenu().size(); i++) {
-            MenuItem item = popup.getMenu().getItem(i);
-            if (item.getTitle().equals(title)) {
-                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
-                return;
-            }
-        }
-        throw new AssertionError("no popup item " + title);
-    }
-
     /** MainActivity as a visitor reaches it: the launcher, then Welcome's Login / Sign Up. */
     static MainActivity accountEntry() throws Exception {
         WelcomeActivity welcome = next(launch(), WelcomeActivity.class);
-        click(welcome, R.id.btn_login);
+        Ui.click(welcome, R.id.btn_login);
         return next(welcome, MainActivity.class);
     }
 
     static LoginActivity loginScreen() throws Exception {
         MainActivity main = accountEntry();
-        click(main, R.id.btn_login);
+        Ui.click(main, R.id.btn_login);
         return next(main, LoginActivity.class);
     }
 
     static SignupActivity signupScreen() throws Exception {
         MainActivity main = accountEntry();
-        click(main, R.id.btn_sign_up);
+        Ui.click(main, R.id.btn_sign_up);
         return next(main, SignupActivity.class);
     }
 
     /** Types the email and password, taps Login and waits for the screen it opens. */
     static void logIn(LoginActivity login, String email, String password) throws Exception {
-        type(login, R.id.ed_email, email);
-        type(login, R.id.ed_password, password);
-        click(login, R.id.btn_login);
+        Ui.type(login, R.id.ed_email, email);
+        Ui.type(login, R.id.ed_password, password);
+        Ui.click(login, R.id.btn_login);
         TestServer.await(() -> shadowOf(login).peekNextStartedActivity() != null);
     }
 

@@ -8,6 +8,7 @@ import android.view.View;
 import com.garratec.MainActivity;
 import com.garratec.R;
 import com.garratec.TestServer;
+import com.garratec.Ui;
 import com.garratec.WelcomeActivity;
 import com.garratec.patient.fragment.AboutUs;
 import com.garratec.patient.fragment.DashboardFragment;
@@ -23,9 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -49,7 +48,7 @@ public class GuestTest {
 
     private DashboardActivity dashboard(int section) throws Exception {
         WelcomeActivity welcome = Flow.next(Flow.launch(), WelcomeActivity.class);
-        Flow.click(welcome, section);
+        Ui.click(welcome, section);
         return Flow.next(welcome, DashboardActivity.class);
     }
 
@@ -60,7 +59,7 @@ public class GuestTest {
                 QuizCategory.class, TransitionForm.class);
         WelcomeActivity welcome = Flow.next(Flow.launch(), WelcomeActivity.class);
         for (int i = 0; i < buttons.length; i++) {
-            Flow.click(welcome, buttons[i]);
+            Ui.click(welcome, buttons[i]);
             DashboardActivity dashboard = Flow.next(welcome, DashboardActivity.class);
             assertEquals(screens.get(i), TestServer.shown(dashboard).getClass());
             assertEquals("", new StoreUserData(dashboard).getString("USER_ID"));
@@ -79,32 +78,28 @@ public class GuestTest {
         for (int[] tap : taps) {
             ShadowDialog.reset();
             for (int id : tap) {
-                Flow.click(dashboard, id);
+                Ui.click(dashboard, id);
             }
             AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals(PROMPT, TestServer.alert());
             assertEquals(LearnVideos.class, TestServer.shown(dashboard).getClass());
-            Flow.answer(DialogInterface.BUTTON_NEGATIVE);
+            Ui.answer(DialogInterface.BUTTON_NEGATIVE);
             assertFalse(prompt.isShowing());
             assertNull(shadowOf(dashboard).getNextStartedActivity());
         }
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.second).getVisibility());
         assertEquals(View.GONE, dashboard.findViewById(R.id.menu_layout).getVisibility());
-        Flow.click(dashboard, R.id.btn_mail);
-        Flow.answer(DialogInterface.BUTTON_POSITIVE);
+        Ui.click(dashboard, R.id.btn_mail);
+        Ui.answer(DialogInterface.BUTTON_POSITIVE);
         Flow.next(dashboard, MainActivity.class);
     }
 
     @Test
     public void avatarMenuTakesTheGuestToLogin() throws Exception {
         DashboardActivity dashboard = dashboard(R.id.btn_about_garratec);
-        Flow.click(dashboard, R.id.image);
-        List<String> items = new ArrayList<>();
-        for (int i = 0; i < ShadowPopupMenu.getLatestPopupMenu().getMenu().size(); i++) {
-            items.add(ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(i).getTitle().toString());
-        }
-        assertEquals(Arrays.asList("Contact Us", "Help", "Privacy policy", "Login"), items);
-        Flow.pick("Login");
+        Ui.click(dashboard, R.id.image);
+        assertEquals(Arrays.asList("Contact Us", "Help", "Privacy policy", "Login"), Ui.menu());
+        Ui.menu("Login");
         Intent started = shadowOf(dashboard).peekNextStartedActivity();
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         Flow.next(dashboard, MainActivity.class);

@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 import com.garratec.LoginActivity;
 import com.garratec.R;
 import com.garratec.TestServer;
+import com.garratec.Ui;
 import com.garratec.doctor.main.DoctorDashboardActivity;
 import com.garratec.patient.main.DashboardActivity;
 import com.garratec.utils.StoreUserData;
@@ -59,22 +60,22 @@ public class LoginTest {
                 {"amy@example", "secret", "Please enter valid email-id."},
                 {email, "", "Please enter password."}};
         for (String[] c : cases) {
-            Flow.type(login, R.id.ed_email, c[0]);
-            Flow.type(login, R.id.ed_password, c[1]);
-            Flow.click(login, R.id.btn_login);
+            Ui.type(login, R.id.ed_email, c[0]);
+            Ui.type(login, R.id.ed_password, c[1]);
+            Ui.click(login, R.id.btn_login);
             assertEquals(c[2], TestServer.alert());
         }
 
         ConnectivityManager network = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
-        Flow.type(login, R.id.ed_password, "secret");
-        Flow.click(login, R.id.btn_login);
+        Ui.type(login, R.id.ed_password, "secret");
+        Ui.click(login, R.id.btn_login);
         assertEquals("No internet connection. Please check your connection and try again.", TestServer.alert());
         shadowOf(network).setActiveNetworkInfo(online);
 
-        Flow.type(login, R.id.ed_password, "wrong");
-        Flow.click(login, R.id.btn_login);
+        Ui.type(login, R.id.ed_password, "wrong");
+        Ui.click(login, R.id.btn_login);
         TestServer.await(() -> "Invalid email or password.".equals(TestServer.alert()));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("", new StoreUserData(login).getString("USER_ID"));

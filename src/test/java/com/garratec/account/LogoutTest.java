@@ -6,6 +6,7 @@ import com.garratec.LoginActivity;
 import com.garratec.MainActivity;
 import com.garratec.R;
 import com.garratec.TestServer;
+import com.garratec.Ui;
 import com.garratec.doctor.main.DoctorDashboardActivity;
 import com.garratec.patient.main.DashboardActivity;
 import com.garratec.utils.StoreUserData;
@@ -14,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,17 +37,17 @@ public class LogoutTest {
 
     @Test
     public void patientAndDoctorLogOut() throws Exception {
-        TestServer.signIn(RuntimeEnvironment.getApplication(), TestServer.register("Pat", "Lee", "3"), "3");
+        TestServer.signIn(TestServer.register("Pat", "Lee", "3"), "3");
         DashboardActivity dashboard = Flow.next(Flow.launch(), DashboardActivity.class);
-        Flow.click(dashboard, R.id.image);
-        Flow.pick("Logout");
+        Ui.click(dashboard, R.id.image);
+        Ui.menu("Logout");
         assertLoggedOutTo(dashboard);
         Flow.next(dashboard, MainActivity.class);
 
-        TestServer.signIn(RuntimeEnvironment.getApplication(), TestServer.register("Doc", "Lee", "2"), "2");
+        TestServer.signIn(TestServer.register("Doc", "Lee", "2"), "2");
         DoctorDashboardActivity doctor = Flow.next(Flow.launch(), DoctorDashboardActivity.class);
-        Flow.click(doctor, R.id.menu);
-        Flow.pick("Logout");
+        Ui.click(doctor, R.id.menu);
+        Ui.menu("Logout");
         assertLoggedOutTo(doctor);
         Flow.next(doctor, LoginActivity.class);
     }

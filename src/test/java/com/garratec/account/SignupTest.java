@@ -5,6 +5,7 @@ import com.garratec.MainActivity;
 import com.garratec.R;
 import com.garratec.SignupActivity;
 import com.garratec.TestServer;
+import com.garratec.Ui;
 import com.garratec.doctor.main.DoctorDashboardActivity;
 import com.garratec.patient.main.DashboardActivity;
 import com.garratec.utils.StoreUserData;
@@ -28,49 +29,49 @@ public class SignupTest {
     }
 
     private static void fill(SignupActivity signup, String first, String last, String email, String password) {
-        Flow.type(signup, R.id.ed_first_name, first);
-        Flow.type(signup, R.id.ed_last_name, last);
-        Flow.type(signup, R.id.ed_email, email);
-        Flow.type(signup, R.id.ed_password, password);
+        Ui.type(signup, R.id.ed_first_name, first);
+        Ui.type(signup, R.id.ed_last_name, last);
+        Ui.type(signup, R.id.ed_email, email);
+        Ui.type(signup, R.id.ed_password, password);
     }
 
     @Test
     public void patientAndDoctorSignUpThenLogIn() throws Exception {
         SignupActivity signup = Flow.signupScreen();
-        Flow.click(signup, R.id.btn_patient);
+        Ui.click(signup, R.id.btn_patient);
         String patient = "sue." + System.nanoTime() + "@example.com";
         fill(signup, "Sue", "Lee", patient, "pw1");
-        Flow.click(signup, R.id.btn_sign_up);
+        Ui.click(signup, R.id.btn_sign_up);
         TestServer.await(() -> shadowOf(signup).peekNextStartedActivity() != null);
         DashboardActivity dashboard = Flow.next(signup, DashboardActivity.class);
         StoreUserData stored = new StoreUserData(dashboard);
         assertEquals("3", stored.getString("USER_ROLE"));
         assertEquals(patient, stored.getString("USER_EMAIL"));
 
-        Flow.click(dashboard, R.id.image);
-        Flow.pick("Logout");
+        Ui.click(dashboard, R.id.image);
+        Ui.menu("Logout");
         MainActivity main = Flow.next(dashboard, MainActivity.class);
-        Flow.click(main, R.id.btn_sign_up);
+        Ui.click(main, R.id.btn_sign_up);
         SignupActivity doctorSignup = Flow.next(main, SignupActivity.class);
         String doctor = "dora." + System.nanoTime() + "@example.com";
         fill(doctorSignup, "Dora", "Kim", doctor, "pw2");
-        Flow.click(doctorSignup, R.id.btn_sign_up);
+        Ui.click(doctorSignup, R.id.btn_sign_up);
         TestServer.await(() -> shadowOf(doctorSignup).peekNextStartedActivity() != null);
         // sign-up opens the patient dashboard whatever the role; the role counts from the next login on
         dashboard = Flow.next(doctorSignup, DashboardActivity.class);
         assertEquals("2", stored.getString("USER_ROLE"));
         assertEquals("Dora", stored.getString("USER_NAME"));
 
-        Flow.click(dashboard, R.id.image);
-        Flow.pick("Logout");
+        Ui.click(dashboard, R.id.image);
+        Ui.menu("Logout");
         main = Flow.next(dashboard, MainActivity.class);
-        Flow.click(main, R.id.btn_login);
+        Ui.click(main, R.id.btn_login);
         LoginActivity login = Flow.next(main, LoginActivity.class);
         Flow.logIn(login, doctor, "pw2");
         DoctorDashboardActivity doctorDashboard = Flow.next(login, DoctorDashboardActivity.class);
 
-        Flow.click(doctorDashboard, R.id.menu);
-        Flow.pick("Logout");
+        Ui.click(doctorDashboard, R.id.menu);
+        Ui.menu("Logout");
         login = Flow.next(doctorDashboard, LoginActivity.class);
         Flow.logIn(login, patient, "pw1");
         Flow.next(login, DashboardActivity.class);
@@ -85,16 +86,16 @@ public class SignupTest {
                 {"Al", "Lee", "a@example.com", "", "Please enter password."}};
         for (String[] c : cases) {
             fill(signup, c[0], c[1], c[2], c[3]);
-            Flow.click(signup, R.id.btn_sign_up);
+            Ui.click(signup, R.id.btn_sign_up);
             assertEquals(c[4], TestServer.alert());
         }
 
         fill(signup, "Al", "Lee", Flow.account("Al", "3"), "pw");
-        Flow.click(signup, R.id.btn_sign_up);
+        Ui.click(signup, R.id.btn_sign_up);
         TestServer.await(() -> "This email is already registered.".equals(TestServer.alert()));
         assertNull(shadowOf(signup).getNextStartedActivity());
 
-        Flow.click(signup, R.id.btn_login);
+        Ui.click(signup, R.id.btn_login);
         Flow.next(signup, LoginActivity.class);
     }
 }

@@ -2,13 +2,13 @@ package com.garratec.account;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.facebook.FacebookActivity;
 import com.garratec.LoginActivity;
 import com.garratec.R;
 import com.garratec.SignupActivity;
 import com.garratec.TestServer;
+import com.garratec.Ui;
 import com.garratec.doctor.main.DoctorDashboardActivity;
 import com.garratec.patient.main.DashboardActivity;
 import com.garratec.utils.FacebookUtils;
@@ -46,11 +46,11 @@ public class SocialLoginTest {
 
     /** Taps Google, checks the SDK's sign-in screen was asked for, and answers it with the result. */
     private static void google(Activity activity, int resultCode, Intent result) {
-        Flow.click(activity, R.id.btn_google);
+        Ui.click(activity, R.id.btn_google);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(SignInHubActivity.class.getName(), started.getComponent().getClassName());
         shadowOf(activity).receiveResult(started, resultCode, result);
-        shadowOf(Looper.getMainLooper()).idle();
+        Ui.idle();
     }
 
     /** What Google's sign-in screen returns for the account (built with the SDK's own account parser). */
@@ -62,7 +62,7 @@ public class SocialLoginTest {
 
     /** Taps Facebook, checks the SDK's login screen was started; answers the listener the screen set. */
     private static FacebookUtils.FaceBookListener facebook(Activity activity) throws Exception {
-        Flow.click(activity, R.id.btn_facebook);
+        Ui.click(activity, R.id.btn_facebook);
         assertEquals(FacebookActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         Field utils = activity.getClass().getDeclaredField("facebookUtils");
         utils.setAccessible(true);
@@ -115,7 +115,7 @@ public class SocialLoginTest {
 
         stored.clearData(signup); // a new visitor
         SignupActivity patientSignup = Flow.signupScreen();
-        Flow.click(patientSignup, R.id.btn_patient);
+        Ui.click(patientSignup, R.id.btn_patient);
         facebook(patientSignup).onUserInfo(graphUser("Pia", "Ray", "pia." + System.nanoTime() + "@example.com"));
         opened(patientSignup, DashboardActivity.class);
         assertEquals("3", stored.getString("USER_ROLE"));
@@ -124,11 +124,11 @@ public class SocialLoginTest {
     @Test
     public void cancelledOrFailedSignInsAlertAndStayPut() throws Exception {
         LoginActivity login = Flow.loginScreen();
-        Flow.click(login, R.id.btn_facebook);
+        Ui.click(login, R.id.btn_facebook);
         Intent facebookLogin = shadowOf(login).getNextStartedActivity();
         shadowOf(login).receiveResult(facebookLogin, Activity.RESULT_CANCELED, null);
         assertEquals("Login cancel.", TestServer.alert());
-        Flow.click(login, R.id.btn_facebook);
+        Ui.click(login, R.id.btn_facebook);
         shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
         assertEquals("Login error.", TestServer.alert());
 

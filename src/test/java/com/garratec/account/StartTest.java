@@ -9,7 +9,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Start: the launcher routes by the stored login after its delay. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,10 +23,10 @@ public class StartTest {
     public void launcherRoutesVisitorPatientAndDoctor() throws Exception {
         Flow.next(Flow.launch(), WelcomeActivity.class);
 
-        TestServer.signIn(RuntimeEnvironment.getApplication(), TestServer.register("Pat", "Lee", "3"), "3");
+        TestServer.signIn(TestServer.register("Pat", "Lee", "3"), "3");
         Flow.next(Flow.launch(), DashboardActivity.class);
 
-        TestServer.signIn(RuntimeEnvironment.getApplication(), TestServer.register("Doc", "Lee", "2"), "2");
+        TestServer.signIn(TestServer.register("Doc", "Lee", "2"), "2");
         Flow.next(Flow.launch(), DoctorDashboardActivity.class);
     }
 }

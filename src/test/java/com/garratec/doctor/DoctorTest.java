@@ -2,17 +2,16 @@ package com.garratec.doctor;
 
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.CompoundButton;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.garratec.R;
 import com.garratec.TestServer;
+import com.garratec.Ui;
 import com.garratec.doctor.fragment.DoctorDashboardFragment;
 import com.garratec.doctor.fragment.LookAtPatientList;
 import com.garratec.doctor.main.DoctorDashboardActivity;
@@ -40,19 +39,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The doctor's side, from DoctorDashboardActivity: shared patients, their journey, roadmap and records; sends. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,8 +78,7 @@ public class DoctorTest {
         String patient = TestServer.register(first, "Shared", "3");
         grant(patient, doctor, "1");
         grant(TestServer.register(first, "Private", "3"), doctor, "0");
-        TestServer.signIn(RuntimeEnvironment.getApplication(), doctor, "2");
-        activity = Robolectric.buildActivity(DoctorDashboardActivity.class).setup().get();
+        activity = Ui.dashboard(doctor, "2");
         return patient;
     }
 
@@ -93,16 +86,10 @@ public class DoctorTest {
         return TestServer.shown(activity);
     }
 
-    /** Clicks the view and lets the main looper run. */
-    void tap(View view) {
-        view.performClick();
-        shown();
-    }
-
     /** Clicks the view and answers the screen it opens, once shown. */
     Fragment open(View view) throws Exception {
         Fragment before = shown();
-        tap(view);
+        Ui.click(view);
         TestServer.await(() -> shown() != before);
         return shown();
     }
@@ -145,23 +132,9 @@ public class DoctorTest {
         return ((TextView) v(path)).getText().toString();
     }
 
-    /**
-     * Types two letters of the name (the second starts the lookup) and picks the first suggestion,
-     * then waits for the lookup the picked text starts, as lookups never overlap.
-     */
+    /** Types two letters of the name (the second starts the lookup) and picks the first suggestion. */
     void pick(String path, String name) throws Exception {
-        AutoCompleteTextView field = (AutoCompleteTextView) v(path);
-        field.requestFocus();
-        field.setText(name.substring(0, 1));
-        field.append(name.substring(1, 2));
-        TestServer.await(() -> field.getAdapter() != null && field.getAdapter().getCount() > 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertTrue(field.isPopupShowing());
-        ListAdapter suggested = field.getAdapter();
-        field.setListSelection(0);
-        field.performCompletion();
-        assertEquals(name, field.getText().toString());
-        TestServer.await(() -> field.getAdapter() != suggested);
+        assertEquals(name, Ui.suggest(shown(), (AutoCompleteTextView) v(path), name.substring(0, 1), name.substring(0, 2)));
     }
 
     @Test
@@ -197,7 +170,7 @@ public class DoctorTest {
         back();
         back();
         assertTrue(open(v("headeralt.email")) instanceof SendMailFragment);
-        tap(v("submit"));
+        Ui.click(v("submit"));
         assertEquals("Please enter name.", TestServer.alert());
         ((TextView) v("name")).setText("Dr Hale");
         ((TextView) v("email")).setText("hale@example.com");
@@ -221,7 +194,7 @@ public class DoctorTest {
         assertTrue(open(v("immunizations")) instanceof ImmunizationsCategory);
         open(row(0, "mainLayout"));
         assertEquals("8-5-2020", ((TextView) row(0, "date")).getText().toString());
-        tap(row(0, "applicable"));
+        Ui.click(row(0, "applicable"));
         assertTrue(((CompoundButton) row(0, "applicable")).isChecked());
     }
 
@@ -267,16 +240,16 @@ public class DoctorTest {
     public void doctorSendsFormsToAPatientPickedByName() throws Exception {
         setUpDoctor("Sabine");
         open(row(1, "mainLayout"));
-        tap(v("submit"));
+        Ui.click(v("submit"));
         assertEquals("Please enter first name.", TestServer.alert());
         pick("edFirstName", "Sabine");
         pick("edLastName", "Private");
         assertTrue(text("edEmail").startsWith("sabine."));
-        tap(v("submit"));
+        Ui.click(v("submit"));
         assertEquals("Please select forms.", TestServer.alert());
-        tap(v("hbi"));
-        tap(v("roadmap"));
-        tap(v("submit"));
+        Ui.click(v("hbi"));
+        Ui.click(v("roadmap"));
+        Ui.click(v("submit"));
         assertEquals("Please enter message.", TestServer.alert());
         ((TextView) v("message")).setText("Please fill these in.");
         assertTrue(open(v("submit")) instanceof DoctorDashboardFragment);
@@ -288,11 +261,11 @@ public class DoctorTest {
         for (int position : new int[]{2, 3}) {
             open(row(position, "mainLayout"));
             pick("edFirstName", "Tamsin");
-            tap(v("submit"));
+            Ui.click(v("submit"));
             assertEquals("Please enter last name.", TestServer.alert());
             pick("edLastName", "Shared");
             assertTrue(text("email").startsWith("tamsin."));
-            tap(v("submit"));
+            Ui.click(v("submit"));
             assertEquals("Please enter message.", TestServer.alert());
             ((TextView) v("message")).setText("Have a look.");
             assertTrue(open(v("submit")) instanceof DoctorDashboardFragment);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.garratec.R;
 import com.garratec.TestServer;
+import com.garratec.Ui;
 import com.garratec.databinding.FragmentFormListBinding;
 import com.garratec.databinding.FragmentFormQuizQueListBinding;
 import com.garratec.databinding.FragmentFormResultBinding;
@@ -21,7 +22,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -62,8 +62,7 @@ public class FormsTest {
 
     @Test
     public void patientFillsHbiPageByPageAndSeesScoreAndAnswers() throws Exception {
-        login("Hana", "3");
-        DashboardActivity activity = Robolectric.setupActivity(DashboardActivity.class);
+        DashboardActivity activity = Ui.dashboard(TestServer.register("Hana", "Tester", "3"), "3");
         activity.findViewById(R.id.btn_forms).performClick();
         Screens.<FragmentFormListBinding>screen(activity).hbi.performClick();
         FragmentFormQuizQueListBinding form = screen(activity);
@@ -90,7 +89,7 @@ public class FormsTest {
 
     @Test
     public void patientSeesPastResultsOfEachFormByDate() throws Exception {
-        String user = login("Omar", "3");
+        String user = TestServer.register("Omar", "Tester", "3");
         String[] types = {"HBI", "SIBDQ", "PHQ-9", "SCAI", "HBI"};
         int[] buttons = {R.id.btn_hbi, R.id.btn_sibdq, R.id.btn_phq, R.id.btn_sccai};
         String[] scores = new String[5], answers = new String[5];
@@ -102,7 +101,7 @@ public class FormsTest {
                     "question_id", question.getString("question_id"), "ans_id", option.getString("option_id")).getInt("score");
             answers[i] = question.getString("question") + "|" + option.getString("options") + "|";
         }
-        DashboardActivity activity = Robolectric.setupActivity(DashboardActivity.class);
+        DashboardActivity activity = Ui.dashboard(user, "3");
         activity.findViewById(R.id.btn_forms).performClick();
         String today = LocalDate.now().format(DateTimeFormatter.ofPattern("M-d-yyyy"));
         for (int i = 0; i < 4; i++) {
@@ -110,8 +109,8 @@ public class FormsTest {
             FragmentFormResultBinding results = screen(activity);
             RowFormResultBinding row = row(results.recyclerView, 0);
             assertEquals(i == 0 ? 2 : 1, results.recyclerView.getAdapter().getItemCount()); // HBI twice today
-            assertEquals(today + "|" + types[i] + "|" + scores[i] + "|", texts(row.getRoot()));
-            assertTrue(i > 0 || texts(row(results.recyclerView, 1).getRoot()).startsWith("|HBI|"));
+            assertEquals(today + "|" + types[i] + "|" + scores[i] + "|", Ui.texts(row.getRoot(), "|"));
+            assertTrue(i > 0 || Ui.texts(row(results.recyclerView, 1).getRoot(), "|").startsWith("|HBI|"));
             row.result.performClick();
             String shown = texts(Screens.<FragmentFormResultQuestionBinding>screen(activity).recyclerView);
             assertTrue(shown, shown.startsWith(answers[i]));

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.garratec.R;
 import com.garratec.TestServer;
+import com.garratec.Ui;
 import com.garratec.databinding.FragmentQuizBinding;
 import com.garratec.databinding.FragmentQuizQueListBinding;
 import com.garratec.databinding.RowQuizCatBinding;
@@ -56,7 +57,7 @@ public class QuizTest {
             RowQuizResultBinding row = row(quiz.recyclerView, i);
             boolean right = questions.getJSONObject(i).getJSONArray("answers").getJSONObject(0).getString("quizzes_correct_option").equals("1");
             assertEquals(right ? R.drawable.tick : R.drawable.wrong, shadowOf(row.correct.getDrawable()).getCreatedFromResId());
-            assertTrue(texts(row.getRoot()).startsWith(questions.getJSONObject(i).getString("quizzes_question")));
+            assertTrue(Ui.texts(row.getRoot(), "|").startsWith(questions.getJSONObject(i).getString("quizzes_question")));
         }
         assertEquals(View.VISIBLE, quiz.nextTitle.getVisibility());
         quiz.btnNo.performClick();

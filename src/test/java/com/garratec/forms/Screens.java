@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import com.garratec.R;
 import com.garratec.TestServer;
+import com.garratec.Ui;
 import com.garratec.WelcomeActivity;
 import com.garratec.patient.main.DashboardActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,13 +35,6 @@ final class Screens {
         return Robolectric.buildActivity(DashboardActivity.class, next).setup().get();
     }
 
-    /** A new account of the role, logged in; answers its user_id. */
-    static String login(String first, String role) throws Exception {
-        String id = TestServer.register(first, "Tester", role);
-        TestServer.signIn(RuntimeEnvironment.getApplication(), id, role);
-        return id;
-    }
-
     /** The binding of the screen shown in content_main. */
     static <T extends ViewDataBinding> T screen(FragmentActivity activity) {
         return DataBindingUtil.getBinding(TestServer.shown(activity).getView());
@@ -57,21 +50,12 @@ final class Screens {
         return row;
     }
 
-    /** The texts of the view and its children, each followed by "|". */
-    static String texts(View view) {
-        StringBuilder all = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "|" : "");
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            all.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return all.toString();
-    }
-
-    /** The texts of all the list's rows. */
+    /** The texts of all the list's rows, each followed by "|". */
     static String texts(RecyclerView list) throws Exception {
         TestServer.await(() -> list.getAdapter() != null);
         StringBuilder all = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            all.append(texts(row(list, i).getRoot()));
+            all.append(Ui.texts(row(list, i).getRoot(), "|"));
         }
         return all.toString();
     }

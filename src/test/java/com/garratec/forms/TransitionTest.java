@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.garratec.R;
 import com.garratec.TestServer;
+import com.garratec.Ui;
 import com.garratec.databinding.FragmentSendMailBinding;
 import com.garratec.databinding.FragmentTransirionFormBinding;
 import com.garratec.databinding.FragmentTransitionAnswersBinding;
@@ -24,7 +25,6 @@ import com.garratec.patient.main.DashboardActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -106,8 +106,8 @@ public class TransitionTest {
 
     @Test
     public void patientAnswersTwoCategoriesAndPrintsTheResults() throws Exception {
-        String user = login("Tara", "3");
-        DashboardActivity activity = Robolectric.setupActivity(DashboardActivity.class);
+        String user = TestServer.register("Tara", "Tester", "3");
+        DashboardActivity activity = Ui.dashboard(user, "3");
         activity.findViewById(R.id.btn_ready).performClick();
         FragmentTransirionFormBinding form = screen(activity);
         TestServer.await(() -> form.edFirstName.length() > 0);
@@ -141,8 +141,8 @@ public class TransitionTest {
 
     @Test
     public void doctorAnswersTheLastCategoryAndEmailsTheResults() throws Exception {
-        String user = login("Dora", "2");
-        DoctorDashboardActivity activity = Robolectric.setupActivity(DoctorDashboardActivity.class);
+        String user = TestServer.register("Dora", "Tester", "2");
+        DoctorDashboardActivity activity = Ui.dashboard(user, "2");
         activity.findViewById(R.id.btn_ready).performClick();
         FragmentTransirionFormBinding form = screen(activity);
         TestServer.await(() -> form.edFirstName.length() > 0);

@@ -8,6 +8,7 @@ import android.widget.RadioButton;
 
 import com.garratec.R;
 import com.garratec.TestServer;
+import com.garratec.Ui;
 import com.garratec.patient.fragment.appointment.AddEditAppointment;
 import com.garratec.patient.fragment.appointment.AppQuestionList;
 import com.garratec.patient.fragment.appointment.AppointmentList;
@@ -29,12 +30,12 @@ import static org.junit.Assert.assertEquals;
 public class AppointmentTest {
 
     private static JSONArray saved() throws Exception {
-        return TestServer.post("next-appoinment-list.php", "user_id", Ui.user()).getJSONArray("appointment_list");
+        return TestServer.post("next-appoinment-list.php", "user_id", TestServer.user()).getJSONArray("appointment_list");
     }
 
     /** How many questions of the appointment the server holds an answer for. */
     private static int answered(JSONObject appointment) throws Exception {
-        JSONObject sets = TestServer.post("next-appoinment-list.php", "user_id", Ui.user(), "appointment_id",
+        JSONObject sets = TestServer.post("next-appoinment-list.php", "user_id", TestServer.user(), "appointment_id",
                 appointment.getString("appointment_id"), "diagnosed_name", "UC").getJSONObject("question_list");
         int count = 0;
         for (Iterator<String> set = sets.keys(); set.hasNext(); ) {
@@ -71,7 +72,7 @@ public class AppointmentTest {
 
     @Test
     public void patientAddsAnAppointmentAndAnswersTheUcQuestionnaire() throws Exception {
-        DashboardActivity activity = Ui.dashboard();
+        DashboardActivity activity = Ui.patient();
         Ui.gridRow(activity, 9);
         Ui.click(Ui.screen(activity, AppointmentList.class).getView().findViewById(R.id.add));
         View form = Ui.screen(activity, AddEditAppointment.class).getView();
@@ -105,12 +106,12 @@ public class AppointmentTest {
 
     @Test
     public void patientChangesAnswersThenEditsAndDeletesTheAppointment() throws Exception {
-        DashboardActivity activity = Ui.dashboard();
-        String id = TestServer.post("add-edit-next-apponment.php", "user_id", Ui.user(), "doctor_name", "Dr Gut", "appoinment_date",
+        DashboardActivity activity = Ui.patient();
+        String id = TestServer.post("add-edit-next-apponment.php", "user_id", TestServer.user(), "doctor_name", "Dr Gut", "appoinment_date",
                 "2-3-2027", "appoinment_time", "9:30 AM", "why", "Flare", "action", "add").getString("appoinment_id");
-        TestServer.post("add-edit-next-apponment.php", "user_id", Ui.user(), "appoinment_id", id, "question_type", "UC");
+        TestServer.post("add-edit-next-apponment.php", "user_id", TestServer.user(), "appoinment_id", id, "question_type", "UC");
         for (String[] answer : new String[][]{{"101", "1012"}, {"201", "2011"}, {"206", "2062,2063"}, {"401", "4012"}}) {
-            TestServer.post("add-edit-next-apponment.php", "user_id", Ui.user(), "appoinment_id", id, "question_id", answer[0], "option_id", answer[1]);
+            TestServer.post("add-edit-next-apponment.php", "user_id", TestServer.user(), "appoinment_id", id, "question_id", answer[0], "option_id", answer[1]);
         }
         Ui.gridRow(activity, 9);
         View list = Ui.screen(activity, AppointmentList.class).getView().findViewById(R.id.recyclerView);
@@ -134,7 +135,7 @@ public class AppointmentTest {
         Ui.click(((ViewGroup) last.findViewById(R.id.cb)).getChildAt(3));
         Ui.click(last.findViewById(R.id.btn_done));
         Ui.settle();
-        JSONArray scai = TestServer.post("next-appoinment-list.php", "user_id", Ui.user(), "appointment_id", id, "diagnosed_name", "UC")
+        JSONArray scai = TestServer.post("next-appoinment-list.php", "user_id", TestServer.user(), "appointment_id", id, "diagnosed_name", "UC")
                 .getJSONObject("question_list").getJSONArray("SCAI");
         assertEquals("More than 9|" + scai.getJSONObject(5).getString("current_ans"), Ui.text(first, R.id.answer) + "|" + Ui.text(last, R.id.answer));
         assertEquals("2014|2062,2063,2064|6", scai.getJSONObject(0).getString("current_option_id") + "|"
@@ -158,7 +159,7 @@ public class AppointmentTest {
 
     @Test
     public void theFormAndTheQuestionnaireWantEveryAnswer() throws Exception {
-        DashboardActivity activity = Ui.dashboard();
+        DashboardActivity activity = Ui.patient();
         Ui.click(activity.findViewById(R.id.float_menu));
         Ui.click(activity.findViewById(R.id.fl_next_appointment));
         View form = Ui.screen(activity, AddEditAppointment.class).getView();

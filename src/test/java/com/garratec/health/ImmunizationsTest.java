@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.garratec.R;
 import com.garratec.TestServer;
+import com.garratec.Ui;
 import com.garratec.patient.fragment.immunizations.AddEditImmunization;
 import com.garratec.patient.fragment.immunizations.ImmunizationsCategory;
 import com.garratec.patient.fragment.immunizations.ImmunizationsList;
@@ -27,7 +28,7 @@ public class ImmunizationsTest {
 
     /** The patient's answer for a vaccine, as list-immunization.php gives it. */
     private static JSONObject vaccine(int category, int index) throws Exception {
-        return TestServer.post("list-immunization.php", "user_id", Ui.user()).getJSONArray("immunization_category")
+        return TestServer.post("list-immunization.php", "user_id", TestServer.user()).getJSONArray("immunization_category")
                 .getJSONObject(category).getJSONArray("immunization_list").getJSONObject(index);
     }
 
@@ -40,11 +41,11 @@ public class ImmunizationsTest {
 
     @Test
     public void patientRecordsDosesAndSeesThemOnTheRoadmap() throws Exception {
-        DashboardActivity activity = Ui.dashboard();
+        DashboardActivity activity = Ui.patient();
         Ui.gridRow(activity, 5);
         View categories = Ui.screen(activity, ImmunizationsCategory.class).getView().findViewById(R.id.recyclerView);
         TestServer.await(() -> Ui.rows(categories) > 1);
-        assertEquals("Pneumonia and hepatitis", Ui.texts(Ui.row(categories, 1)));
+        assertEquals("Pneumonia and hepatitis", Ui.texts(Ui.row(categories, 1), ""));
         Ui.click(Ui.row(categories, 0).findViewById(R.id.mainLayout));
         View list = Ui.screen(activity, ImmunizationsList.class).getView().findViewById(R.id.recyclerView);
         assertEquals("Influenza (inactivated)|Date|false|false", Ui.text(Ui.row(list, 0), R.id.name) + "|" + shown(list, 0));
@@ -80,7 +81,7 @@ public class ImmunizationsTest {
 
     @Test
     public void notApplicableIsKeptAndNeverOverDue() throws Exception {
-        DashboardActivity activity = Ui.dashboard();
+        DashboardActivity activity = Ui.patient();
         Ui.click(activity.findViewById(R.id.float_menu));
         Ui.click(activity.findViewById(R.id.fl_immunizations));
         View categories = Ui.screen(activity, ImmunizationsCategory.class).getView().findViewById(R.id.recyclerView);

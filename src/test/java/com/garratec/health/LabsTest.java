@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.garratec.R;
 import com.garratec.TestServer;
+import com.garratec.Ui;
 import com.garratec.patient.fragment.labs.AddEditLabs;
 import com.garratec.patient.fragment.labs.LabsList;
 import com.garratec.patient.main.DashboardActivity;
@@ -24,12 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -44,24 +42,22 @@ import static org.robolectric.Shadows.shadowOf;
 public class LabsTest {
 
     private static JSONArray saved() throws Exception {
-        return TestServer.post("procedure_lab_list.php", "user_id", Ui.user()).getJSONArray("procedures_labs_list");
+        return TestServer.post("procedure_lab_list.php", "user_id", TestServer.user()).getJSONArray("procedures_labs_list");
     }
 
     private static String report(JSONObject lab) throws Exception {
-        try (InputStream in = new URL(lab.getString("report")).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        return new String(TestServer.get(lab.getString("report")), StandardCharsets.UTF_8);
     }
 
     /** Taps upload, then the image dialog's camera or gallery button. */
     private static void upload(View form, int button) {
         Ui.click(form.findViewById(R.id.upload));
-        Ui.click(ShadowDialog.getLatestDialog().findViewById(button));
+        Ui.dialog(button);
     }
 
     @Test
     public void patientAddsALabWithAPhotoThenSwapsItForAGalleryImage() throws Exception {
-        DashboardActivity activity = Ui.dashboard();
+        DashboardActivity activity = Ui.patient();
         ShadowActivity shadow = shadowOf(activity);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
@@ -106,13 +102,8 @@ public class LabsTest {
         assertFalse(view.findViewById(R.id.ed_name).isEnabled());
         Ui.click(view.findViewById(R.id.btn_done));
         Ui.type(view, R.id.ed_value, "12 mg/L");
-        File picked = new File(activity.getCacheDir(), "scan.png");
-        Files.write(picked.toPath(), "scan".getBytes(StandardCharsets.UTF_8));
-        upload(view, R.id.btn_gallery);
-        Intent chooser = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        Ui.idle();
+        Ui.click(view.findViewById(R.id.upload));
+        assertEquals(Intent.ACTION_CHOOSER, Ui.gallery(activity, "scan.png", "scan".getBytes(StandardCharsets.UTF_8)).getAction());
         Ui.click(view.findViewById(R.id.btn_done));
         View again = Ui.screen(activity, LabsList.class).getView().findViewById(R.id.recyclerView);
         TestServer.await(() -> Ui.rows(again) == 1);
@@ -127,7 +118,7 @@ public class LabsTest {
 
     @Test
     public void checksPermissionsAndARemovedImage() throws Exception {
-        DashboardActivity activity = Ui.dashboard();
+        DashboardActivity activity = Ui.patient();
         Ui.gridRow(activity, 11);
         Ui.click(Ui.screen(activity, LabsList.class).getView().findViewById(R.id.add));
         View form = Ui.screen(activity, AddEditLabs.class).getView();
@@ -154,12 +145,8 @@ public class LabsTest {
         assertEquals(99, shadowOf(activity).getLastRequestedPermission().requestCode);
         // a picked image that is removed again is not sent
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File picked = new File(activity.getCacheDir(), "scope.png");
-        Files.write(picked.toPath(), "scope".getBytes(StandardCharsets.UTF_8));
-        upload(form, R.id.btn_gallery);
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(picked)));
-        Ui.idle();
+        Ui.click(form.findViewById(R.id.upload));
+        Ui.gallery(activity, "scope.png", "scope".getBytes(StandardCharsets.UTF_8));
         Ui.click(form.findViewById(R.id.upload));
         assertEquals("Upload Image", Ui.text(form, R.id.upload));
         Ui.click(form.findViewById(R.id.btn_save));

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.garratec.R;
 import com.garratec.TestServer;
+import com.garratec.Ui;
 import com.garratec.patient.fragment.medicine.AddEditMedicine;
 import com.garratec.patient.fragment.medicine.MedicineList;
 import com.garratec.patient.main.DashboardActivity;
@@ -22,13 +23,13 @@ import static org.junit.Assert.assertEquals;
 public class MedicationTest {
 
     private static JSONArray saved() throws Exception {
-        return TestServer.post("list-medication.php", "user_id", Ui.user()).getJSONArray("medication_list");
+        return TestServer.post("list-medication.php", "user_id", TestServer.user()).getJSONArray("medication_list");
     }
 
     @Test
     public void patientAddsViewsEditsAndDeletesAMedication() throws Exception {
-        DashboardActivity activity = Ui.dashboard();
-        TestServer.post("add-edit-doctor.php", "user_id", Ui.user(), "first_name", "Ada", "last_name", "Gut", "action", "add");
+        DashboardActivity activity = Ui.patient();
+        TestServer.post("add-edit-doctor.php", "user_id", TestServer.user(), "first_name", "Ada", "last_name", "Gut", "action", "add");
         Ui.gridRow(activity, 8);
         Ui.click(Ui.screen(activity, MedicineList.class).getView().findViewById(R.id.add));
         View form = Ui.screen(activity, AddEditMedicine.class).getView();
@@ -59,7 +60,7 @@ public class MedicationTest {
         View list = Ui.screen(activity, MedicineList.class).getView().findViewById(R.id.recyclerView);
         TestServer.await(() -> Ui.rows(list) == 1);
         JSONObject medicine = saved().getJSONObject(0);
-        String doctor = TestServer.post("doctor-list.php", "user_id", Ui.user()).getJSONArray("doctor_list").getJSONObject(0).getString("doctor_id");
+        String doctor = TestServer.post("doctor-list.php", "user_id", TestServer.user()).getJSONArray("doctor_list").getJSONObject(0).getString("doctor_id");
         assertEquals("Mesalamine|2 tablets|3-1-2024|6-30-2024|Capsule|mg|2|5|60|1|1|2|" + doctor + "|[\"08:00 AM\",\"08:30 PM\"]",
                 String.join("|", medicine.getString("medicine_name"), medicine.getString("dosage_frequency"),
                         medicine.getString("start_date"), medicine.getString("end_date"), medicine.getString("pill_type"),
@@ -93,7 +94,7 @@ public class MedicationTest {
 
     @Test
     public void theFormNamesTheFirstMissingOrWrongField() throws Exception {
-        DashboardActivity activity = Ui.dashboard();
+        DashboardActivity activity = Ui.patient();
         Ui.click(activity.findViewById(R.id.float_menu));
         Ui.click(activity.findViewById(R.id.fl_medication));
         View form = Ui.screen(activity, AddEditMedicine.class).getView();

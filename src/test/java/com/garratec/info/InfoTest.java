@@ -2,16 +2,12 @@ package com.garratec.info;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AlertDialog;
-import android.view.View;
 import android.webkit.WebView;
-import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import com.garratec.R;
 import com.garratec.TestServer;
+import com.garratec.Ui;
 import com.garratec.doctor.main.DoctorDashboardActivity;
 import com.garratec.patient.fragment.AboutUs;
 import com.garratec.patient.fragment.ContactUsFragment;
@@ -23,13 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
-
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,14 +43,13 @@ public class InfoTest {
     public void guestAndDoctorSendContactUs() throws Exception {
         DashboardActivity home = guest();
         home.findViewById(R.id.image).performClick();
-        assertFalse(menu().contains("View Profile"));
-        pick("Contact Us");
+        assertFalse(Ui.menu().contains("View Profile"));
+        Ui.menu("Contact Us");
         send(home);
 
-        TestServer.signIn(RuntimeEnvironment.getApplication(), TestServer.register("Cato", "Doc", "2"), "2");
-        DoctorDashboardActivity host = Robolectric.buildActivity(DoctorDashboardActivity.class).setup().get();
+        DoctorDashboardActivity host = Ui.dashboard(TestServer.register("Cato", "Doc", "2"), "2");
         host.findViewById(R.id.menu).performClick();
-        pick("Contact Us");
+        Ui.menu("Contact Us");
         send(host);
     }
 
@@ -69,9 +57,9 @@ public class InfoTest {
         Fragment contact = TestServer.shown(host);
         assertTrue(contact instanceof ContactUsFragment);
         fill(contact, "Gil", "Guest", "gil@example.com", "0123", "Where is my data kept?");
-        click(contact, "send");
+        Ui.click(contact, "send");
         TestServer.await(() -> "Your message has been successfully sent.".equals(TestServer.alert()));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.answer(DialogInterface.BUTTON_POSITIVE);
         assertFalse(TestServer.shown(host) instanceof ContactUsFragment);
     }
 
@@ -79,7 +67,7 @@ public class InfoTest {
     public void contactUsChecksEachField() throws Exception {
         DashboardActivity home = guest();
         home.findViewById(R.id.image).performClick();
-        pick("Contact Us");
+        Ui.menu("Contact Us");
         Fragment contact = TestServer.shown(home);
         String[][] cases = {
                 {"", "Guest", "gil@example.com", "0123", "Hi", "Please enter first name."},
@@ -89,7 +77,7 @@ public class InfoTest {
                 {"Gil", "Guest", "gil@example.com", "0123", "", "Please enter message."}};
         for (String[] c : cases) {
             fill(contact, c[0], c[1], c[2], c[3], c[4]);
-            click(contact, "send");
+            Ui.click(contact, "send");
             assertEquals(c[5], TestServer.alert());
         }
     }
@@ -98,56 +86,27 @@ public class InfoTest {
     public void helpPrivacyPolicyAndAbout() throws Exception {
         DashboardActivity home = guest();
         home.findViewById(R.id.image).performClick();
-        pick("Help");
+        Ui.menu("Help");
         Intent browser = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://app.example/help/", browser.getDataString());
 
         home.findViewById(R.id.image).performClick();
-        pick("Privacy policy");
+        Ui.menu("Privacy policy");
         Fragment privacy = TestServer.shown(home);
         assertTrue(privacy instanceof PrivacyPolicy);
-        assertTrue(shadowOf(this.<WebView>view(privacy, "webView")).getLastLoadedUrl().endsWith("/privacy_policy_api.php"));
+        assertTrue(shadowOf(Ui.<WebView>view(privacy, "webView")).getLastLoadedUrl().endsWith("/privacy_policy_api.php"));
 
         home.findViewById(R.id.btn_about_garratec).performClick();
         Fragment about = TestServer.shown(home);
         assertTrue(about instanceof AboutUs);
-        assertTrue(shadowOf(this.<WebView>view(about, "webView")).getLastLoadedUrl().endsWith("/about_api.php"));
-    }
-
-    private static List<String> menu() {
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < popup.getMenu().size(); i++) {
-            titles.add(popup.getMenu().getItem(i).getTitle().toString());
-        }
-        return titles;
-    }
-
-    private static void pick(String title) {
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(menu().indexOf(title)));
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(Ui.<WebView>view(about, "webView")).getLastLoadedUrl().endsWith("/about_api.php"));
     }
 
     private void fill(Fragment contact, String... values) throws Exception {
         String[] fields = {"fname", "lname", "email", "telephone", "message"};
         for (int i = 0; i < fields.length; i++) {
-            this.<TextView>view(contact, fields[i]).setText(values[i]);
+            Ui.type(contact, fields[i], values[i]);
         }
-    }
-
-    private void click(Fragment screen, String name) throws Exception {
-        this.<View>view(screen, name).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A view of the screen's binding, by its field name. */
-    @SuppressWarnings("unchecked")
-    private <T> T view(Fragment screen, String name) throws Exception {
-        Field binding = screen.getClass().getDeclaredField("binding");
-        binding.setAccessible(true);
-        Object views = binding.get(screen);
-        return (T) views.getClass().getField(name).get(views);
     }
 }

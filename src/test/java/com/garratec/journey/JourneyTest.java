@@ -16,6 +16,7 @@ import com.garratec.databinding.FragmentAddEditEventBinding;
 import com.garratec.databinding.RowAllergieBinding;
 import com.garratec.databinding.RowRoadmapBinding;
 import com.garratec.TestServer;
+import com.garratec.Ui;
 import com.garratec.patient.fragment.allergies.AllergiesList;
 import com.garratec.patient.fragment.allergies.AddEditAllergies;
 import com.garratec.patient.fragment.doctors.DoctorsList;
@@ -28,9 +29,7 @@ import com.garratec.patient.main.DashboardActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -55,8 +54,7 @@ public class JourneyTest {
     public void setUp() throws Exception {
         TestServer.start();
         user = TestServer.register("Jo", "Journey", "3");
-        TestServer.signIn(RuntimeEnvironment.getApplication(), user, "3");
-        activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        activity = Ui.dashboard(user, "3");
         dashboard = DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
     }
 
@@ -90,12 +88,6 @@ public class JourneyTest {
         return texts;
     }
 
-    private static View row(View screen, int list, int position) throws Exception {
-        RecyclerView recycler = screen.findViewById(list);
-        await(() -> recycler.getAdapter() != null && recycler.findViewHolderForAdapterPosition(position) != null);
-        return recycler.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void journeyShowsTheScoresAndRecordsOfTheYear() throws Exception {
         post("user-profile.php", "user_id", user, "first_name", "Jo", "last_name", "Journey", "dob", "1-1-" + (year - 30));
@@ -109,17 +101,17 @@ public class JourneyTest {
         TextView name = screen.findViewById(R.id.name);
         await(() -> name.getText().length() > 0);
         assertEquals("Jo Journey", name.getText().toString());
-        assertEquals("30", ((TextView) screen.findViewById(R.id.age)).getText().toString());
-        assertEquals("" + year, ((TextView) screen.findViewById(R.id.currYear)).getText().toString());
+        assertEquals("30", Ui.text(screen, R.id.age));
+        assertEquals("" + year, Ui.text(screen, R.id.currYear));
         List<String> sibdq = cells(screen.findViewById(R.id.sibdqViewPager), R.id.score);
         assertEquals(List.of("0", "0", "3\n2", "0"), sibdq.subList(0, 4));
         assertEquals("2", cells(screen.findViewById(R.id.hbiViewPager), R.id.score).get(2));
         assertEquals("1", cells(screen.findViewById(R.id.phqViewPager), R.id.score).get(2));
         assertEquals("1", cells(screen.findViewById(R.id.sccaiViewPager), R.id.score).get(2));
         // the months of each record are ticked (whatever today's day of the month)
-        View medication = row(screen, R.id.medicationHistory, 0).findViewById(R.id.viewPager);
+        View medication = Ui.awaitRow(screen.findViewById(R.id.medicationHistory), 0).findViewById(R.id.viewPager);
         assertEquals(".xxx........", String.join("", cells(medication, R.id.tick)));
-        View event = row(screen, R.id.majorEventsHistory, 0).findViewById(R.id.viewPager);
+        View event = Ui.awaitRow(screen.findViewById(R.id.majorEventsHistory), 0).findViewById(R.id.viewPager);
         assertEquals(".......x....", String.join("", cells(event, R.id.tick)));
         assertEquals(0, ((RecyclerView) screen.findViewById(R.id.majorSurgeries)).getAdapter().getItemCount());
 
@@ -128,7 +120,7 @@ public class JourneyTest {
         Dialog dates = ShadowDialog.getLatestDialog();
         RecyclerView list = dates.findViewById(R.id.recyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals(date(3, 20), ((TextView) row(dates.getWindow().getDecorView(), R.id.recyclerView, 1).findViewById(R.id.dates)).getText().toString());
+        assertEquals(date(3, 20), Ui.text(Ui.awaitRow(list, 1), R.id.dates));
         dates.findViewById(R.id.btn_close).performClick();
         assertTrue(!dates.isShowing());
 
@@ -152,16 +144,16 @@ public class JourneyTest {
         View screen = open(dashboard.btnGarraTecJourney);
         View sibdq = screen.findViewById(R.id.sibdqViewPager);
         RecyclerView eim = screen.findViewById(R.id.eimIllness);
-        await(() -> eim.getAdapter() != null && eim.getAdapter().getItemCount() == 1);
+        await(() -> Ui.rows(eim) == 1);
         screen.findViewById(R.id.right).performClick();
-        assertEquals("" + (year + 1), ((TextView) screen.findViewById(R.id.currYear)).getText().toString());
+        assertEquals("" + (year + 1), Ui.text(screen, R.id.currYear));
         await(() -> cells(sibdq, R.id.score).get(2).equals("0"));
         // the EIM, still running, is there the next year too
         assertEquals(1, eim.getAdapter().getItemCount());
         screen.findViewById(R.id.left).performClick();
         await(() -> cells(sibdq, R.id.score).get(2).equals("3"));
         screen.findViewById(R.id.left).performClick();
-        assertEquals("" + (year - 1), ((TextView) screen.findViewById(R.id.currYear)).getText().toString());
+        assertEquals("" + (year - 1), Ui.text(screen, R.id.currYear));
         await(() -> eim.getAdapter().getItemCount() == 0);
         for (int id : new int[]{R.id.hbiViewPager, R.id.sibdqViewPager, R.id.phqViewPager, R.id.sccaiViewPager}) {
             assertEquals(12, cells(screen.findViewById(id), R.id.score).stream().filter("0"::equals).count());
@@ -190,7 +182,7 @@ public class JourneyTest {
         }
         View list = open(screen.findViewById(R.id.allergies));
         assertTrue(TestServer.shown(activity) instanceof AllergiesList);
-        RowAllergieBinding allergy = DataBindingUtil.getBinding(row(list, R.id.recyclerView, 0));
+        RowAllergieBinding allergy = DataBindingUtil.getBinding(Ui.awaitRow(list.findViewById(R.id.recyclerView), 0));
         assertEquals(View.INVISIBLE, allergy.delete.getVisibility());
         View record = open(allergy.mainLayout);
         assertTrue(TestServer.shown(activity) instanceof AddEditAllergies);
@@ -206,17 +198,16 @@ public class JourneyTest {
                 "first_diagnosed_description", "Crohn's", "action", "add");
         View screen = open(dashboard.btnRoadmap);
         assertTrue(TestServer.shown(activity) instanceof RoadmapList);
-        row(screen, R.id.recyclerView, 2);
         RecyclerView recycler = screen.findViewById(R.id.recyclerView);
+        Ui.awaitRow(recycler, 2);
         assertEquals(3, recycler.getAdapter().getItemCount());
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
-            titles.add(((RowRoadmapBinding) DataBindingUtil.getBinding(row(screen, R.id.recyclerView, i))).assistant.getText().toString());
+            titles.add(((RowRoadmapBinding) DataBindingUtil.getBinding(Ui.awaitRow(recycler, i))).assistant.getText().toString());
         }
         assertEquals(List.of("First diagnosed", "Flare", "Run 5k"), titles);
-        row(screen, R.id.recyclerView, 1).performClick();
-        await(() -> TestServer.shown(activity) instanceof AddEditEvent);
-        View event = TestServer.shown(activity).getView();
+        Ui.awaitRow(recycler, 1).performClick();
+        View event = Ui.screen(activity, AddEditEvent.class).getView();
         FragmentAddEditEventBinding binding = DataBindingUtil.getBinding(event);
         assertEquals("Flare", binding.edName.getText().toString());
         assertEquals(View.GONE, binding.btnDone.getVisibility());

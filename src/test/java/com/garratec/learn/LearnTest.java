@@ -5,28 +5,25 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garratec.QuickPlayActivity;
 import com.garratec.R;
 import com.garratec.TestServer;
+import com.garratec.Ui;
 import com.garratec.databinding.ActivityDashboardBinding;
 import com.garratec.databinding.ActivityDoctorDashboardBinding;
 import com.garratec.databinding.RowFeaturedVideoBinding;
 import com.garratec.databinding.RowTopicVideoBinding;
-import com.garratec.doctor.main.DoctorDashboardActivity;
 import com.garratec.patient.fragment.learn.LearnVideos;
 import com.garratec.patient.fragment.learn.SuggestVideo;
 import com.garratec.patient.fragment.learn.VideoDetail;
-import com.garratec.patient.main.DashboardActivity;
 import com.google.android.youtube.player.YouTubePlayerView;
 
 import org.junit.Before;
@@ -37,8 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
@@ -63,10 +58,7 @@ public class LearnTest {
 
     /** Signs a new patient or doctor in and opens Learn from their dashboard's button. */
     private View learn(String role) throws Exception {
-        String user = TestServer.register("Lee", "Learner", role);
-        TestServer.signIn(RuntimeEnvironment.getApplication(), user, role);
-        activity = role.equals("2") ? Robolectric.buildActivity(DoctorDashboardActivity.class).setup().get()
-                : Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        activity = Ui.dashboard(TestServer.register("Lee", "Learner", role), role);
         Object dashboard = DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
         (role.equals("2") ? ((ActivityDoctorDashboardBinding) dashboard).btnLearn : ((ActivityDashboardBinding) dashboard).btnLearn).performClick();
         assertTrue(shown(activity) instanceof LearnVideos);
@@ -75,23 +67,12 @@ public class LearnTest {
 
     private static RecyclerView list(View screen, int id, int count) throws Exception {
         RecyclerView list = screen.findViewById(id);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        await(() -> Ui.rows(list) == count);
         return list;
     }
 
-    private static View row(RecyclerView list, int position) throws Exception {
-        await(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static String topic(RecyclerView list, int position) throws Exception {
-        return ((TextView) ((ViewGroup) row(list, position)).getChildAt(1)).getText().toString();
-    }
-
-    /** Picks an item of the list dialog shown last. */
-    private static void pick(int position) {
-        ListView items = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        items.performItemClick(null, position, position);
+        return ((TextView) ((ViewGroup) Ui.awaitRow(list, position)).getChildAt(1)).getText().toString();
     }
 
     @Test
@@ -99,7 +80,7 @@ public class LearnTest {
         View screen = learn("3");
         list(screen, R.id.topic, 5);
         RecyclerView featured = list(screen, R.id.featured, 3);
-        ((RowFeaturedVideoBinding) DataBindingUtil.getBinding(row(featured, 1))).mainLayout.performClick();
+        ((RowFeaturedVideoBinding) DataBindingUtil.getBinding(Ui.awaitRow(featured, 1))).mainLayout.performClick();
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(QuickPlayActivity.class.getName(), play.getComponent().getClassName());
         Activity player = Robolectric.buildActivity(QuickPlayActivity.class, play).setup().get();
@@ -109,7 +90,7 @@ public class LearnTest {
     @Test
     public void doctorReadsATopicsDetailPage() throws Exception {
         View screen = learn("2");
-        ((RowTopicVideoBinding) DataBindingUtil.getBinding(row(list(screen, R.id.topic, 5), 2))).mainLayout.performClick();
+        ((RowTopicVideoBinding) DataBindingUtil.getBinding(Ui.awaitRow(list(screen, R.id.topic, 5), 2))).mainLayout.performClick();
         assertTrue(shown(activity) instanceof VideoDetail);
         String url = shadowOf((android.webkit.WebView) shown(activity).getView().findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/learn_detail_api.php?id=3"));
@@ -137,7 +118,7 @@ public class LearnTest {
         assertTrue(!dialog.isShowing());
 
         // VideoDetail's dialog opens a new list with the results
-        row(topics, 0).performClick();
+        Ui.awaitRow(topics, 0).performClick();
         shown(activity).getView().findViewById(R.id.filter).performClick();
         dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.ed_search)).setText("iron");
@@ -155,34 +136,30 @@ public class LearnTest {
         assertTrue(shown(activity) instanceof SuggestVideo);
         View form = shown(activity).getView();
         form.findViewById(R.id.topic_type).performClick();
-        pick(0);
+        Ui.pick(0);
         assertEquals(View.VISIBLE, form.findViewById(R.id.input).getVisibility());
         await(() -> {
             form.findViewById(R.id.topic_category).performClick();
             return ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getCount() == 4;
         });
-        pick(1);
+        Ui.pick(1);
         form.findViewById(R.id.garratec_category).performClick();
-        pick(0);
+        Ui.pick(0);
         String[][] texts = {{"" + R.id.ed_topic_title, "Biologics"}, {"" + R.id.topic_short_title, "Biologics 101"},
                 {"" + R.id.topic_short_description, "How they work"}, {"" + R.id.topic_description, "A nurse explains."},
                 {"" + R.id.topic_video_url, "https://youtu.be/Bio1ogics00"}};
         for (String[] text : texts) {
-            ((EditText) form.findViewById(Integer.parseInt(text[0]))).setText(text[1]);
+            Ui.type(form, Integer.parseInt(text[0]), text[1]);
         }
         // the thumbnail, picked from the gallery
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         form.findViewById(R.id.upload).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_gallery).performClick();
-        File image = File.createTempFile("thumb", ".png");
-        Files.write(image.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
-        assertEquals("Remove", ((TextView) form.findViewById(R.id.upload)).getText().toString());
+        Ui.gallery(activity, "thumb.png", new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        assertEquals("Remove", Ui.text(form, R.id.upload));
 
         form.findViewById(R.id.btn_suggest_video).performClick();
         await(() -> "Thank you for your valuable suggestion. You video request has been submitted to admin.".equals(TestServer.alert()));
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        Ui.dialog(android.R.id.button1);
         assertTrue(shown(activity) instanceof LearnVideos);
         List<Store.Row> kept = TestServer.rows("video_suggestion");
         Store.Row suggestion = kept.get(kept.size() - 1);

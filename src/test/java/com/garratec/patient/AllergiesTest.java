@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.garratec.R;
 import com.garratec.TestServer;
+import com.garratec.Ui;
 import com.garratec.databinding.FragmentSendMailBinding;
 import com.garratec.patient.fragment.DashboardFragment;
 import com.garratec.patient.fragment.SendMailFragment;
@@ -32,18 +33,18 @@ public class AllergiesTest extends RecordsPart1 {
     private void fill(String name, String importance, int hospitalized) {
         type(R.id.allergies, name, R.id.reaction, "rash", R.id.duration, "2 years");
         click(R.id.importance);
-        pick(importance);
+        Ui.pick(importance);
         click(hospitalized);
     }
 
     /** The prompt's message, or null when none is shown. */
     private String prompt() {
         View message = ShadowDialog.getLatestDialog().findViewById(R.id.message);
-        return message == null ? null : text(message);
+        return message == null ? null : Ui.texts(message, " ");
     }
 
     private void answer(int button) throws Exception {
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        Ui.dialog(button);
         loaded();
     }
 
@@ -63,7 +64,7 @@ public class AllergiesTest extends RecordsPart1 {
 
         openRow("Dust", 0);
         assertFalse(view(R.id.allergies).isEnabled());
-        assertEquals("No ", text(view(R.id.hospitalised)));
+        assertEquals("No ", Ui.texts(view(R.id.hospitalised), " "));
         click(R.id.btn_done);
         type(R.id.allergies, "House dust");
         save();
@@ -93,7 +94,7 @@ public class AllergiesTest extends RecordsPart1 {
         checks("Please enter allergy.", R.id.allergies, "x", "Please enter reaction.", R.id.reaction, "x",
                 "Please enter duration.", R.id.duration, "x", "Please select importance.");
         click(R.id.importance);
-        pick("medium");
+        Ui.pick("medium");
         assertTrue(save() instanceof DashboardFragment);
 
         row(0);

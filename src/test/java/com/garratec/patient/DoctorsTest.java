@@ -1,15 +1,13 @@
 package com.garratec.patient;
 
 import android.databinding.DataBindingUtil;
-import android.os.Looper;
 import android.view.View;
-import android.widget.AutoCompleteTextView;
 
 import com.garratec.R;
 import com.garratec.TestServer;
+import com.garratec.Ui;
 import com.garratec.databinding.FragmentSendMailBinding;
 import com.garratec.patient.fragment.DashboardFragment;
-import com.garratec.patient.fragment.doctors.AddEditDoctors;
 import com.garratec.patient.fragment.doctors.DoctorsList;
 
 import org.json.JSONArray;
@@ -17,41 +15,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Doctors (R6), granting a registered doctor access (R7), their print and email (S1, S2). */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorsTest extends RecordsPart1 {
 
-    /** Types the name's first letters, as a user does, and picks the first suggestion. */
-    private void suggest(int id, String name) throws Exception {
-        AutoCompleteTextView field = view(id);
-        // as a user waits for the list: while a lookup is out, the screen starts no other
-        Field calling = AddEditDoctors.class.getDeclaredField("callingAPI");
-        calling.setAccessible(true);
-        TestServer.await(() -> !calling.getBoolean(shown()));
-        field.requestFocus();
-        field.setText(name.substring(0, 1));
-        field.setText(name.substring(0, 2));
-        TestServer.await(() -> field.getAdapter() != null && field.getAdapter().getCount() > 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertTrue(field.isPopupShowing());
-        field.setListSelection(0);
-        field.performCompletion();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private void fill(String first, String last, String assistant, String specialist) {
         type(R.id.ed_first_name, first, R.id.ed_last_name, last, R.id.assistant, assistant);
         click(R.id.specialist);
-        pick(specialist);
+        Ui.pick(specialist);
     }
 
     /** The patients look-at-patient.php lists to the doctor. */
@@ -74,7 +51,7 @@ public class DoctorsTest extends RecordsPart1 {
 
         openRow("Sam", 0);
         assertFalse(view(R.id.ed_first_name).isEnabled());
-        assertEquals("Rheumatologist past ", text(view(R.id.specialist)) + text(view(R.id.status)));
+        assertEquals("Rheumatologist past ", Ui.texts(view(R.id.specialist), " ") + Ui.texts(view(R.id.status), " "));
         assertEquals(View.GONE, view(R.id.permission).getVisibility());
         click(R.id.btn_done);
         type(R.id.assistant, "Rob");
@@ -91,19 +68,19 @@ public class DoctorsTest extends RecordsPart1 {
         click(R.id.grantPermission);
         loaded();
         click(R.id.add);
-        suggest(R.id.ed_first_name, "Zora");
-        suggest(R.id.ed_last_name, "Zeller");
+        Ui.suggest(shown(), view(R.id.ed_first_name), "Z", "Zo");
+        Ui.suggest(shown(), view(R.id.ed_last_name), "Z", "Ze");
         assertEquals(View.VISIBLE, view(R.id.permission).getVisibility());
         click(R.id.yes);
         type(R.id.assistant, "Amy");
         click(R.id.specialist);
-        pick("Gastroenterologist");
+        Ui.pick("Gastroenterologist");
         assertEquals(0, patientsOf(doctor).length());
         save();
         assertEquals(patient, patientsOf(doctor).getJSONObject(0).getString("user_id"));
 
         openRow("Zora", 0);
-        assertEquals("Yes ", text(view(R.id.ed_permission)));
+        assertEquals("Yes ", Ui.texts(view(R.id.ed_permission), " "));
         click(R.id.btn_done);
         click(R.id.no);
         save();
@@ -117,7 +94,7 @@ public class DoctorsTest extends RecordsPart1 {
         checks("Please enter first name.", R.id.ed_first_name, "x", "Please enter last name.", R.id.ed_last_name, "x",
                 "Please enter assistant name.", R.id.assistant, "x", "Please enter specialist.");
         click(R.id.specialist);
-        pick("Nutritionist");
+        Ui.pick("Nutritionist");
         date(R.id.first_visit, 2021, 5, 2);
         date(R.id.last_visit, 2021, 5, 1);
         click(R.id.btn_save);

@@ -1,26 +1,18 @@
 package com.garratec.patient;
 
-import android.app.DatePickerDialog;
 import android.app.DownloadManager;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.garratec.R;
 import com.garratec.TestServer;
+import com.garratec.Ui;
 import com.garratec.patient.main.DashboardActivity;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,10 +28,8 @@ abstract class RecordsPart1 {
 
     @Before
     public void signInPatient() throws Exception {
-        TestServer.start();
-        patient = TestServer.register("Pat", "Ient", "3");
-        TestServer.signIn(RuntimeEnvironment.getApplication(), patient, "3");
-        activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        activity = Ui.patient();
+        patient = TestServer.user();
     }
 
     Fragment shown() {
@@ -48,8 +38,7 @@ abstract class RecordsPart1 {
 
     /** Taps the dashboard grid row at that position and waits for its list. */
     Fragment row(int position) throws Exception {
-        RecyclerView grid = view(R.id.recyclerView);
-        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Ui.gridRow(activity, position);
         return loaded();
     }
 
@@ -62,7 +51,7 @@ abstract class RecordsPart1 {
 
     /** Waits until the progress dialog of the screen's call has gone, and answers the screen then shown. */
     Fragment loaded() throws Exception {
-        TestServer.await(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) || !ShadowDialog.getLatestDialog().isShowing());
+        Ui.settle();
         return shown();
     }
 
@@ -71,35 +60,20 @@ abstract class RecordsPart1 {
     }
 
     void click(int id) {
-        view(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Ui.click(view(id));
     }
 
     /** Types each text into the field of the id before it: type(R.id.a, "x", R.id.b, "y"). */
     void type(Object... pairs) {
         for (int i = 0; i < pairs.length; i += 2) {
-            ((TextView) view((Integer) pairs[i])).setText((String) pairs[i + 1]);
+            Ui.type(shown().getView(), (Integer) pairs[i], (String) pairs[i + 1]);
         }
     }
 
     /** Taps the date field and sets the date in its picker (month 1-12). */
     void date(int id, int year, int month, int day) {
         click(id);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month - 1, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Picks the item of the list dialog shown. */
-    void pick(String item) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        for (int i = 0; i < dialog.getListView().getCount(); i++) {
-            if (dialog.getListView().getItemAtPosition(i).equals(item)) {
-                dialog.getListView().performItemClick(null, i, i);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Ui.date(year, month, day);
     }
 
     /**
@@ -128,7 +102,7 @@ abstract class RecordsPart1 {
 
     /** Answers "Yes" to the confirm shown and waits for the server. */
     void yes() throws Exception {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.answer(DialogInterface.BUTTON_POSITIVE);
         loaded();
     }
 
@@ -139,7 +113,7 @@ abstract class RecordsPart1 {
         list.layout(0, 0, 480, 4000);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(text(list.getChildAt(i)));
+            texts.add(Ui.texts(list.getChildAt(i), " "));
         }
         return texts;
     }
@@ -153,19 +127,7 @@ abstract class RecordsPart1 {
                 (id == 0 ? row : row.findViewById(id)).performClick();
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The texts in the view, each followed by a space. */
-    static String text(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + " ";
-        }
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            text.append(text(((ViewGroup) view).getChildAt(i)));
-        }
-        return text.toString();
+        Ui.idle();
     }
 
     /** Taps the header's print and checks that the DownloadManager was handed that URL. */

@@ -2,7 +2,6 @@ package com.garratec.profile;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -11,18 +10,15 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
 import android.widget.ImageView;
-import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import com.garratec.R;
 import com.garratec.TestServer;
+import com.garratec.Ui;
 import com.garratec.doctor.fragment.DoctorProfile;
 import com.garratec.doctor.main.DoctorDashboardActivity;
 import com.garratec.patient.fragment.profile.ChangePassword;
@@ -33,21 +29,16 @@ import com.garratec.utils.StoreUserData;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.URL;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -65,16 +56,14 @@ public class ProfileTest {
     }
 
     private Fragment patientProfile(String id) throws Exception {
-        TestServer.signIn(RuntimeEnvironment.getApplication(), id, "3");
-        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        return openProfile(home);
+        return openProfile(Ui.dashboard(id, "3"));
     }
 
     private Fragment openProfile(DashboardActivity home) throws Exception {
         home.findViewById(R.id.image).performClick();
-        menu("View Profile");
+        Ui.menu("View Profile");
         Fragment profile = TestServer.shown(home);
-        TestServer.await(() -> text(profile, "edFirstName").length() > 0);
+        TestServer.await(() -> Ui.text(profile, "edFirstName").length() > 0);
         return profile;
     }
 
@@ -82,17 +71,17 @@ public class ProfileTest {
     public void patientProfileShowsAndSaves() throws Exception {
         Fragment profile = patientProfile(TestServer.register("Prue", "Fil", "3"));
         assertTrue(profile instanceof PatientProfile);
-        assertEquals("Fil", text(profile, "edLastName"));
-        assertEquals("Prue", text(profile, "edNickName"));
-        assertTrue(text(profile, "edEmail").startsWith("prue."));
-        set(profile, "edCity", "Leeds");
-        set(profile, "edMobile", "0777");
+        assertEquals("Fil", Ui.text(profile, "edLastName"));
+        assertEquals("Prue", Ui.text(profile, "edNickName"));
+        assertTrue(Ui.text(profile, "edEmail").startsWith("prue."));
+        Ui.type(profile, "edCity", "Leeds");
+        Ui.type(profile, "edMobile", "0777");
         DashboardActivity home = (DashboardActivity) profile.getActivity();
-        click(profile, "btnDone");
+        Ui.click(profile, "btnDone");
         TestServer.await(() -> !(TestServer.shown(home) instanceof PatientProfile));
         Fragment again = openProfile(home);
-        assertEquals("Leeds", text(again, "edCity"));
-        assertEquals("0777", text(again, "edMobile"));
+        assertEquals("Leeds", Ui.text(again, "edCity"));
+        assertEquals("0777", Ui.text(again, "edMobile"));
     }
 
     @Test
@@ -111,22 +100,15 @@ public class ProfileTest {
         Fragment profile = patientProfile(TestServer.register("Pim", "Picture", "3"));
         Activity activity = profile.getActivity();
 
-        File picked = new File(activity.getCacheDir(), "picked.png");
         byte[] gallery = png(4);
-        try (OutputStream out = new FileOutputStream(picked)) {
-            out.write(gallery);
-        }
-        click(profile, "image");
-        dialogButton(R.id.btn_gallery);
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_CHOOSER, request.intent.getAction());
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Ui.click(profile, "image");
+        assertEquals(Intent.ACTION_CHOOSER, Ui.gallery(activity, "picked.png", gallery).getAction());
         String url = uploaded(activity);
-        assertArrayEquals(gallery, get(url));
+        assertArrayEquals(gallery, TestServer.get(url));
 
-        click(profile, "image");
-        dialogButton(R.id.btn_camera);
-        request = shadowOf(activity).getNextStartedActivityForResult();
+        Ui.click(profile, "image");
+        Ui.dialog(R.id.btn_camera);
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
         byte[] photo = png(6);
         // the camera writes the photo where EXTRA_OUTPUT (provider_paths' "external" root) points
@@ -139,12 +121,12 @@ public class ProfileTest {
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
         String second = uploaded(activity);
         assertFalse(second.equals(url));
-        assertArrayEquals(photo, get(second));
+        assertArrayEquals(photo, TestServer.get(second));
 
         // the stored picture is the one the profile shows next time
         activity.onBackPressed();
         Fragment again = openProfile((DashboardActivity) activity);
-        ImageView image = view(again, "image");
+        ImageView image = Ui.view(again, "image");
         TestServer.await(() -> image.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 6);
     }
@@ -153,15 +135,15 @@ public class ProfileTest {
     public void newPasswordLogsInAndTheOldOneNoLonger() throws Exception {
         String id = TestServer.register("Paul", "Word", "3");
         Fragment profile = patientProfile(id);
-        String email = text(profile, "edEmail");
+        String email = Ui.text(profile, "edEmail");
         FragmentActivity home = profile.getActivity();
-        click(profile, "password");
+        Ui.click(profile, "password");
         Fragment change = TestServer.shown(home);
         assertTrue(change instanceof ChangePassword);
-        set(change, "edOldPassword", "secret");
-        set(change, "edNewPass", "better");
-        click(change, "btnDone");
-        TestServer.await(() -> TestServer.shown(home) instanceof PatientProfile);
+        Ui.type(change, "edOldPassword", "secret");
+        Ui.type(change, "edNewPass", "better");
+        Ui.click(change, "btnDone");
+        Ui.screen(home, PatientProfile.class);
         assertTrue(TestServer.post("login.php", "user_email", email, "user_password", "better", "user_role", "")
                 .getBoolean("success"));
         assertFalse(TestServer.post("login.php", "user_email", email, "user_password", "secret", "user_role", "")
@@ -171,20 +153,20 @@ public class ProfileTest {
     @Test
     public void profileAndPasswordChecks() throws Exception {
         Fragment profile = patientProfile(TestServer.register("Cora", "Check", "3"));
-        set(profile, "edFirstName", "");
-        click(profile, "btnDone");
+        Ui.type(profile, "edFirstName", "");
+        Ui.click(profile, "btnDone");
         assertEquals("Please enter first name.", TestServer.alert());
-        set(profile, "edFirstName", "Cora");
-        set(profile, "edLastName", " ");
-        click(profile, "btnDone");
+        Ui.type(profile, "edFirstName", "Cora");
+        Ui.type(profile, "edLastName", " ");
+        Ui.click(profile, "btnDone");
         assertEquals("Please enter last name.", TestServer.alert());
 
         FragmentActivity home = profile.getActivity();
-        click(profile, "password");
+        Ui.click(profile, "password");
         Fragment change = TestServer.shown(home);
-        set(change, "edOldPassword", "wrong");
-        set(change, "edNewPass", "better");
-        click(change, "btnDone");
+        Ui.type(change, "edOldPassword", "wrong");
+        Ui.type(change, "edNewPass", "better");
+        Ui.click(change, "btnDone");
         TestServer.await(() -> "Your old password is wrong.".equals(TestServer.alert()));
         assertTrue(TestServer.shown(home) instanceof ChangePassword);
     }
@@ -192,51 +174,44 @@ public class ProfileTest {
     @Test
     public void doctorProfileShowsSavesPictureAndPassword() throws Exception {
         String id = TestServer.register("Dora", "Profil", "2");
-        TestServer.signIn(RuntimeEnvironment.getApplication(), id, "2");
-        DoctorDashboardActivity host = Robolectric.buildActivity(DoctorDashboardActivity.class).setup().get();
+        DoctorDashboardActivity host = Ui.dashboard(id, "2");
         host.findViewById(R.id.image).performClick();
         Fragment profile = TestServer.shown(host);
         assertTrue(profile instanceof DoctorProfile);
-        TestServer.await(() -> text(profile, "edFirstName").length() > 0);
-        assertEquals("Profil", text(profile, "edLastName"));
-        set(profile, "edPrefix", "Dr.");
-        set(profile, "edAffilation", "St Mary's");
-        click(profile, "specialist");
+        TestServer.await(() -> Ui.text(profile, "edFirstName").length() > 0);
+        assertEquals("Profil", Ui.text(profile, "edLastName"));
+        Ui.type(profile, "edPrefix", "Dr.");
+        Ui.type(profile, "edAffilation", "St Mary's");
+        Ui.click(profile, "specialist");
         TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null
                 && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount() > 0);
         AlertDialog list = (AlertDialog) ShadowDialog.getLatestDialog();
         String speciality = (String) list.getListView().getItemAtPosition(0);
         shadowOf(list.getListView()).performItemClick(0);
-        assertEquals(speciality, text(profile, "specialist"));
-        click(profile, "btnDone");
+        assertEquals(speciality, Ui.text(profile, "specialist"));
+        Ui.click(profile, "btnDone");
         TestServer.await(() -> !(TestServer.shown(host) instanceof DoctorProfile));
         host.findViewById(R.id.image).performClick();
         Fragment again = TestServer.shown(host);
-        TestServer.await(() -> text(again, "edFirstName").length() > 0);
-        assertEquals("Dr.", text(again, "edPrefix"));
-        assertEquals("St Mary's", text(again, "edAffilation"));
-        assertEquals(speciality, text(again, "specialist"));
+        TestServer.await(() -> Ui.text(again, "edFirstName").length() > 0);
+        assertEquals("Dr.", Ui.text(again, "edPrefix"));
+        assertEquals("St Mary's", Ui.text(again, "edAffilation"));
+        assertEquals(speciality, Ui.text(again, "specialist"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File picked = new File(host.getCacheDir(), "doctor.png");
         byte[] picture = png(5);
-        try (OutputStream out = new FileOutputStream(picked)) {
-            out.write(picture);
-        }
-        click(again, "image");
-        dialogButton(R.id.btn_gallery);
-        ShadowActivity.IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
-        shadowOf(host).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        assertArrayEquals(picture, get(uploaded(host)));
+        Ui.click(again, "image");
+        Ui.gallery(host, "doctor.png", picture);
+        assertArrayEquals(picture, TestServer.get(uploaded(host)));
 
-        String email = text(again, "edEmail");
-        click(again, "password");
+        String email = Ui.text(again, "edEmail");
+        Ui.click(again, "password");
         Fragment change = TestServer.shown(host);
-        set(change, "edOldPassword", "secret");
-        set(change, "edNewPass", "newer");
-        click(change, "btnDone");
-        TestServer.await(() -> TestServer.shown(host) instanceof DoctorProfile);
+        Ui.type(change, "edOldPassword", "secret");
+        Ui.type(change, "edNewPass", "newer");
+        Ui.click(change, "btnDone");
+        Ui.screen(host, DoctorProfile.class);
         assertTrue(TestServer.post("login.php", "user_email", email, "user_password", "newer",
                 "user_role", "").getBoolean("success"));
     }
@@ -244,57 +219,13 @@ public class ProfileTest {
     /** Waits for the upload's alert, closes it and answers the stored picture URL. */
     private static String uploaded(Activity activity) throws Exception {
         TestServer.await(() -> "Your Profile picture has been successfully uploaded".equals(TestServer.alert()));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.answer(DialogInterface.BUTTON_POSITIVE);
         return new StoreUserData(activity).getString("USER_IMAGE");
-    }
-
-    private static void dialogButton(int button) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void menu(String title) {
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        for (int i = 0; i < popup.getMenu().size(); i++) {
-            if (popup.getMenu().getItem(i).getTitle().equals(title)) {
-                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(i));
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static byte[] png(int size) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
-    }
-
-    private static byte[] get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return in.readAllBytes();
-        }
-    }
-
-    private String text(Fragment screen, String name) throws Exception {
-        return this.<TextView>view(screen, name).getText().toString();
-    }
-
-    private void set(Fragment screen, String name, String value) throws Exception {
-        this.<TextView>view(screen, name).setText(value);
-    }
-
-    private void click(Fragment screen, String name) throws Exception {
-        this.<View>view(screen, name).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A view of the screen's binding, by its field name. */
-    @SuppressWarnings("unchecked")
-    private <T> T view(Fragment screen, String name) throws Exception {
-        Field binding = screen.getClass().getDeclaredField("binding");
-        binding.setAccessible(true);
-        Object views = binding.get(screen);
-        return (T) views.getClass().getField(name).get(views);
     }
 }

@@ -1,0 +1,264 @@
+package com.garratec;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.garratec.doctor.main.DoctorDashboardActivity;
+import com.garratec.patient.main.DashboardActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The steps the tests share on the app's screens: taps, typing, lists, menus, dialogs and pickers. */
+public final class Ui {
+
+    private Ui() {
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    /** Taps a view of the screen's binding, by its field name. */
+    public static void click(Fragment screen, String name) throws Exception {
+        click(Ui.<View>view(screen, name));
+    }
+
+    /** A view of the screen's binding, by its field name. */
+    @SuppressWarnings("unchecked")
+    public static <T> T view(Fragment screen, String name) throws Exception {
+        Field binding = screen.getClass().getDeclaredField("binding");
+        binding.setAccessible(true);
+        Object views = binding.get(screen);
+        return (T) views.getClass().getField(name).get(views);
+    }
+
+    /** Types into a text field of the screen. */
+    public static void type(View screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static void type(Fragment screen, String name, String text) throws Exception {
+        Ui.<TextView>view(screen, name).setText(text);
+    }
+
+    public static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Fragment screen, String name) throws Exception {
+        return Ui.<TextView>view(screen, name).getText().toString();
+    }
+
+    /** The texts of the view and its children, each followed by after. */
+    public static String texts(View view, String after) {
+        StringBuilder all = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + after : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i), after));
+        }
+        return all.toString();
+    }
+
+    /** Signs the user in ("3" patient, "2" doctor) and opens that role's dashboard. */
+    @SuppressWarnings("unchecked")
+    public static <T extends FragmentActivity> T dashboard(String user, String role) {
+        TestServer.signIn(user, role);
+        Class<? extends FragmentActivity> type = role.equals("2") ? DoctorDashboardActivity.class : DashboardActivity.class;
+        return (T) Robolectric.buildActivity(type).setup().get();
+    }
+
+    /** A new patient signed in, on the dashboard. */
+    public static DashboardActivity patient() throws Exception {
+        TestServer.start();
+        DashboardActivity activity = dashboard(TestServer.register("Pat", "Ient", "3"), "3");
+        idle();
+        return activity;
+    }
+
+    /** Waits until the screen shown is of that class, and answers it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T screen(FragmentActivity activity, Class<T> type) throws Exception {
+        TestServer.await(() -> type.isInstance(TestServer.shown(activity)));
+        return (T) TestServer.shown(activity);
+    }
+
+    /** Waits until the progress dialog of the app's last call is gone. */
+    public static void settle() throws Exception {
+        TestServer.await(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    /** Taps the dashboard grid's row. */
+    public static void gridRow(DashboardActivity activity, int position) {
+        click(row(activity.findViewById(R.id.recyclerView), position).findViewById(R.id.main_layout));
+    }
+
+    /** The laid-out view of a list row, once the list has that many rows. */
+    public static View row(View list, int position) {
+        RecyclerView recycler = (RecyclerView) list;
+        recycler.scrollToPosition(position);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** The view of a list row, once the list shows it. */
+    public static View awaitRow(RecyclerView list, int position) throws Exception {
+        TestServer.await(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** How many rows the list has, -1 before it has an adapter. */
+    public static int rows(View list) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) list).getAdapter();
+        return adapter == null ? -1 : adapter.getItemCount();
+    }
+
+    /** The titles of the popup menu shown last. */
+    public static List<String> menu() {
+        Menu menu = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) {
+            titles.add(menu.getItem(i).getTitle().toString());
+        }
+        return titles;
+    }
+
+    /** Picks the item of the popup menu shown last. */
+    public static void menu(String title) {
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        int item = menu().indexOf(title);
+        assertTrue("no popup item " + title, item >= 0);
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(item));
+        idle();
+    }
+
+    /** Taps the view of that id in the dialog shown last. */
+    public static void dialog(int id) {
+        click(ShadowDialog.getLatestDialog().findViewById(id));
+    }
+
+    /**
+     * Taps the gallery button of the image dialog shown, and hands the app a picked file of that name
+     * and content; answers the intent the app started.
+     */
+    public static Intent gallery(Activity activity, String name, byte[] content) throws Exception {
+        File picked = new File(activity.getCacheDir(), name);
+        Files.write(picked.toPath(), content);
+        dialog(R.id.btn_gallery);
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        idle();
+        return started;
+    }
+
+    /** Taps a button (e.g. Yes) of the alert shown last. */
+    public static void answer(int button) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog instanceof android.support.v7.app.AlertDialog
+                ? ((android.support.v7.app.AlertDialog) dialog).getButton(button) : ((android.app.AlertDialog) dialog).getButton(button));
+    }
+
+    private static ListView list() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof android.support.v7.app.AlertDialog
+                ? ((android.support.v7.app.AlertDialog) dialog).getListView() : ((android.app.AlertDialog) dialog).getListView();
+    }
+
+    /** Picks an item of the list dialog shown last. */
+    public static void pick(int which) {
+        ListView list = list();
+        list.performItemClick(list.getAdapter().getView(which, null, list), which, which);
+        idle();
+    }
+
+    public static void pick(String item) {
+        ListView list = list();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i).equals(item)) {
+                pick(i);
+                return;
+            }
+        }
+        throw new AssertionError("no item " + item);
+    }
+
+    /** Sets the date picker shown last (month 1-12) and taps its OK. */
+    public static void date(int year, int month, int day) {
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month - 1, day);
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    public static void time(int hour, int minute) {
+        TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateTime(hour, minute);
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /**
+     * Types first, then then, as a user's keys (the screen looks up the text before each key, and
+     * starts no lookup while its callingAPI one is out, so that is waited out), picks the first
+     * suggestion and waits for the lookup the picked text starts; answers the text picked.
+     */
+    public static String suggest(Fragment screen, AutoCompleteTextView field, String first, String then) throws Exception {
+        Field calling = screen.getClass().getDeclaredField("callingAPI");
+        calling.setAccessible(true);
+        TestServer.await(() -> !calling.getBoolean(screen));
+        field.requestFocus();
+        field.setText(first);
+        field.setText(then);
+        TestServer.await(() -> field.getAdapter() != null && field.getAdapter().getCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(field.isPopupShowing());
+        ListAdapter suggested = field.getAdapter();
+        field.setListSelection(0);
+        field.performCompletion();
+        idle();
+        TestServer.await(() -> field.getAdapter() != suggested);
+        return field.getText().toString();
+    }
+}

@@ -14,9 +14,11 @@ import com.garratec.databinding.FragmentFormListBinding;
 import com.garratec.databinding.FragmentFormQuizQueListBinding;
 import com.garratec.databinding.FragmentFormResultBinding;
 import com.garratec.databinding.FragmentFormResultQuestionBinding;
+import com.garratec.databinding.FragmentSendMailBinding;
 import com.garratec.databinding.RowFormBinding;
 import com.garratec.databinding.RowFormResultBinding;
 import com.garratec.patient.main.DashboardActivity;
+import com.garratec.utils.Constants;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -29,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+
+import server.Store;
 
 import static com.garratec.forms.Screens.*;
 import static org.junit.Assert.*;
@@ -85,6 +89,27 @@ public class FormsTest {
         String answers = texts(Screens.<FragmentFormResultQuestionBinding>screen(activity).recyclerView);
         assertTrue(answers, answers.startsWith("How has your general well-being been over the past day?|Slightly below par|"));
         assertTrue(answers, answers.endsWith("|Joint pain (arthralgia), Mouth ulcers|"));
+    }
+
+    @Test
+    public void guestEmailsTheFilledFormWithoutLogin() throws Exception {
+        DashboardActivity activity = guest(R.id.btn_forms);
+        Screens.<FragmentFormListBinding>screen(activity).hbi.performClick();
+        FragmentFormQuizQueListBinding form = screen(activity);
+        for (int page = 0; page < 5; page++) {
+            pick(form.viewPager, 1);
+            tap(form.btnNext);
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_view).performClick();
+        Screens.<FragmentFormResultQuestionBinding>screen(activity).header.email.performClick();
+        FragmentSendMailBinding mail = screen(activity);
+        mail.name.setText("Gus");
+        mail.email.setText("gus@example.com");
+        int sent = TestServer.rows("email_pdf").size();
+        tap(mail.submit);
+        Store.Row row = TestServer.rows("email_pdf").get(sent);
+        assertEquals("email-form-without-login.php", row.get("path"));
+        assertEquals(Constants.formId, row.get("form_id"));
     }
 
     @Test

@@ -39,11 +39,8 @@ public class Records {
         });
         server.route("eim-list.php", request -> status(request, "eim", "Do you have any EIM or other illness?"));
         server.route("eim_status.php", request -> setStatus(request, "eim"));
-        records("eim", "eim_id", null, "add-edit-eim.php", "delete_id", (request, row) -> {
-            copy(request, row, "eim_name", "start_date=date", "end_date", "eim_text");
-            // The screen sends 1 for its "past" radio but shows "past" for 0: stored inverted so it reads back as sent.
-            row.put("illness", request.getInt("illness") == 1 ? 0 : 1);
-        });
+        records("eim", "eim_id", null, "add-edit-eim.php", "delete_id",
+                (request, row) -> copy(request, row, "eim_name", "start_date=date", "end_date", "eim_text", "#illness"));
         records("goal", "mygoal_id", "goal_list.php", "add_edit_goal.php", "delete_id",
                 (request, row) -> copy(request, row, "mygoal", "date", "#notification"));
         records("first_diagnosed", "first_diagnosed_id", "first_diagnosed_list.php", "add_edit_first_diagnosed.php", "delete_id",

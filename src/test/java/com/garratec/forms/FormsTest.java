@@ -74,6 +74,7 @@ public class FormsTest {
         pick(form.viewPager);
         form.btnNext.performClick();
         assertEquals("Please select answer.", TestServer.alert());
+        pick(form.viewPager, 3); // "Very poor", changed to "Slightly below par" below
         for (int page = 0; page < 4; page++) {
             pick(form.viewPager, 1); // scores 1 each
             tap(form.btnNext);

@@ -145,6 +145,8 @@ public class JourneyTest {
         View sibdq = screen.findViewById(R.id.sibdqViewPager);
         RecyclerView eim = screen.findViewById(R.id.eimIllness);
         await(() -> Ui.rows(eim) == 1);
+        // the EIM, with no end date, is ticked from its first month
+        assertEquals("x", cells(Ui.awaitRow(eim, 0).findViewById(R.id.viewPager), R.id.tick).get(0));
         screen.findViewById(R.id.right).performClick();
         assertEquals("" + (year + 1), Ui.text(screen, R.id.currYear));
         await(() -> cells(sibdq, R.id.score).get(2).equals("0"));

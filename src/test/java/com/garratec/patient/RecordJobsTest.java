@@ -70,6 +70,9 @@ public class RecordJobsTest extends RecordsPart1 {
                 () -> { type(R.id.ed_name, "Arthritis", R.id.address, "knees"); date(R.id.start_date, 2020, 3, 7); click(R.id.past); },
                 () -> { type(R.id.ed_name, "Uveitis", R.id.address, "eyes"); date(R.id.start_date, 2021, 1, 2); date(R.id.end_date, 2021, 5, 2); click(R.id.present); },
                 R.id.ed_name, new String[]{"Arthritis EIM 3-7-2020", "Uveitis Other Illness", "Psoriasis", "EIM"}, "https://health-portal.example/print/print-app.php?user_id=");
+        // the server keeps 0 for the EIM choice, as the screen reads it back
+        assertEquals(List.of("0"), TestServer.rows("eim").stream().filter(kept -> kept.str("user_id").equals(patient))
+                .map(kept -> kept.str("illness")).toList());
     }
 
     @Test

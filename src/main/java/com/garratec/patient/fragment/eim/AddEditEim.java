@@ -250,11 +250,11 @@ public class AddEditEim extends Fragment {
         if (pojo == null) {
             call = retrofitHelper.api().addEim(storeUserData.getString("USER_ID"), binding.edName.getText().toString(),
                     binding.startDate.getText().toString(), binding.endDate.getText().toString(),
-                    binding.past.isChecked() ? 1 : 0 , binding.address.getText().toString(),"add");
+                    binding.past.isChecked() ? 0 : 1 , binding.address.getText().toString(),"add");
         } else {
             call = retrofitHelper.api().editEim(pojo.eim_id, storeUserData.getString("USER_ID"), binding.edName.getText().toString(),
                     binding.startDate.getText().toString(), binding.endDate.getText().toString(),
-                    binding.past.isChecked() ? 1 : 0 , binding.address.getText().toString(),"edit");
+                    binding.past.isChecked() ? 0 : 1 , binding.address.getText().toString(),"edit");
         }
 
         retrofitHelper.callApi(call, new RetrofitHelper.ConnectionCallBack() {

@@ -81,7 +81,8 @@ public class FormQuizQuestionAdapter extends PagerAdapter
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
-                        question.selected = String.valueOf(option.option_id);
+                        if (b)
+                            question.selected = String.valueOf(option.option_id);
                     }
                 });
             }

@@ -59,10 +59,10 @@ public class EIMMonthAdapter extends PagerAdapter {
         SimpleDateFormat format = new SimpleDateFormat("MM-dd-yyyy");
         try {
             start_date.setTime(format.parse(pojo.start_date));
-            end_date.setTime(format.parse(pojo.end_date));
-            // Widens the range to whole months: start moves to day 1 and end to the month's last
-            // day (28 to 31).
+            // Widens the range to whole months: start moves to day 1 (even when end fails to
+            // parse) and end to the month's last day (28 to 31).
             start_date.set(Calendar.DATE, start_date.getActualMinimum(Calendar.DAY_OF_MONTH));
+            end_date.setTime(format.parse(pojo.end_date));
             end_date.set(Calendar.DATE, end_date.getActualMaximum(Calendar.DAY_OF_MONTH));
         } catch (ParseException e) {
             e.printStackTrace();

@@ -1,5 +1,7 @@
 package com.garratec.doctor;
 
+import android.app.DownloadManager;
+import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.support.v4.app.Fragment;
@@ -47,6 +49,7 @@ import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The doctor's side, from DoctorDashboardActivity: shared patients, their journey, roadmap and records; sends. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +131,12 @@ public class DoctorTest {
         return field(list().getLayoutManager().findViewByPosition(position), path);
     }
 
+    /** The address of the last download the app asked for (its prints). */
+    String download() {
+        DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        return shadowOf(shadowOf(manager).getRequest(shadowOf(manager).getRequestCount() - 1)).getUri().toString();
+    }
+
     String text(String path) throws Exception {
         return ((TextView) v(path)).getText().toString();
     }
@@ -139,7 +148,7 @@ public class DoctorTest {
 
     @Test
     public void doctorSeesOnlyPatientsWhoSharedAndTheirJourney() throws Exception {
-        setUpDoctor("Paula");
+        String patient = setUpDoctor("Paula");
         assertTrue(open(row(0, "mainLayout")) instanceof LookAtPatientList);
         assertEquals(1, list().getAdapter().getItemCount());
         assertEquals("Paula Shared", ((TextView) row(0, "title")).getText().toString());
@@ -147,6 +156,9 @@ public class DoctorTest {
         assertTrue(open(row(0, "journey")) instanceof MyJourneyFragment);
         TestServer.await(() -> text("name").length() > 0);
         assertEquals("Paula Shared", text("name"));
+        // the print is of the patient's journey
+        Ui.click(v("header.print"));
+        assertEquals("https://app.example/print/print-app.php?user_id=" + patient + "&model=myjouney", download());
     }
 
     @Test
@@ -224,6 +236,8 @@ public class DoctorTest {
         assertTrue(open(row(0, "roadmap")) instanceof RoadmapList);
         int count = list().getAdapter().getItemCount();
         assertEquals(10, count);
+        Ui.click(v("header.print"));
+        assertEquals("https://portal.example/print/print-app.php?user_id=" + p + "&model=roadmap1", download());
         Set<Class<?>> opened = new HashSet<>();
         for (int i = 0; i < count; i++) {
             Fragment record = open(row(i, "mainLayout"));

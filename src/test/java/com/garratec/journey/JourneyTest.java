@@ -97,6 +97,10 @@ public class JourneyTest {
                 "end_date", date(4, 15), "doctor_id", "-1", "daily_dosage_frequency", "1", "daily_dosage_times", "08:00 AM", "action", "add");
         post("add_edit_event.php", "user_id", user, "major_events_date", date(8, 9), "major_events_category", "Flare",
                 "major_events_description", "", "is_surgery", "0", "action", "add");
+        for (int day = 1; day <= 12; day++) {
+            post("add_edit_event.php", "user_id", user, "major_events_date", date(1, day), "major_events_category", "Pain",
+                    "major_events_description", "", "is_surgery", "0", "action", "add");
+        }
         View screen = open(dashboard.btnGarraTecJourney);
         TextView name = screen.findViewById(R.id.name);
         await(() -> name.getText().length() > 0);
@@ -134,6 +138,16 @@ public class JourneyTest {
         screen.findViewById(R.id.mLeft).performClick();
         assertEquals(4, ((ViewPager) screen.findViewById(R.id.hbiViewPager)).getCurrentItem());
         assertEquals(4, ((ViewPager) event).getCurrentItem());
+        // the thirteenth row moves too
+        View last = Ui.awaitRow(screen.findViewById(R.id.majorEventsHistory), 12).findViewById(R.id.viewPager);
+        assertEquals(4, ((ViewPager) last).getCurrentItem());
+
+        // another year starts its pagers at January, and the month header with them
+        ViewPager hbi = screen.findViewById(R.id.hbiViewPager);
+        Object shown = hbi.getAdapter();
+        screen.findViewById(R.id.right).performClick();
+        await(() -> hbi.getAdapter() != shown);
+        assertEquals(0, ((ViewPager) screen.findViewById(R.id.monthViewPager)).getCurrentItem());
     }
 
     @Test

@@ -206,8 +206,9 @@ public class AddEditEim extends Fragment {
         binding.header.print.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Role "2" prints the patient it views (USER_PATIENT_ID), as the roadmap loads it.
                 String API = "https://portal.example/print/print-app.php?user_id=" +
-                        storeUserData.getString("USER_ID")
+                        storeUserData.getString(storeUserData.getString("USER_ROLE").equals("2") ? "USER_PATIENT_ID" : "USER_ID")
                         + "&model=EIM";
 
                 Utils.downloadFiles(activity, API);
@@ -283,8 +284,10 @@ public class AddEditEim extends Fragment {
 
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
+                    Utils.showAlert(activity, "Something went wrong!");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.showAlert(activity, "Something went wrong!");
                 }
 
             }

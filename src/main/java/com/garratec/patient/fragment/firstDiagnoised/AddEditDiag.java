@@ -165,7 +165,8 @@ public class AddEditDiag extends Fragment {
         binding.header.print.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Utils.downloadFiles(activity,"https://health-portal.example/print/print-app.php?user_id="+storeUserData.getString("USER_ID")+"&model="+"Diagnosis");
+                // Role "2" prints the patient it views (USER_PATIENT_ID), as the roadmap loads it.
+                Utils.downloadFiles(activity,"https://health-portal.example/print/print-app.php?user_id="+storeUserData.getString(storeUserData.getString("USER_ROLE").equals("2")?"USER_PATIENT_ID":"USER_ID")+"&model="+"Diagnosis");
             }
         });
 
@@ -207,8 +208,9 @@ public class AddEditDiag extends Fragment {
                     }
 
                 } catch (IOException | JSONException | NullPointerException | JsonSyntaxException e) {
-                    // Parse failures are only logged, and the form stays open with its input.
+                    // Parse failures are logged and alerted, and the form stays open with its input.
                     e.printStackTrace();
+                    Utils.showAlert(activity, "Something went wrong!");
                 }
             }
 

@@ -166,9 +166,9 @@ public class AddEditGoal extends Fragment {
         binding.header.print.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Passes the user id and model "Goals" to the print page; Utils handles the
-                // download.
-                Utils.downloadFiles(activity, "https://app-host.example/print/print-app.php?user_id=" + storeUserData.getString("USER_ID") + "&model=" + "Goals");
+                // Passes the user id (for role "2" the patient it views, USER_PATIENT_ID) and model
+                // "Goals" to the print page; Utils handles the download.
+                Utils.downloadFiles(activity, "https://app-host.example/print/print-app.php?user_id=" + storeUserData.getString(storeUserData.getString("USER_ROLE").equals("2") ? "USER_PATIENT_ID" : "USER_ID") + "&model=" + "Goals");
             }
         });
         return binding.getRoot();
@@ -205,8 +205,8 @@ public class AddEditGoal extends Fragment {
                         String string = d.body().string();
                         Log.i("TAG", "onSuccess: " + string);
                         JSONObject jsonObject = new JSONObject(string);
-                        // A missing or non-boolean "success" throws JSONException, which is only
-                        // logged; the user sees no message.
+                        // A missing or non-boolean "success" throws JSONException, which is logged
+                        // and alerted.
                         if (jsonObject.getBoolean("success")) {
                             activity.onBackPressed();
                         } else {
@@ -217,8 +217,10 @@ public class AddEditGoal extends Fragment {
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
+                    Utils.showAlert(activity, "Something went wrong!");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.showAlert(activity, "Something went wrong!");
                 }
             }
 
@@ -302,8 +304,10 @@ public class AddEditGoal extends Fragment {
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
+                    Utils.showAlert(activity, "Something went wrong!");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.showAlert(activity, "Something went wrong!");
                 }
             }
 

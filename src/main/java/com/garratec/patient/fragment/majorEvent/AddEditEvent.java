@@ -184,8 +184,9 @@ public class AddEditEvent extends Fragment {
         binding.header.print.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Downloads the print export of the "Major" model for the signed-in user.
-                Utils.downloadFiles(activity, "https://print-service.example/print/print-app.php?user_id=" + storeUserData.getString("USER_ID") + "&model=Major");
+                // Downloads the print export of the "Major" model for the signed-in user, or for
+                // role "2" the patient it views (USER_PATIENT_ID).
+                Utils.downloadFiles(activity, "https://print-service.example/print/print-app.php?user_id=" + storeUserData.getString(storeUserData.getString("USER_ROLE").equals("2") ? "USER_PATIENT_ID" : "USER_ID") + "&model=Major");
             }
         });
         return binding.getRoot();

@@ -115,8 +115,8 @@ public class EventList extends Fragment {
                                 Gson gson = new GsonBuilder()
                                         .excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC)
                                         .serializeNulls().create();
-                                // Malformed JSON raises JsonSyntaxException, which is caught
-                                // below. The old adapter then stays on screen.
+                                // Malformed JSON raises JsonSyntaxException, which is caught and
+                                // alerted below. The old adapter then stays on screen.
                                 MajorEvents majorEvents = gson.fromJson(stringReader, MajorEvents.class);
 
                                 // The parsed list is handed over without copying, and the adapter
@@ -128,6 +128,7 @@ public class EventList extends Fragment {
                                 Utils.serverError(activity, response.code());
                         } catch (IOException | NullPointerException | JsonSyntaxException e) {
                             e.printStackTrace();
+                            Utils.serverError(activity, response.code());
                         }
                     }
 

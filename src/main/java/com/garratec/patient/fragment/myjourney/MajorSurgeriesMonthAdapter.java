@@ -67,6 +67,7 @@ public class MajorSurgeriesMonthAdapter extends PagerAdapter {
         }
 
         Calendar current_date = Calendar.getInstance();
+        current_date.set(Calendar.DATE, 1);
         current_date.set(Calendar.MONTH, item);
         current_date.set(Calendar.YEAR, MyJourneyFragment.currentYear);
 

@@ -87,8 +87,8 @@ public class MyJourneyFragment extends Fragment {
         binding.left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Changing the year only updates the labels and reloads data. The block index
-                // `current` is kept, but the reload builds new adapters for every pager.
+                // Changing the year only updates the labels and reloads data. The reload builds
+                // new adapters for every pager and puts the month header back on January with them.
                 currentYear--;
                 binding.currYear.setText(String.valueOf(currentYear));
                 binding.preYear.setText(String.valueOf(currentYear - 1));
@@ -131,9 +131,8 @@ public class MyJourneyFragment extends Fragment {
                 binding.hbiViewPager.setCurrentItem(binding.hbiViewPager.getCurrentItem() - 4);
                 binding.phqViewPager.setCurrentItem(binding.phqViewPager.getCurrentItem() - 4);
                 binding.sibdqViewPager.setCurrentItem(binding.sibdqViewPager.getCurrentItem() - 4);
-                // Rows with no bound holder give null and are skipped. Only holders for positions
-                // 0 to 11 are moved.
-                for (int i = 0; i < 12; i++) {
+                // Rows with no bound holder give null and are skipped.
+                for (int i = 0; i < binding.medicationHistory.getLayoutManager().getItemCount(); i++) {
                     MedicationAdapter.ItemsViewHolder holder = (MedicationAdapter.ItemsViewHolder) binding.medicationHistory.findViewHolderForAdapterPosition(i);
                     if (holder != null) {
                         WrapContentHeightViewPager viewPager = (WrapContentHeightViewPager) holder.itemView.findViewById(R.id.viewPager);
@@ -141,7 +140,7 @@ public class MyJourneyFragment extends Fragment {
                     }
                 }
 
-                for (int i = 0; i < 12; i++) {
+                for (int i = 0; i < binding.majorEventsHistory.getLayoutManager().getItemCount(); i++) {
                     MajorEventsAdapter.ItemsViewHolder holder = (MajorEventsAdapter.ItemsViewHolder) binding.majorEventsHistory.findViewHolderForAdapterPosition(i);
                     if (holder != null) {
                         WrapContentHeightViewPager viewPager = (WrapContentHeightViewPager) holder.itemView.findViewById(R.id.viewPager);
@@ -149,7 +148,7 @@ public class MyJourneyFragment extends Fragment {
                     }
                 }
 
-                for (int i = 0; i < 12; i++) {
+                for (int i = 0; i < binding.majorSurgeries.getLayoutManager().getItemCount(); i++) {
                     MajorSurgeriesAdapter.ItemsViewHolder holder = (MajorSurgeriesAdapter.ItemsViewHolder) binding.majorSurgeries.findViewHolderForAdapterPosition(i);
                     if (holder != null) {
                         WrapContentHeightViewPager viewPager = (WrapContentHeightViewPager) holder.itemView.findViewById(R.id.viewPager);
@@ -157,7 +156,7 @@ public class MyJourneyFragment extends Fragment {
                     }
                 }
 
-                for (int i = 0; i < 12; i++) {
+                for (int i = 0; i < binding.eimIllness.getLayoutManager().getItemCount(); i++) {
                     EIMAdapter.ItemsViewHolder holder = (EIMAdapter.ItemsViewHolder) binding.eimIllness.findViewHolderForAdapterPosition(i);
                     if (holder != null) {
                         WrapContentHeightViewPager viewPager = (WrapContentHeightViewPager) holder.itemView.findViewById(R.id.viewPager);
@@ -165,7 +164,7 @@ public class MyJourneyFragment extends Fragment {
                     }
                 }
 
-                for (int i = 0; i < 12; i++) {
+                for (int i = 0; i < binding.procedureLabs.getLayoutManager().getItemCount(); i++) {
                     ProcedureLabsAdapter.ItemsViewHolder holder = (ProcedureLabsAdapter.ItemsViewHolder) binding.procedureLabs.findViewHolderForAdapterPosition(i);
                     if (holder != null) {
                         WrapContentHeightViewPager viewPager = (WrapContentHeightViewPager) holder.itemView.findViewById(R.id.viewPager);
@@ -189,7 +188,7 @@ public class MyJourneyFragment extends Fragment {
                 binding.hbiViewPager.setCurrentItem(binding.hbiViewPager.getCurrentItem() + 4);
                 binding.phqViewPager.setCurrentItem(binding.phqViewPager.getCurrentItem() + 4);
                 binding.sibdqViewPager.setCurrentItem(binding.sibdqViewPager.getCurrentItem() + 4);
-                for (int i = 0; i < 12; i++) {
+                for (int i = 0; i < binding.medicationHistory.getLayoutManager().getItemCount(); i++) {
                     MedicationAdapter.ItemsViewHolder holder = (MedicationAdapter.ItemsViewHolder) binding.medicationHistory.findViewHolderForAdapterPosition(i);
                     if (holder != null) {
                         WrapContentHeightViewPager viewPager = (WrapContentHeightViewPager) holder.itemView.findViewById(R.id.viewPager);
@@ -197,7 +196,7 @@ public class MyJourneyFragment extends Fragment {
                     }
                 }
 
-                for (int i = 0; i < 12; i++) {
+                for (int i = 0; i < binding.majorEventsHistory.getLayoutManager().getItemCount(); i++) {
                     MajorEventsAdapter.ItemsViewHolder holder = (MajorEventsAdapter.ItemsViewHolder) binding.majorEventsHistory.findViewHolderForAdapterPosition(i);
                     if (holder != null) {
                         WrapContentHeightViewPager viewPager = (WrapContentHeightViewPager) holder.itemView.findViewById(R.id.viewPager);
@@ -205,7 +204,7 @@ public class MyJourneyFragment extends Fragment {
                     }
                 }
 
-                for (int i = 0; i < 12; i++) {
+                for (int i = 0; i < binding.majorSurgeries.getLayoutManager().getItemCount(); i++) {
                     MajorSurgeriesAdapter.ItemsViewHolder holder = (MajorSurgeriesAdapter.ItemsViewHolder) binding.majorSurgeries.findViewHolderForAdapterPosition(i);
                     if (holder != null) {
                         WrapContentHeightViewPager viewPager = (WrapContentHeightViewPager) holder.itemView.findViewById(R.id.viewPager);
@@ -213,7 +212,7 @@ public class MyJourneyFragment extends Fragment {
                     }
                 }
 
-                for (int i = 0; i < 12; i++) {
+                for (int i = 0; i < binding.eimIllness.getLayoutManager().getItemCount(); i++) {
                     EIMAdapter.ItemsViewHolder holder = (EIMAdapter.ItemsViewHolder) binding.eimIllness.findViewHolderForAdapterPosition(i);
                     if (holder != null) {
                         WrapContentHeightViewPager viewPager = (WrapContentHeightViewPager) holder.itemView.findViewById(R.id.viewPager);
@@ -221,7 +220,7 @@ public class MyJourneyFragment extends Fragment {
                     }
                 }
 
-                for (int i = 0; i < 12; i++) {
+                for (int i = 0; i < binding.procedureLabs.getLayoutManager().getItemCount(); i++) {
                     ProcedureLabsAdapter.ItemsViewHolder holder = (ProcedureLabsAdapter.ItemsViewHolder) binding.procedureLabs.findViewHolderForAdapterPosition(i);
                     if (holder != null) {
                         WrapContentHeightViewPager viewPager = (WrapContentHeightViewPager) holder.itemView.findViewById(R.id.viewPager);
@@ -304,9 +303,11 @@ public class MyJourneyFragment extends Fragment {
         binding.header.print.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The print request carries the stored USER_ID and a fixed model name as query
-                // parameters.
-                Utils.downloadFiles(activity, "https://app.example/print/print-app.php?user_id=" + storeUserData.getString("USER_ID") + "&model=myjouney");
+                // The print request carries the id of the patient whose journey is shown (the
+                // doctor's view: the patient of the row it was opened from) and a fixed model name.
+                String user = getArguments() != null && getArguments().getBoolean("isDoctor")
+                        ? String.valueOf(((LookAtPatient.Pojo) getArguments().getSerializable("object")).user_id) : storeUserData.getString("USER_ID");
+                Utils.downloadFiles(activity, "https://app.example/print/print-app.php?user_id=" + user + "&model=myjouney");
             }
         });
         return binding.getRoot();
@@ -347,6 +348,10 @@ public class MyJourneyFragment extends Fragment {
                         // written. serializeNulls only affects writing JSON, not this read.
                         Gson gson = new GsonBuilder().excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC).serializeNulls().create();
                         MyJourney myJourney = gson.fromJson(reader, MyJourney.class);
+                        // The new adapters below start at January, so the month header goes back
+                        // to the first block too.
+                        current = 0;
+                        binding.monthViewPager.setCurrentItem(0);
                         // The steps run in order, and the first null section throws. Adapters set
                         // before that point stay, and the later ones keep their old data.
                         setScoreData(myJourney);
@@ -362,9 +367,10 @@ public class MyJourneyFragment extends Fragment {
                         Utils.serverError(activity, status);
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
-                    // IO, malformed JSON and null sections are only printed. The screen keeps
-                    // whatever the earlier steps managed to set.
+                    // IO, malformed JSON and null sections are reported to the user. The screen
+                    // keeps whatever the earlier steps managed to set.
                     e.printStackTrace();
+                    Utils.serverError(activity, response.code());
                 }
             }
 

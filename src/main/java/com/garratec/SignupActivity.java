@@ -14,6 +14,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 import com.google.gson.JsonSyntaxException;
 import com.garratec.databinding.ActivitySignupBinding;
+import com.garratec.doctor.main.DoctorDashboardActivity;
 import com.garratec.patient.main.DashboardActivity;
 import com.garratec.utils.FacebookUtils;
 import com.garratec.utils.GoogleUtils;
@@ -187,7 +188,8 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                             storeUserData.setString("USER_EMAIL", jsonObject1.getString("email_address"));
                             storeUserData.setString("USER_NAME", jsonObject1.getString("nick_name"));
                             storeUserData.setString("USER_IMAGE", jsonObject1.getString("user_image"));
-                            startActivity(new Intent(activity, DashboardActivity.class).addFlags(
+                            startActivity(new Intent(activity, jsonObject1.getString("user_role").equals("2")
+                                    ? DoctorDashboardActivity.class : DashboardActivity.class).addFlags(
                                     Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
                                             | Intent.FLAG_ACTIVITY_CLEAR_TASK
                             ));
@@ -199,8 +201,10 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
+                    Utils.serverError(activity, response.code());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.serverError(activity, response.code());
                 }
             }
 

@@ -29,7 +29,8 @@ public class Quiz {
         public String quizzes_category;
     }
 
-    public class Questions implements Serializable {
+    /** Static with a default constructor, so Gson runs these initializers: answers start as "". */
+    public static class Questions implements Serializable {
 
         @SerializedName("quizzes_question")
         public String quizzes_question;

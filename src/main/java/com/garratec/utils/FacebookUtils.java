@@ -108,7 +108,7 @@ public class FacebookUtils {
      */
     public void initViews(LoginButton loginButton) {
         loginButton.setReadPermissions(Arrays.asList(
-                "public_profile, email"));
+                "public_profile", "email"));
 
         // faceBookListener must be set before the login result arrives, or these callbacks throw
         // NullPointerException.
@@ -149,10 +149,10 @@ public class FacebookUtils {
 
         if (activity != null) {
             LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList(
-                    "public_profile, email"));
+                    "public_profile", "email"));
         } else {
             LoginManager.getInstance().logInWithReadPermissions(fragment, Arrays.asList(
-                    "public_profile, email"));
+                    "public_profile", "email"));
         }
 
         // Registering after the login call still works because the result only arrives later
@@ -378,8 +378,8 @@ public class FacebookUtils {
             }
         });
 
-        // Always opens in feed mode, whatever the content type.
-        shareDialog.show(shareContent, ShareDialog.Mode.FEED);
+        // Automatic mode picks the native, web or feed dialog that can show this content type.
+        shareDialog.show(shareContent, ShareDialog.Mode.AUTOMATIC);
     }
 
     public void stopTrackingAccessToken() {

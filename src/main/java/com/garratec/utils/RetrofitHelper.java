@@ -35,9 +35,9 @@ public class RetrofitHelper {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Constants.URL)
                 .client(httpClient.newBuilder()
-                        .connectTimeout(120000, TimeUnit.SECONDS)
-                        .readTimeout(120000, TimeUnit.SECONDS)
-                        .writeTimeout(120000, TimeUnit.SECONDS)
+                        .connectTimeout(120000, TimeUnit.MILLISECONDS)
+                        .readTimeout(120000, TimeUnit.MILLISECONDS)
+                        .writeTimeout(120000, TimeUnit.MILLISECONDS)
                         .build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -50,8 +50,8 @@ public class RetrofitHelper {
     }
 
     public void callApi(final Call<ResponseBody> call, final ConnectionCallBack connectionCallBack) {
-        // Responses read this field when they arrive, not the argument, so a later callApi on the
-        // same helper sends earlier pending results to the newer callback.
+        // Each response goes to the callback passed with its own call, not to this field, so a
+        // later callApi on the same helper leaves earlier pending results with their callbacks.
         this.connectionCallBack = connectionCallBack;
 
         call.enqueue(new Callback<ResponseBody>() {
@@ -59,22 +59,22 @@ public class RetrofitHelper {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // Only exactly 200 counts as success; other 2xx codes go to onError.
                 if (response.code() == 200) {
-                    if (RetrofitHelper.this.connectionCallBack != null) {
-                        RetrofitHelper.this.connectionCallBack.onSuccess(response);
+                    if (connectionCallBack != null) {
+                        connectionCallBack.onSuccess(response);
                     }
                 } else {
                     try {
-                        // Retrofit sets body() to null for non-2xx responses, so those reach the
-                        // catch below, where the message may be null.
-                        String str = response.body().string();
-                        if (RetrofitHelper.this.connectionCallBack != null) {
-                            RetrofitHelper.this.connectionCallBack.onError(response.code(), str);
+                        // Retrofit sets body() to null for non-2xx responses; their text is in
+                        // errorBody().
+                        String str = (response.isSuccessful() ? response.body() : response.errorBody()).string();
+                        if (connectionCallBack != null) {
+                            connectionCallBack.onError(response.code(), str);
                         }
                     } catch (IOException | NullPointerException e) {
                         Log.i("TAG", "onResponse: "+call.request().url());
                         e.printStackTrace();
-                        if (RetrofitHelper.this.connectionCallBack != null) {
-                            RetrofitHelper.this.connectionCallBack.onError(response.code(), e.getMessage());
+                        if (connectionCallBack != null) {
+                            connectionCallBack.onError(response.code(), e.getMessage());
                         }
                     }
                 }
@@ -96,9 +96,9 @@ public class RetrofitHelper {
                 } else if (t instanceof Exception) {
                     errorMsg = t.getMessage();
                 }
-                if (RetrofitHelper.this.connectionCallBack != null) {
+                if (connectionCallBack != null) {
                     // Code -1 marks a transport failure, distinct from any HTTP status.
-                    RetrofitHelper.this.connectionCallBack.onError(-1, errorMsg);
+                    connectionCallBack.onError(-1, errorMsg);
                 }
             }
         });

@@ -10,19 +10,32 @@ import com.garratec.TestServer;
 import com.garratec.Ui;
 import com.garratec.doctor.main.DoctorDashboardActivity;
 import com.garratec.patient.main.DashboardActivity;
+import com.garratec.utils.RetrofitHelper;
 import com.garratec.utils.StoreUserData;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import okhttp3.ResponseBody;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import retrofit2.Response;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Log in with email and password: routing by role, the stored login, the checks and the server's refusal. */
+/**
+ * Log in with email and password: routing by role, the stored login, the checks and the server's refusal;
+ * each call on one RetrofitHelper answers its own callback.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -79,5 +92,26 @@ public class LoginTest {
         TestServer.await(() -> "Invalid email or password.".equals(TestServer.alert()));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("", new StoreUserData(login).getString("USER_ID"));
+    }
+
+    @Test
+    public void twoCallsOnOneHelperEachAnswerTheirOwnCallback() throws Exception {
+        RetrofitHelper helper = new RetrofitHelper();
+        List<String> answered = new ArrayList<>();
+        for (String password : new String[]{"secret", "wrong"}) {
+            helper.callApi(helper.api().login("amy@example.com", password, ""), new RetrofitHelper.ConnectionCallBack() {
+                @Override
+                public void onSuccess(Response<ResponseBody> response) {
+                    answered.add(password);
+                }
+
+                @Override
+                public void onError(int code, String response) {
+                    answered.add(password);
+                }
+            });
+        }
+        TestServer.await(() -> answered.size() == 2);
+        assertEquals(new HashSet<>(Arrays.asList("secret", "wrong")), new HashSet<>(answered));
     }
 }

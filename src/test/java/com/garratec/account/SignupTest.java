@@ -57,18 +57,16 @@ public class SignupTest {
         fill(doctorSignup, "Dora", "Kim", doctor, "pw2");
         Ui.click(doctorSignup, R.id.btn_sign_up);
         TestServer.await(() -> shadowOf(doctorSignup).peekNextStartedActivity() != null);
-        // sign-up opens the patient dashboard whatever the role; the role counts from the next login on
-        dashboard = Flow.next(doctorSignup, DashboardActivity.class);
+        // sign-up routes by role as login does
+        DoctorDashboardActivity doctorDashboard = Flow.next(doctorSignup, DoctorDashboardActivity.class);
         assertEquals("2", stored.getString("USER_ROLE"));
         assertEquals("Dora", stored.getString("USER_NAME"));
 
-        Ui.click(dashboard, R.id.image);
+        Ui.click(doctorDashboard, R.id.menu);
         Ui.menu("Logout");
-        main = Flow.next(dashboard, MainActivity.class);
-        Ui.click(main, R.id.btn_login);
-        LoginActivity login = Flow.next(main, LoginActivity.class);
+        LoginActivity login = Flow.next(doctorDashboard, LoginActivity.class);
         Flow.logIn(login, doctor, "pw2");
-        DoctorDashboardActivity doctorDashboard = Flow.next(login, DoctorDashboardActivity.class);
+        doctorDashboard = Flow.next(login, DoctorDashboardActivity.class);
 
         Ui.click(doctorDashboard, R.id.menu);
         Ui.menu("Logout");

@@ -26,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -60,10 +62,15 @@ public class SocialLoginTest {
                 .put("grantedScopes", new JSONArray()).put("obfuscatedIdentifier", "108").toString()));
     }
 
-    /** Taps Facebook, checks the SDK's login screen was started; answers the listener the screen set. */
+    /** Taps Facebook, checks the SDK's login screen asks for profile and email; answers the listener the screen set. */
     private static FacebookUtils.FaceBookListener facebook(Activity activity) throws Exception {
         Ui.click(activity, R.id.btn_facebook);
-        assertEquals(FacebookActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FacebookActivity.class.getName(), login.getComponent().getClassName());
+        Object request = login.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        Field permissions = request.getClass().getDeclaredField("permissions");
+        permissions.setAccessible(true);
+        assertEquals(new HashSet<>(Arrays.asList("public_profile", "email")), permissions.get(request));
         Field utils = activity.getClass().getDeclaredField("facebookUtils");
         utils.setAccessible(true);
         return ((FacebookUtils) utils.get(activity)).faceBookListener;
@@ -109,7 +116,7 @@ public class SocialLoginTest {
     public void socialSignUpKeepsTheChosenRole() throws Exception {
         SignupActivity signup = Flow.signupScreen();
         google(signup, Activity.RESULT_OK, googleAccount("Gil", "gil." + System.nanoTime() + "@example.com"));
-        StoreUserData stored = new StoreUserData(opened(signup, DashboardActivity.class));
+        StoreUserData stored = new StoreUserData(opened(signup, DoctorDashboardActivity.class));
         assertEquals("2", stored.getString("USER_ROLE"));
         assertEquals("Gil", stored.getString("USER_NAME"));
 

@@ -63,4 +63,17 @@ public class QuizTest {
         quiz.btnNo.performClick();
         assertTrue(TestServer.shown(activity) instanceof DashboardFragment);
     }
+
+    @Test
+    public void questionsSwipedPastWithoutAnAnswerShowAsWrong() throws Exception {
+        DashboardActivity activity = guest(R.id.btn_quizzes);
+        Screens.<RowQuizCatBinding>row(Screens.<FragmentQuizBinding>screen(activity).recyclerView, 0).mainLayout.performClick();
+        FragmentQuizQueListBinding quiz = screen(activity);
+        TestServer.await(() -> quiz.viewPager.getAdapter() != null);
+        quiz.viewPager.setCurrentItem(quiz.viewPager.getAdapter().getCount() - 1); // swiped to the last question
+        pick(quiz.viewPager, 0);
+        tap(quiz.btnNext);
+        RowQuizResultBinding first = row(quiz.recyclerView, 0);
+        assertEquals(R.drawable.wrong, shadowOf(first.correct.getDrawable()).getCreatedFromResId());
+    }
 }

@@ -69,7 +69,8 @@ public class FormsTest {
         DashboardActivity activity = Ui.dashboard(TestServer.register("Hana", "Tester", "3"), "3");
         activity.findViewById(R.id.btn_forms).performClick();
         Screens.<FragmentFormListBinding>screen(activity).hbi.performClick();
-        FragmentFormQuizQueListBinding form = screen(activity);
+        FragmentFormQuizQueListBinding form = opened(activity);
+        form.btnNext.performClick(); // before the questions arrive: nothing to answer
 
         pick(form.viewPager);
         form.btnNext.performClick();

@@ -37,7 +37,8 @@ public class QuizTest {
         RowQuizCatBinding category = row(Screens.<FragmentQuizBinding>screen(activity).recyclerView, 0);
         assertEquals("IBD basics", category.name.getText().toString());
         category.mainLayout.performClick();
-        FragmentQuizQueListBinding quiz = screen(activity);
+        FragmentQuizQueListBinding quiz = opened(activity);
+        quiz.btnNext.performClick(); // before the questions arrive: nothing to answer
         assertEquals("IBD basics", quiz.title.getText().toString());
         assertEquals(View.GONE, quiz.btnPrevious.getVisibility());
 

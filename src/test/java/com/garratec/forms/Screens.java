@@ -40,6 +40,12 @@ final class Screens {
         return DataBindingUtil.getBinding(TestServer.shown(activity).getView());
     }
 
+    /** The binding of the screen a tap opened, before the server's answer to it arrives. */
+    static <T extends ViewDataBinding> T opened(FragmentActivity activity) {
+        activity.getSupportFragmentManager().executePendingTransactions();
+        return DataBindingUtil.getBinding(activity.getSupportFragmentManager().findFragmentById(R.id.content_main).getView());
+    }
+
     /** The binding of a list's row, once the server's answer filled the list. */
     static <T extends ViewDataBinding> T row(RecyclerView list, int position) throws Exception {
         TestServer.await(() -> list.getAdapter() != null);

@@ -118,7 +118,8 @@ public class TransitionTest {
         RowTransitionCatBinding first = row(Screens.<FragmentTransitionCategoryBinding>screen(activity).recyclerView, 0);
         assertEquals("Managing medications", first.name.getText().toString());
         first.mainLayout.performClick();
-        FragmentTransitionQueListBinding questions = screen(activity);
+        FragmentTransitionQueListBinding questions = opened(activity);
+        questions.btnNext.performClick(); // before the questions arrive: nothing to answer
         pick(questions.viewPager);
         questions.btnNext.performClick();
         assertEquals("Please Select Option.", TestServer.alert());

@@ -2,8 +2,10 @@ package com.garratec.health;
 
 import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.RadioButton;
 
 import com.garratec.R;
@@ -81,13 +83,13 @@ public class AppointmentTest {
         Ui.click(form.findViewById(R.id.date));
         Ui.date(2027, 1, 15);
         Ui.click(form.findViewById(R.id.time));
-        Ui.time(14, 5);
+        Ui.time(12, 5);
         Ui.click(form.findViewById(R.id.btn_done));
 
         View questions = Ui.screen(activity, AppQuestionList.class).getView();
         Ui.settle();
         JSONObject appointment = saved().getJSONObject(0);
-        assertEquals("Dr Gut|1-15-2027|2:5 PM|Check-up", appointment.getString("doctor_name") + "|" + appointment.getString("appointment_date")
+        assertEquals("Dr Gut|1-15-2027|12:05 PM|Check-up", appointment.getString("doctor_name") + "|" + appointment.getString("appointment_date")
                 + "|" + appointment.getString("appointment_time") + "|" + appointment.getString("appointment_reason"));
         // SIBDQ (10), SCAI (6, the last with checkboxes), PHQ-9 (9): the second option each, two boxes on SCAI's last
         for (int i = 1; i <= 25; i++) {
@@ -140,6 +142,11 @@ public class AppointmentTest {
         assertEquals("More than 9|" + scai.getJSONObject(5).getString("current_ans"), Ui.text(first, R.id.answer) + "|" + Ui.text(last, R.id.answer));
         assertEquals("2014|2062,2063,2064|6", scai.getJSONObject(0).getString("current_option_id") + "|"
                 + scai.getJSONObject(5).getString("current_option_id") + "|" + saved().getJSONObject(0).getString("SCAI_score"));
+        // the rows drawn again keep the saved boxes ticked
+        ((RecyclerView) rows).getAdapter().notifyDataSetChanged();
+        ViewGroup boxes = Ui.row(rows, 5).findViewById(R.id.cb);
+        assertEquals("false|true|true|true", ((CheckBox) boxes.getChildAt(0)).isChecked() + "|" + ((CheckBox) boxes.getChildAt(1)).isChecked()
+                + "|" + ((CheckBox) boxes.getChildAt(2)).isChecked() + "|" + ((CheckBox) boxes.getChildAt(3)).isChecked());
 
         // back on the appointment: the first tap unlocks, the next saves; then delete it
         activity.onBackPressed();

@@ -216,9 +216,9 @@ public class AddEditAppointment extends Fragment {
                         datetime.set(Calendar.HOUR_OF_DAY, mhour);
                         datetime.set(Calendar.MINUTE, min);
 
-                        // Calendar.HOUR is the 12-hour field, so mhour 14 with min 30 produces
-                        // "2:30 PM".
-                        binding.time.setText(String.format("%d:%d %s", datetime.get(Calendar.HOUR), datetime.get(Calendar.MINUTE), DateUtils.getAMPMString(datetime.get(Calendar.AM_PM))));
+                        // Calendar.HOUR is the 12-hour field, where twelve o'clock is 0, so mhour 14
+                        // with min 5 produces "2:05 PM" and mhour 0 "12:05 AM".
+                        binding.time.setText(String.format("%d:%02d %s", datetime.get(Calendar.HOUR) == 0 ? 12 : datetime.get(Calendar.HOUR), datetime.get(Calendar.MINUTE), DateUtils.getAMPMString(datetime.get(Calendar.AM_PM))));
                     }
                 }, Calendar.getInstance().get(Calendar.HOUR_OF_DAY), Calendar.getInstance().get(Calendar.MINUTE), false);
                 dialog.show();
@@ -263,7 +263,7 @@ public class AddEditAppointment extends Fragment {
                         Log.i("TAG", "onSuccess: " + s);
                         JSONObject jsonObject = new JSONObject(s);
                         // A missing "success" or "appoinment_id" key throws JSONException, which
-                        // is caught below without showing any message.
+                        // is caught below and shows "Something went wrong!".
                         if (jsonObject.getBoolean("success")) {
 
                             Bundle bundle = new Bundle();
@@ -288,6 +288,7 @@ public class AddEditAppointment extends Fragment {
                     e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.showAlert(activity, "Something went wrong!");
                 }
             }
 
@@ -372,6 +373,7 @@ public class AddEditAppointment extends Fragment {
                     e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.showAlert(activity, "Something went wrong!");
                 }
             }
 

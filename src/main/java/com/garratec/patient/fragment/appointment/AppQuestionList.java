@@ -107,6 +107,7 @@ public class AppQuestionList extends Fragment implements View.OnClickListener {
                                 adapter = new QuestionAdapter(activity, apptQuestion.sibdq);
                                 binding.viewPager.setAdapter(adapter);
                                 currentList = 0;
+                                changeTitle(binding.first);
                             } else {
                                 Utils.serverError(activity, result.code());
                             }
@@ -125,6 +126,9 @@ public class AppQuestionList extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view == binding.btnNext) {
+            // With no questions loaded there is nothing to answer.
+            if (adapter == null || adapter.getCount() == 0)
+                return;
             // current_option_id holds a single id for radio questions or comma-joined ids for
             // checkbox questions. Empty or null means nothing is chosen yet.
             ApptQuestion.Pojo obj = adapter.getObject(binding.viewPager.getCurrentItem());
@@ -233,6 +237,7 @@ public class AppQuestionList extends Fragment implements View.OnClickListener {
                     @Override
                     public void onError(int errorCode, String errorMsg) {
                         Utils.dismissProgress();
+                        Utils.serverError(activity, errorCode);
                     }
                 });
     }

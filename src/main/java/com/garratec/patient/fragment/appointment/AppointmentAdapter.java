@@ -116,8 +116,8 @@ public class AppointmentAdapter extends RecyclerView.Adapter<AppointmentAdapter.
 
     /**
      * Sends the "delete_app" action for the appointment. When "success" is true the whole list is
-     * fetched again, which replaces this adapter. When it is false an alert is shown. A reply
-     * without a "success" key throws JSONException, which is only logged.
+     * fetched again, which replaces this adapter. When it is false, or the reply has no
+     * "success" key, an alert is shown.
      */
     private void deleteData(Appointment.Pojo pojo) {
         Utils.showProgress(activity);
@@ -144,6 +144,7 @@ public class AppointmentAdapter extends RecyclerView.Adapter<AppointmentAdapter.
                             e.printStackTrace();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Utils.showAlert(activity, "Something went wrong!");
                         }
                     }
 

@@ -215,7 +215,7 @@ public class QuestionEditAdapter extends RecyclerView.Adapter<QuestionEditAdapte
                     if (response.code() == 200) {
                         String response_json = response.body().string();
                         Log.i("TAG", "onSuccess: " + response_json);
-                        list.get(position).current_option_id = "" + itemsViewHolder.binding.rg.getCheckedRadioButtonId();
+                        list.get(position).current_option_id = pojo.option_type.equals("radio") ? itemsViewHolder.binding.rg.getCheckedRadioButtonId() + "" : pojo.current_option_temp;
                         itemsViewHolder.binding.answer.setText(list.get(position).current_ans);
                     } else {
                         Utils.serverError(activity, response.code());
@@ -228,6 +228,7 @@ public class QuestionEditAdapter extends RecyclerView.Adapter<QuestionEditAdapte
             @Override
             public void onError(int error_code, String error_msg) {
                 Utils.dismissProgress();
+                Utils.serverError(activity, error_code);
             }
         });
     }

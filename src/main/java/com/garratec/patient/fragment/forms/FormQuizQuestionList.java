@@ -86,11 +86,14 @@ public class FormQuizQuestionList extends Fragment
             @Override
             public void onClick(View v)
             {
+                // With no questions loaded there is nothing to answer.
+                if (adapter == null || adapter.getCount() == 0)
+                    return;
                 Forms.Question question = adapter.getObject(binding.viewPager.getCurrentItem());
 
                 // An answer is required. On earlier pages the save is sent and the pager advances
-                // without waiting for the reply; on the last page only the save is sent, and its
-                // reply opens the result dialog.
+                // without waiting for the reply; on the last page only the save is sent, and the
+                // result dialog opens once every save has its reply.
                 if (!TextUtils.isEmpty(question.selected))
                 {
                     // With 5 questions, pages 0 to 3 advance and page 4 is the last.
@@ -131,8 +134,8 @@ public class FormQuizQuestionList extends Fragment
             }
         });
 
-        // The activity's float_menu is hidden while this form is shown; onPause makes it visible
-        // again.
+        // The activity's float_menu is hidden while this form is shown, here and in onResume;
+        // onPause makes it visible again.
         activity.findViewById(R.id.float_menu).setVisibility(View.GONE);
 
         binding.header.print.setOnClickListener(new View.OnClickListener() {
@@ -150,6 +153,13 @@ public class FormQuizQuestionList extends Fragment
     {
         super.onPause();
         activity.findViewById(R.id.float_menu).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        activity.findViewById(R.id.float_menu).setVisibility(View.GONE);
     }
 
     private void saveAnswer(int questionId,String selected,boolean isLast)
@@ -175,10 +185,10 @@ public class FormQuizQuestionList extends Fragment
                         // that answer adds nothing to the map.
                         map.put(questionId,object.getInt("score"));
 
-                        if (isLast)
+                        if (map.size() == adapter.getCount())
                         {
-                            // Only scores whose replies have already arrived are summed; earlier
-                            // saves run asynchronously. Scores 2, 0 and 3 give 5.
+                            // Earlier saves run asynchronously, so the scores are summed once the
+                            // reply of every question has arrived. Scores 2, 0 and 3 give 5.
                             for (Map.Entry<Integer, Integer> integerIntegerEntry : map.entrySet()) {
                                 totalScore += integerIntegerEntry.getValue();
                             }
@@ -198,6 +208,7 @@ public class FormQuizQuestionList extends Fragment
             @Override
             public void onError(int statusCode, String error) {
                 Utils.dismissProgress();
+                Utils.serverError(activity, statusCode);
             }
         });
     }

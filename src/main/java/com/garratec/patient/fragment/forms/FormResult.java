@@ -61,7 +61,7 @@ public class FormResult extends Fragment
 
         getAPIData();
 
-        // The shared float_menu is hidden here and shown again in onPause.
+        // The shared float_menu is hidden here and in onResume, and shown again in onPause.
         activity.findViewById(R.id.float_menu).setVisibility(View.GONE);
 
         binding.header.print.setOnClickListener(new View.OnClickListener() {
@@ -78,6 +78,12 @@ public class FormResult extends Fragment
     public void onPause() {
         super.onPause();
         activity.findViewById(R.id.float_menu).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        activity.findViewById(R.id.float_menu).setVisibility(View.GONE);
     }
 
     private void getAPIData()

@@ -65,8 +65,8 @@ public class FormResultQuestions extends Fragment{
             }
         });
         getAPIData();
-        // Hides the host's float_menu while this screen is up. onPause shows it again, so the two
-        // calls must stay paired.
+        // Hides the host's float_menu while this screen is up, here and in onResume. onPause shows
+        // it again, so the calls must stay paired.
         activity.findViewById(R.id.float_menu).setVisibility(View.GONE);
 
 
@@ -97,6 +97,12 @@ public class FormResultQuestions extends Fragment{
     public void onPause() {
         super.onPause();
         activity.findViewById(R.id.float_menu).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        activity.findViewById(R.id.float_menu).setVisibility(View.GONE);
     }
 
     private void getAPIData() {

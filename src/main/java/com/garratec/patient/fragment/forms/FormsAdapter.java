@@ -48,11 +48,12 @@ public class FormsAdapter extends RecyclerView.Adapter<FormsAdapter.ItemsViewHol
         holder.binding.name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Toast.makeText(activity, "Downloading...", Toast.LENGTH_LONG).show();
                 // onClick returns false when it had to ask for storage permission. The download is
                 // then skipped and the user has to tap again after granting it.
-                if(clickListener.onClick())
+                if(clickListener.onClick()) {
+                    Toast.makeText(activity, "Downloading...", Toast.LENGTH_LONG).show();
                     downloadMedia(eim.pdf_path);
+                }
             }
         });
     }

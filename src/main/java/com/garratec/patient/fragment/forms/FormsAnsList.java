@@ -82,7 +82,7 @@ public class FormsAnsList extends Fragment{
             }
         });
 
-        // Hidden here and shown again in onPause, so both calls must stay paired.
+        // Hidden here and in onResume, and shown again in onPause, so the calls must stay paired.
         activity.findViewById(R.id.float_menu).setVisibility(View.GONE);
 
         binding.header.print.setOnClickListener(new View.OnClickListener() {
@@ -101,6 +101,12 @@ public class FormsAnsList extends Fragment{
     public void onPause() {
         super.onPause();
         activity.findViewById(R.id.float_menu).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        activity.findViewById(R.id.float_menu).setVisibility(View.GONE);
     }
 
 }

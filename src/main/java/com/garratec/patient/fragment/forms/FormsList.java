@@ -178,7 +178,7 @@ public class FormsList extends Fragment        {
             }
         });
 
-        // Hidden here and shown again in onPause.
+        // Hidden here and in onResume, and shown again in onPause.
         activity.findViewById(R.id.float_menu).setVisibility(View.GONE);
 
         binding.header.print.setOnClickListener(new View.OnClickListener() {
@@ -195,6 +195,12 @@ public class FormsList extends Fragment        {
     public void onPause() {
         super.onPause();
         activity.findViewById(R.id.float_menu).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        activity.findViewById(R.id.float_menu).setVisibility(View.GONE);
     }
 
     private void getAPIData() {

@@ -70,6 +70,9 @@ public class QuizQuestionList extends Fragment {
         binding.btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // With no questions loaded there is nothing to answer.
+                if (adapter == null || adapter.getCount() == 0)
+                    return;
                 Quiz.Questions obj = adapter.getObject(binding.viewPager.getCurrentItem());
                 if (TextUtils.isEmpty(obj.givenAnswer)) {
                     Utils.showAlert(activity, "Please select option.");
@@ -146,13 +149,20 @@ public class QuizQuestionList extends Fragment {
     }
 
     /**
-     * Shows again the header email and print buttons that onCreateView hid.
+     * Shows again the header email and print buttons that onCreateView and onResume hid.
      */
     @Override
     public void onPause() {
         super.onPause();
         binding.header.email.setVisibility(View.VISIBLE);
         binding.header.print.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        binding.header.email.setVisibility(View.GONE);
+        binding.header.print.setVisibility(View.GONE);
     }
 
     /**

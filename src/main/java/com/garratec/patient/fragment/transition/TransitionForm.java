@@ -190,7 +190,7 @@ public class TransitionForm extends Fragment {
                         JSONObject jsonObject = new JSONObject(jsonString);
                         // form_id is read before success is checked, so it updates
                         // Constants.formId even when success is false. A missing key throws
-                        // JSONException, which skips navigation.
+                        // JSONException, which skips navigation and shows "Something went wrong!".
                         Constants.formId = jsonObject.getString("form_id");
                         if (jsonObject.getBoolean("success")) {
                             Bundle bundle = new Bundle();
@@ -210,6 +210,7 @@ public class TransitionForm extends Fragment {
                     e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.showAlert(activity, "Something went wrong!");
                 }
             }
 

@@ -60,6 +60,9 @@ public class TransitionQuestionList extends Fragment {
         binding.btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // With no questions loaded there is nothing to answer.
+                if (adapter == null || adapter.getCount() == 0)
+                    return;
                 Transition.Question questionPojo =adapter.getObject(binding.viewPager.getCurrentItem());
                 // Next stays on the page and alerts until an option is chosen.
                 if (!TextUtils.isEmpty(questionPojo.selected)){
@@ -243,6 +246,7 @@ public class TransitionQuestionList extends Fragment {
             @Override
             public void onError(int error_code, String message) {
                 Utils.dismissProgress();
+                Utils.serverError(activity,error_code);
             }
         });
     }

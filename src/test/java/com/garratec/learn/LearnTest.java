@@ -24,6 +24,7 @@ import com.garratec.databinding.RowTopicVideoBinding;
 import com.garratec.patient.fragment.learn.LearnVideos;
 import com.garratec.patient.fragment.learn.SuggestVideo;
 import com.garratec.patient.fragment.learn.VideoDetail;
+import com.garratec.patient.main.DashboardActivity;
 import com.google.android.youtube.player.YouTubePlayerView;
 
 import org.junit.Before;
@@ -32,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -166,5 +169,34 @@ public class LearnTest {
         assertEquals(List.of("Biologics", "2", "1", "Video", "https://youtu.be/Bio1ogics00"), List.of(suggestion.str("topic_title"),
                 suggestion.str("topic_category"), suggestion.str("garratec_category"), suggestion.str("topic_type"), suggestion.str("topic_url")));
         assertTrue(suggestion.str("topic_video_thumbnail").contains("thumb"));
+    }
+
+    @Test
+    public void suggestAnImageWithoutThumbnailAndACameraBackgroundTakenAcrossARecreation() throws Exception {
+        TestServer.signIn(TestServer.register("Cam", "Learner", "3"), "3");
+        ActivityController<DashboardActivity> host = Robolectric.buildActivity(DashboardActivity.class).setup();
+        host.get().findViewById(R.id.btn_learn).performClick();
+        shown(host.get()).getView().findViewById(R.id.suggest).performClick();
+        View form = shown(host.get()).getView();
+        form.findViewById(R.id.topic_type).performClick();
+        Ui.pick("Image");
+        form.findViewById(R.id.upload_bg).performClick();
+        ShadowActivity.IntentForResult request = Ui.camera(host.get(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        // the system recreates the activity while the camera app is in front
+        activity = host.recreate().get();
+        assertTrue(shown(activity) instanceof SuggestVideo);
+        shadowOf(activity).callOnActivityResult(request.requestCode, Activity.RESULT_OK, null);
+        View again = shown(activity).getView();
+        assertEquals("Remove", Ui.text(again, R.id.upload_bg));
+        assertEquals("Upload Image", Ui.text(again, R.id.upload));
+
+        Ui.type(again, R.id.ed_topic_title, "Stoma care");
+        again.findViewById(R.id.btn_suggest_video).performClick();
+        await(() -> "Thank you for your valuable suggestion. You video request has been submitted to admin.".equals(TestServer.alert()));
+        List<Store.Row> kept = TestServer.rows("video_suggestion");
+        Store.Row suggestion = kept.get(kept.size() - 1);
+        assertEquals("Stoma care", suggestion.str("topic_title"));
+        assertEquals("", suggestion.str("topic_video_thumbnail"));
+        assertTrue(suggestion.str("topic_video_bg_image").endsWith(".jpg"));
     }
 }

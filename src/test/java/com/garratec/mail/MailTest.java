@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
 
 import com.garratec.R;
 import com.garratec.TestServer;
@@ -19,8 +20,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+
+import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +61,8 @@ public class MailTest {
 
         Ui.click(list, "sent");
         RecyclerView rows = row(list, "Mailda Quist", "Flare");
+        // the loaded box does not go to the system log
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("Worse since Monday.")));
         rows.getChildAt(0).performClick();
         Fragment detail = TestServer.shown(patient);
         assertEquals("Flare", Ui.text(detail, "title"));
@@ -131,6 +140,36 @@ public class MailTest {
         Ui.type(compose, "subject", "Hello");
         done.performClick();
         assertEquals("Please enter message.", TestServer.alert());
+    }
+
+    @Test
+    public void aPickFromTheNarrowedListMailsThatDoctor() throws Exception {
+        TestServer.register("Ysolde", "Marlow", "2");
+        String marsh = TestServer.register("Ysolde", "Marsh", "2");
+        DashboardActivity patient = Ui.dashboard(TestServer.register("Pia", "Picks", "3"), "3");
+        patient.findViewById(R.id.btn_mail).performClick();
+        Ui.click(TestServer.shown(patient), "compose");
+        Fragment compose = TestServer.shown(patient);
+        pick(compose, "edFirstName", "Ys", "Ysolde");
+        AutoCompleteTextView last = Ui.view(compose, "edLastName");
+        last.requestFocus();
+        // the first key already looks up the doctors
+        last.setText("M");
+        TestServer.await(() -> last.getAdapter() != null && last.getAdapter().getCount() == 2);
+        // while the first name's lookup is out, typing on narrows the list to Marsh
+        Ui.type(compose, "edFirstName", "Ysolde");
+        last.setText("Mars");
+        TestServer.await(() -> last.getAdapter().getCount() == 1);
+        last.showDropDown();
+        Ui.idle();
+        last.setListSelection(0);
+        last.performCompletion();
+        Ui.type(compose, "subject", "Iron");
+        Ui.type(compose, "message", "Low again.");
+        Ui.click(compose, "btnDone");
+        TestServer.await(() -> "Your message has been successfully sent. ".equals(TestServer.alert()));
+        List<Store.Row> mails = TestServer.rows("mail");
+        assertEquals(marsh, mails.get(mails.size() - 1).str("receiver_id"));
     }
 
     /** Types the name as a user would (the lookup sends the text before the last keys) and picks the first suggestion. */

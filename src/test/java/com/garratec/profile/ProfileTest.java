@@ -4,12 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -29,16 +26,14 @@ import com.garratec.utils.StoreUserData;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -86,17 +81,7 @@ public class ProfileTest {
 
     @Test
     public void patientPictureFromGalleryAndCamera() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "camera.app";
-        camera.activityInfo.name = "camera.app.Capture";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        // as on a device, the public Pictures folder lies in the external storage
-        ShadowEnvironment.setExternalStorageDirectory(
-                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Fragment profile = patientProfile(TestServer.register("Pim", "Picture", "3"));
         Activity activity = profile.getActivity();
 
@@ -107,17 +92,11 @@ public class ProfileTest {
         assertArrayEquals(gallery, TestServer.get(url));
 
         Ui.click(profile, "image");
-        Ui.dialog(R.id.btn_camera);
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
         byte[] photo = png(6);
-        // the camera writes the photo where EXTRA_OUTPUT (provider_paths' "external" root) points
-        Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals("com.garratec.provider", output.getAuthority());
-        try (OutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(),
-                output.getPath().substring("/external".length())))) {
-            out.write(photo);
-        }
+        ShadowActivity.IntentForResult request = Ui.camera(activity, photo);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
+        // the camera wrote the photo where EXTRA_OUTPUT (provider_paths' "external" root) points
+        assertEquals("com.garratec.provider", ((Uri) request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
         String second = uploaded(activity);
         assertFalse(second.equals(url));
@@ -129,6 +108,20 @@ public class ProfileTest {
         ImageView image = Ui.view(again, "image");
         TestServer.await(() -> image.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 6);
+    }
+
+    @Test
+    public void cameraPictureAfterTheActivityIsRecreated() throws Exception {
+        TestServer.signIn(TestServer.register("Remy", "Made", "3"), "3");
+        ActivityController<DashboardActivity> host = Robolectric.buildActivity(DashboardActivity.class).setup();
+        Ui.click(openProfile(host.get()), "image");
+        byte[] photo = png(7);
+        ShadowActivity.IntentForResult request = Ui.camera(host.get(), photo);
+        // the system recreates the activity while the camera app is in front
+        DashboardActivity again = host.recreate().get();
+        assertTrue(TestServer.shown(again) instanceof PatientProfile);
+        shadowOf(again).callOnActivityResult(request.requestCode, Activity.RESULT_OK, null);
+        assertArrayEquals(photo, TestServer.get(uploaded(again)));
     }
 
     @Test

@@ -106,8 +106,8 @@ public class ContactUsFragment extends Fragment {
                         String s = response.body().string();
                         Log.i("TAG", "onSuccess: "+s);
                         JSONObject jsonObject = new JSONObject(s);
-                        // A body without a boolean "success" throws JSONException, which is only
-                        // printed, so the user gets no alert.
+                        // A body without a boolean "success" throws JSONException, which gets the
+                        // same alert as a failed send.
                         boolean success = jsonObject.getBoolean("success");
                         if (success) {
                              Utils.showAlert(activity, "Your message has been successfully sent.", new DialogInterface.OnClickListener() {
@@ -127,16 +127,19 @@ public class ContactUsFragment extends Fragment {
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
+                    Utils.showAlert(activity, "Something went wrong!");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.showAlert(activity, "Something went wrong!");
                 }
             }
 
             @Override
             public void onError(int errorType, String error) {
-                // Network errors only close the progress dialog. The form stays filled so the user
-                // can send again.
+                // Network errors close the progress dialog and show an alert. The form stays
+                // filled so the user can send again.
                 Utils.dismissProgress();
+                Utils.serverError(activity, errorType);
             }
         });
     }

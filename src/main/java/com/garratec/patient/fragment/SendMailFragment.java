@@ -125,17 +125,21 @@ public class SendMailFragment extends Fragment {
                         Utils.serverError(activity, response.code());
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
-                    // A missing body or malformed JSON is only logged, so the user sees no alert.
+                    // A missing body or malformed JSON gets the same alert as a failed send.
                     e.printStackTrace();
+                    Utils.showAlert(activity, "Something went wrong!");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.showAlert(activity, "Something went wrong!");
                 }
             }
 
             @Override
             public void onError(int errorType, String error) {
-                // Network failures only dismiss the progress dialog. No message is shown.
+                // Network failures dismiss the progress dialog and tell the user the mail was not
+                // sent.
                 Utils.dismissProgress();
+                Utils.serverError(activity, errorType);
             }
         });
 

@@ -102,8 +102,10 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
         binding.menuLayout.setOnClickListener(this);
         binding.logo.setOnClickListener(this);
         // Added without a back-stack entry, so pressing back from this first screen leaves the
-        // activity instead of showing an empty container.
-        changeFragment(new DashboardFragment(), "Dashboard", null, false);
+        // activity instead of showing an empty container. A recreated activity gets its screens
+        // back from the saved state instead.
+        if (savedInstanceState == null)
+            changeFragment(new DashboardFragment(), "Dashboard", null, false);
         binding.floatMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -226,10 +228,10 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
 
         // The openCmd extra picks a screen by replaying a click, so it goes through the same
         // onClick path as a user tap: 0 Learn, 1 Forms, 2 About, 3 Quizzes, 4 Ready. The default
-        // -1 and any other value leave the dashboard alone. This must run after the first
-        // DashboardFragment is placed, so that the chosen fragment goes on the back stack above
-        // it.
-        switch (getIntent().getIntExtra("openCmd", -1)) {
+        // -1 and any other value leave the dashboard alone, as does a recreated activity, whose
+        // chosen screen is restored. This must run after the first DashboardFragment is placed, so
+        // that the chosen fragment goes on the back stack above it.
+        switch (savedInstanceState == null ? getIntent().getIntExtra("openCmd", -1) : -1) {
 
             case 0:
                 binding.btnLearn.performClick();
@@ -499,7 +501,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
     /**
      * Grows the view from 0 to 1.2 around its centre, linearly over the given time. For example,
      * at 200 of 400 ms the scale is 0.6. fillAfter keeps the final 1.2 scale after the animation
-     * ends.
+     * ends. The view is made visible first, because a hidden view never runs its animation.
      */
     void scaleUp(final View view, int duration) {
         ScaleAnimation anim = new ScaleAnimation(0, 1.2f, 0, 1.2f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -514,7 +516,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // Set again at the end so the tile is visible once the growth finishes.
+                // Set again at the end so the tile stays visible once the growth finishes.
                 view.setVisibility(View.VISIBLE);
             }
 
@@ -523,6 +525,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
 
             }
         });
+        view.setVisibility(View.VISIBLE);
         view.startAnimation(anim);
     }
 }

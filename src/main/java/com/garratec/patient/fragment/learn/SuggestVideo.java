@@ -105,6 +105,12 @@ public class SuggestVideo extends Fragment {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_suggest_video, container, false);
         activity = getActivity();
         storeUserData = new StoreUserData(activity);
+        // A camera result can arrive after the activity was recreated, so the photo path and the
+        // slot it fills come back from the saved state.
+        if (savedInstanceState != null) {
+            mCurrentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
+            current = savedInstanceState.getInt("current");
+        }
         binding.header.title.setText("Suggest Video");
         binding.header.add.setVisibility(View.GONE);
         binding.header.email.setVisibility(View.GONE);
@@ -235,6 +241,13 @@ public class SuggestVideo extends Fragment {
 
 
         return binding.getRoot();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mCurrentPhotoPath", mCurrentPhotoPath);
+        outState.putInt("current", current);
     }
 
     /**
@@ -383,9 +396,9 @@ public class SuggestVideo extends Fragment {
         type = RequestBody.create(MediaType.parse("multipart/form-data"), binding.topicType.getText().toString());
         link = RequestBody.create(MediaType.parse("multipart/form-data"), binding.topicVideoUrl.getText().toString());
         // The thumbnail part is built from selectedImagePath and is included on both branches
-        // below.
+        // below; with no thumbnail picked it is null, which Retrofit leaves out.
         reqFile = RequestBody.create(MediaType.parse("image/*"), new File(selectedImagePath));
-        tImgRq = MultipartBody.Part.createFormData("topic_video_thumbnail", new File(selectedImagePath).getName(), reqFile);
+        tImgRq = selectedImagePath.length() > 0 ? MultipartBody.Part.createFormData("topic_video_thumbnail", new File(selectedImagePath).getName(), reqFile) : null;
 
         // An empty path means no background image was picked, and the shorter suggestVideo
         // overload is called without that part.
@@ -405,10 +418,11 @@ public class SuggestVideo extends Fragment {
                         String responseData = response.body().string();
                         Log.i("TAG", "onSuccess: " + responseData);
                         final JSONObject object = new JSONObject(responseData);
-                        // The thank-you alert shows for any 200 response that parses. Closing it
-                        // navigates back only when "success" is true; otherwise the form stays
-                        // open.
-                        Utils.showAlert(activity, "Thank you for your valuable suggestion. You video request has been submitted to admin.", new DialogInterface.OnClickListener() {
+                        // The thank-you alert shows only when "success" is true, and closing it
+                        // navigates back; otherwise the alert reports the failure and the form
+                        // stays open.
+                        Utils.showAlert(activity, object.getBoolean("success") ? "Thank you for your valuable suggestion. You video request has been submitted to admin."
+                                : "Something went wrong!", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 try {

@@ -138,7 +138,7 @@ public class MailList extends Fragment {
                 try {
                     if (response.code() == 200) {
                         String json = response.body().string();
-                        Log.i("TAG", "onSuccess: " + json);
+                        Log.i("TAG", "onSuccess");
                         Reader reader = new StringReader(json);
                         // Fields marked final, transient or static are left out of mapping to
                         // Mail.

@@ -30,6 +30,7 @@ import java.io.IOException;
 import java.io.StringReader;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import okhttp3.ResponseBody;
 
@@ -112,17 +113,17 @@ public class PatientComposeMail extends Fragment
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2)
             {
-                // beforeTextChanged runs before the edit is applied, so the query uses the field's
-                // text from before this keystroke. Typing into an empty field starts no lookup
-                // because the length is 0.
-                if (charSequence!=null && charSequence.toString().length()>0 && !callingAPI)
-                    doctorFName();
+
             }
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2)
             {
-
+                // onTextChanged runs after the edit is applied, so the query uses the field's
+                // text with this keystroke. Clearing the field starts no lookup because the length
+                // is 0.
+                if (charSequence!=null && charSequence.toString().length()>0 && !callingAPI)
+                    doctorFName();
             }
 
             @Override
@@ -137,14 +138,17 @@ public class PatientComposeMail extends Fragment
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2)
             {
-                if (charSequence!=null && charSequence.toString().length()>0 && !callingAPI)
-                    doctorLName();
+
             }
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2)
             {
-
+                // A changed last name drops the doctor picked before; picking a suggestion sets
+                // the text first and the item click then takes the id again.
+                pojo.receiver_id=null;
+                if (charSequence!=null && charSequence.toString().length()>0 && !callingAPI)
+                    doctorLName();
             }
 
             @Override
@@ -169,10 +173,10 @@ public class PatientComposeMail extends Fragment
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l)
             {
+                position = Arrays.asList(lNames).indexOf(adapterView.getItemAtPosition(position));
                 binding.subject.requestFocus();
-                // Until a last name is picked here, sendMail sends pojo.receiver_id as it was when
-                // the Pojo was created. The position is looked up in mLNameList, whose order
-                // lNames follows.
+                // Until a last name is picked here, sendMail sends no receiver id. The position in
+                // the filtered dropdown is mapped back to lNames, whose order mLNameList follows.
                 pojo.receiver_id=doctorsL.mLNameList.get(position).receiver_id;
                 binding.email.setText(doctorsL.mLNameList.get(position).email_address);
             }
@@ -379,6 +383,7 @@ public class PatientComposeMail extends Fragment
             {
                 Utils.dismissProgress();
                 callingAPI=false;
+                Utils.serverError(activity,code);
             }
         });
     }

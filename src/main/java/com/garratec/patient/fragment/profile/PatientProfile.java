@@ -74,6 +74,11 @@ public class PatientProfile extends Fragment {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_patient_profile, container, false);
         activity = getActivity();
         storeUserData = new StoreUserData(activity);
+        // A camera result can arrive after the activity was recreated, so the photo path comes
+        // back from the saved state.
+        if (savedInstanceState != null) {
+            mCurrentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
+        }
 
         binding.title.setText("My Profile");
         binding.password.setOnClickListener(new View.OnClickListener() {
@@ -136,6 +141,12 @@ public class PatientProfile extends Fragment {
         // view is rebuilt.
         getData();
         return binding.getRoot();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mCurrentPhotoPath", mCurrentPhotoPath);
     }
 
     /**

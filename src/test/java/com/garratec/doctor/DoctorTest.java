@@ -2,6 +2,7 @@ package com.garratec.doctor;
 
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -40,13 +41,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The doctor's side, from DoctorDashboardActivity: shared patients, their journey, roadmap and records; sends. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,9 +137,16 @@ public class DoctorTest {
         return ((TextView) v(path)).getText().toString();
     }
 
-    /** Types two letters of the name (the second starts the lookup) and picks the first suggestion. */
+    /** Types two letters of the name (the first starts the lookup) and picks the first suggestion. */
     void pick(String path, String name) throws Exception {
         assertEquals(name, Ui.suggest(shown(), (AutoCompleteTextView) v(path), name.substring(0, 1), name.substring(0, 2)));
+    }
+
+    /** Fails if a line of the system log holds the text (given in lower case), in any case. */
+    static void notLogged(String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.toLowerCase().contains(text));
+        }
     }
 
     @Test
@@ -143,6 +155,7 @@ public class DoctorTest {
         assertTrue(open(row(0, "mainLayout")) instanceof LookAtPatientList);
         assertEquals(1, list().getAdapter().getItemCount());
         assertEquals("Paula Shared", ((TextView) row(0, "title")).getText().toString());
+        notLogged("paula");
 
         assertTrue(open(row(0, "journey")) instanceof MyJourneyFragment);
         TestServer.await(() -> text("name").length() > 0);
@@ -270,5 +283,34 @@ public class DoctorTest {
             ((TextView) v("message")).setText("Have a look.");
             assertTrue(open(v("submit")) instanceof DoctorDashboardFragment);
         }
+    }
+
+    @Test
+    public void aLastNamePickedFromFilteredSuggestionsFillsThatPatientsEmail() throws Exception {
+        setUpDoctor("Wanda");
+        String shore = TestServer.register("Wanda", "Shore", "3");
+        for (int position = 1; position <= 4; position++) {
+            if (position < 4) {
+                open(row(position, "mainLayout"));
+            } else {
+                activity.findViewById(R.id.btn_mail).performClick();
+                open(v("compose"));
+            }
+            pick("edFirstName", "Wanda");
+            AutoCompleteTextView last = (AutoCompleteTextView) v("edLastName");
+            last.requestFocus();
+            last.setText("S");
+            TestServer.await(() -> last.getAdapter() != null && last.getAdapter().getCount() == 2);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            // typing on filters the suggestions to Shore before the lookup of "Sho" answers
+            last.setText("Sho");
+            last.setListSelection(0);
+            last.performCompletion();
+            String shoreEmail = TestServer.rows("users").stream().filter(user -> user.str("user_id").equals(shore))
+                    .findFirst().get().str("email_address");
+            assertEquals(shoreEmail, text(position == 1 ? "edEmail" : "email"));
+            back();
+        }
+        notLogged("wanda");
     }
 }

@@ -30,6 +30,7 @@ import java.io.IOException;
 import java.io.StringReader;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import okhttp3.ResponseBody;
 
@@ -125,15 +126,14 @@ public class FragmentSendForm extends Fragment {
         binding.edFirstName.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                // s is the text before the keystroke, so typing the first character into an empty
-                // field starts no lookup. The query reads the field before the change lands:
-                // typing "h" after "Jo" looks up "Jo".
-                if (s != null && s.toString().length() > 0 && !callingAPI)
-                    doctorFName();
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // s is the text with the keystroke, so the first character typed into an empty
+                // field starts a lookup, and typing "h" after "Jo" looks up "Joh".
+                if (s != null && s.toString().length() > 0 && !callingAPI)
+                    doctorFName();
             }
 
             @Override
@@ -144,14 +144,13 @@ public class FragmentSendForm extends Fragment {
         binding.edLastName.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                // Same rule as the first-name field. The first character starts nothing, and the
-                // query uses the text before this keystroke.
-                if (s != null && s.toString().length() > 0 && !callingAPI)
-                    doctorLName();
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Same rule as the first-name field: the query uses the text with this keystroke.
+                if (s != null && s.toString().length() > 0 && !callingAPI)
+                    doctorLName();
             }
 
             @Override
@@ -168,8 +167,10 @@ public class FragmentSendForm extends Fragment {
         binding.edLastName.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Reads doctorsL from the most recent last-name lookup and takes the receiver id
-                // and email of the row at the picked position.
+                // The position is in the drop-down, which typing may have filtered; the picked name
+                // gives the row of doctorsL (the most recent lookup), whose receiver id and email
+                // are taken.
+                position = Arrays.asList(lNames).indexOf(parent.getItemAtPosition(position));
                 pojo.receiver_id = doctorsL.mLNameList.get(position).receiver_id;
                 binding.edEmail.setText(doctorsL.mLNameList.get(position).email_address);
             }
@@ -271,7 +272,7 @@ public class FragmentSendForm extends Fragment {
                         return;
                     }
                     String str = response.body().string();
-                    Log.i("TAG", "onSuccess: " + str);
+                    Log.i("TAG", "onSuccess");
                     StringReader reader = new StringReader(str);
                     // Final, transient and static fields of Patients are left out of the mapping.
                     // Nulls are kept.
@@ -324,7 +325,7 @@ public class FragmentSendForm extends Fragment {
                         return;
                     }
                     String str = response.body().string();
-                    Log.i("TAG", "onSuccess: " + str);
+                    Log.i("TAG", "onSuccess");
 
                     StringReader reader = new StringReader(str);
                     Gson gson = new GsonBuilder().excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC).serializeNulls().create();
@@ -381,8 +382,8 @@ public class FragmentSendForm extends Fragment {
                     String str = response.body().string();
                     Log.i("TAG", "onSuccess: " + str);
                     JSONObject jsonObject = new JSONObject(str);
-                    // A missing "success" or "message" key throws JSONException, which is only
-                    // logged. In that case the screen stays open with no alert.
+                    // A missing "success" or "message" key throws JSONException. In that case the
+                    // screen stays open with the server error alert.
                     if (jsonObject.getBoolean("success"))
                         activity.onBackPressed();
                     else
@@ -391,6 +392,7 @@ public class FragmentSendForm extends Fragment {
                     e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.serverError(activity, response.code());
                 }
             }
 

@@ -27,6 +27,7 @@ import com.garratec.utils.Utils;
 import java.io.IOException;
 import java.io.StringReader;
 import java.lang.reflect.Modifier;
+import java.util.Arrays;
 
 import okhttp3.ResponseBody;
 
@@ -89,19 +90,18 @@ public class FragmentSendTransitionReadyLink extends Fragment {
         binding.edFirstName.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
-                // beforeTextChanged sees the text as it was before this edit, so the first
-                // character typed into an empty field starts no lookup. The request then reads the
-                // field, which still holds that pre-edit text.
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+                // onTextChanged sees the text with this edit, so the first character typed into an
+                // empty field starts a lookup too, and the request reads that same text.
                 if (s != null && s.toString().length() > 0) {
                     if (!callingAPI) {
                         doctorFName();
                     }
                 }
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
-
             }
 
             @Override
@@ -113,16 +113,16 @@ public class FragmentSendTransitionReadyLink extends Fragment {
         binding.edLastName.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
                 if (s != null && s.toString().length() > 0) {
                     if (!callingAPI) {
                         doctorLName();
                     }
                 }
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
-
             }
 
             @Override
@@ -137,9 +137,10 @@ public class FragmentSendTransitionReadyLink extends Fragment {
             binding.edLastName.requestFocus();
         });
 
-        // Fills receiver_id and the email field from the entry of doctorsL at the clicked
-        // position.
+        // Fills receiver_id and the email field from the entry of doctorsL of the clicked name;
+        // the position is in the drop-down, which typing may have filtered.
         binding.edLastName.setOnItemClickListener((adapterView, view, i, l) -> {
+            i = Arrays.asList(lNames).indexOf(adapterView.getItemAtPosition(i));
             pojo.receiver_id = doctorsL.mLNameList.get(i).receiver_id;
             binding.email.setText(doctorsL.mLNameList.get(i).email_address);
         });
@@ -163,7 +164,7 @@ public class FragmentSendTransitionReadyLink extends Fragment {
                             callingAPI = false;
                             if (response.code() == 200) {
                                 String data = response.body().string();
-                                Log.i("TAG", "onSuccess: " + data);
+                                Log.i("TAG", "onSuccess");
 
                                 StringReader stringReader = new StringReader(data);
                                 Gson gson;
@@ -221,7 +222,7 @@ public class FragmentSendTransitionReadyLink extends Fragment {
                             callingAPI = false;
                             if (response.code() == 200) {
                                 String data = response.body().string();
-                                Log.i("TAG", "onSuccess: " + data);
+                                Log.i("TAG", "onSuccess");
 
                                 StringReader stringReader = new StringReader(data);
                                 Gson gson;
@@ -282,7 +283,7 @@ public class FragmentSendTransitionReadyLink extends Fragment {
                         JSONObject jsonObject = new JSONObject(data);
                         // A true success closes this screen, and otherwise the server's message is
                         // shown. A missing "success" or "message" key throws JSONException, which
-                        // is only logged.
+                        // shows the server error alert.
                         if (jsonObject.getBoolean("success")) {
                             activity.onBackPressed();
                         } else {
@@ -296,6 +297,7 @@ public class FragmentSendTransitionReadyLink extends Fragment {
                     e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.serverError(activity, response.code());
                 }
             }
 

@@ -27,6 +27,7 @@ import com.garratec.utils.Utils;
 import java.io.IOException;
 import java.io.StringReader;
 import java.lang.reflect.Modifier;
+import java.util.Arrays;
 
 import okhttp3.ResponseBody;
 
@@ -88,19 +89,18 @@ public class FragmentSendWebsite extends Fragment {
         binding.edFirstName.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
-                // The text passed here is the content before the keystroke, so typing into an
-                // empty field starts no lookup. The query reads the field, which still holds that
-                // earlier text.
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+                // The text passed here already holds the keystroke, so the first character starts
+                // a lookup too, and the query reads that same text from the field.
                 if (s != null && s.toString().length() > 0) {
                     if (!callingAPI) {
                         doctorFName();
                     }
                 }
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
-
             }
 
             @Override
@@ -112,16 +112,16 @@ public class FragmentSendWebsite extends Fragment {
         binding.edLastName.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
                 if (s != null && s.toString().length() > 0) {
                     if (!callingAPI) {
                         doctorLName();
                     }
                 }
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
-
             }
 
             @Override
@@ -136,8 +136,10 @@ public class FragmentSendWebsite extends Fragment {
             binding.edLastName.requestFocus();
         });
 
-        // Takes receiver_id and email_address from the doctorsL entry at the chosen position.
+        // Takes receiver_id and email_address from the doctorsL entry of the chosen name; the
+        // position is in the drop-down, which typing may have filtered.
         binding.edLastName.setOnItemClickListener((adapterView, view, i, l) -> {
+            i = Arrays.asList(lNames).indexOf(adapterView.getItemAtPosition(i));
             pojo.receiver_id = doctorsL.mLNameList.get(i).receiver_id;
             binding.email.setText(doctorsL.mLNameList.get(i).email_address);
         });
@@ -161,7 +163,7 @@ public class FragmentSendWebsite extends Fragment {
                             callingAPI = false;
                             if (response.code() == 200) {
                                 String data = response.body().string();
-                                Log.i("TAG", "onSuccess: " + data);
+                                Log.i("TAG", "onSuccess");
 
                                 StringReader stringReader = new StringReader(data);
                                 Gson gson;
@@ -218,7 +220,7 @@ public class FragmentSendWebsite extends Fragment {
                             callingAPI = false;
                             if (response.code() == 200) {
                                 String data = response.body().string();
-                                Log.i("TAG", "onSuccess: " + data);
+                                Log.i("TAG", "onSuccess");
 
                                 StringReader stringReader = new StringReader(data);
                                 Gson gson;
@@ -279,7 +281,7 @@ public class FragmentSendWebsite extends Fragment {
                         JSONObject jsonObject = new JSONObject(data);
                         // When success is true the screen closes, and otherwise the server's
                         // message is alerted. If either key is absent, JSONException is thrown and
-                        // only logged.
+                        // the server error is alerted.
                         if (jsonObject.getBoolean("success")) {
                             activity.onBackPressed();
                         } else {
@@ -293,6 +295,7 @@ public class FragmentSendWebsite extends Fragment {
                     e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.serverError(activity, response.code());
                 }
             }
 

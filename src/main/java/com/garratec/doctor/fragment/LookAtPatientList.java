@@ -75,7 +75,7 @@ public class LookAtPatientList extends Fragment {
                 try {
                     if (response.code() == 200) {
                         String result = response.body().string();
-                        Log.i("TAG", "onSuccess: " + result);
+                        Log.i("TAG", "onSuccess");
                         Reader stream = new StringReader(result);
                         Gson gson = new GsonBuilder().excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC).serializeNulls().create();
 

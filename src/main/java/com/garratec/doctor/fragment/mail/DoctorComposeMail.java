@@ -30,6 +30,7 @@ import java.io.IOException;
 import java.io.Reader;
 import java.io.StringReader;
 import java.lang.reflect.Modifier;
+import java.util.Arrays;
 
 import okhttp3.ResponseBody;
 
@@ -100,13 +101,13 @@ public class DoctorComposeMail extends Fragment {
         binding.edFirstName.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                if (s != null && s.toString().length() > 0 && !callingAPI)
-                    doctorFName();
+
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-
+                if (s != null && s.toString().length() > 0 && !callingAPI)
+                    doctorFName();
             }
 
             @Override
@@ -117,13 +118,13 @@ public class DoctorComposeMail extends Fragment {
         binding.edLastName.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                if (s != null && s.toString().length() > 0 && !callingAPI)
-                    doctorLName();
+
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-
+                if (s != null && s.toString().length() > 0 && !callingAPI)
+                    doctorLName();
             }
 
             @Override
@@ -140,6 +141,7 @@ public class DoctorComposeMail extends Fragment {
         binding.edLastName.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                position = Arrays.asList(lNames).indexOf(parent.getItemAtPosition(position));
                 binding.subject.requestFocus();
                 pojo.receiver_id = doctorsL.mLNameList.get(position).receiver_id;
                 binding.email.setText(doctorsL.mLNameList.get(position).email_address);
@@ -161,7 +163,7 @@ public class DoctorComposeMail extends Fragment {
                     callingAPI = false;
                     if (response.code() == 200) {
                         String result = response.body().string();
-                        Log.i("TAG", "onSuccess: " + result);
+                        Log.i("TAG", "onSuccess");
                         Reader stream = new StringReader(result);
                         Gson gson = new GsonBuilder().excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC).serializeNulls().create();
 
@@ -211,7 +213,7 @@ public class DoctorComposeMail extends Fragment {
                     callingAPI = false;
                     if (response.code() == 200) {
                         String result = response.body().string();
-                        Log.i("TAG", "onSuccess: " + result);
+                        Log.i("TAG", "onSuccess");
                         Reader stream = new StringReader(result);
                         Gson gson = new GsonBuilder().excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC).serializeNulls().create();
 
@@ -290,6 +292,7 @@ public class DoctorComposeMail extends Fragment {
                     e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.serverError(activity, response.code());
                 }
             }
 

@@ -154,6 +154,7 @@ public class MailList extends Fragment {
 
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
+                    Utils.serverError(activity, response.code());
 
                 }
             }

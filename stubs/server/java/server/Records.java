@@ -67,13 +67,8 @@ public class Records {
             copy(request, row, "medicine_name", "dosage_frequency", "how_it_help", "side_effect", "start_date", "end_date",
                     "#notification", "dosage_unit", "how_many_at_time", "current_stock", "#refill_reminder_status",
                     "reminder_before", "pill_type");
-            // an edit sends doctor_id -1 and frequency 0 unless picked again: the old values stay
-            if (request.getInt("doctor_id") != -1 || !row.containsKey("doctor_id")) {
-                row.put("doctor_id", request.getInt("doctor_id"));
-            }
-            if (request.getInt("daily_dosage_frequency") != 0 || !row.containsKey("daily_dosage_frequency")) {
-                row.put("daily_dosage_frequency", request.getInt("daily_dosage_frequency"));
-            }
+            row.put("doctor_id", request.getInt("doctor_id"));
+            row.put("daily_dosage_frequency", request.getInt("daily_dosage_frequency"));
             String times = request.get("daily_dosage_times");
             if (!times.isEmpty() || !row.containsKey("daily_dosage_times")) {
                 row.put("daily_dosage_times", times.isEmpty() ? new ArrayList<>() : List.of(times.split(";")));

@@ -150,4 +150,9 @@ public final class TestServer {
         TextView message = dialog == null ? null : (TextView) dialog.findViewById(android.R.id.message);
         return message == null ? null : message.getText().toString();
     }
+
+    /** The server replacement started here, e.g. to let a test route a path to a failing handler. */
+    public static Server server() {
+        return server;
+    }
 }

@@ -1,5 +1,7 @@
 package com.garratec.doctor;
 
+import android.app.DownloadManager;
+import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.support.v4.app.Fragment;
@@ -40,6 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -47,6 +50,7 @@ import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The doctor's side, from DoctorDashboardActivity: shared patients, their journey, roadmap and records; sends. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +136,13 @@ public class DoctorTest {
         return ((TextView) v(path)).getText().toString();
     }
 
+    /** Taps the header's print of the screen shown; answers the address handed to the DownloadManager. */
+    String printed() throws Exception {
+        Ui.click(v("header.print"));
+        ShadowDownloadManager manager = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
+        return shadowOf(manager.getRequest(manager.getRequestCount() - 1)).getUri().toString();
+    }
+
     /** Types two letters of the name (the second starts the lookup) and picks the first suggestion. */
     void pick(String path, String name) throws Exception {
         assertEquals(name, Ui.suggest(shown(), (AutoCompleteTextView) v(path), name.substring(0, 1), name.substring(0, 2)));
@@ -188,11 +199,15 @@ public class DoctorTest {
 
         assertTrue(open(v("insurance")) instanceof InsuranceList);
         assertTrue(open(row(0, "mainLayout")) instanceof AddEditInsurance);
-        assertEquals(View.GONE, v("btnDone").getVisibility());
+        assertEquals(View.GONE + "|" + View.GONE, v("btnDone").getVisibility() + "|" + v("btnSave").getVisibility());
+        assertEquals("https://health-portal.example/print/print-app.php?user_id=" + patient + "&model=Insurance", printed());
         back();
         back();
         assertTrue(open(v("immunizations")) instanceof ImmunizationsCategory);
+        String immunizations = "https://health-records.example/print/print-app.php?user_id=" + patient + "&model=Immunizations";
+        assertEquals(immunizations, printed());
         open(row(0, "mainLayout"));
+        assertEquals(immunizations, printed());
         assertEquals("8-5-2020", ((TextView) row(0, "date")).getText().toString());
         Ui.click(row(0, "applicable"));
         assertTrue(((CompoundButton) row(0, "applicable")).isChecked());

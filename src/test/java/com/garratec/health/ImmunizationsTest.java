@@ -13,12 +13,15 @@ import com.garratec.patient.fragment.immunizations.ImmunizationsCategory;
 import com.garratec.patient.fragment.immunizations.ImmunizationsList;
 import com.garratec.patient.fragment.roadmap.RoadmapList;
 import com.garratec.patient.main.DashboardActivity;
+import com.garratec.utils.Constants;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
+
+import server.Immunizations;
 
 import static org.junit.Assert.assertEquals;
 
@@ -88,6 +91,17 @@ public class ImmunizationsTest {
         TestServer.await(() -> Ui.rows(categories) > 1);
         Ui.click(Ui.row(categories, 1).findViewById(R.id.mainLayout));
         View list = Ui.screen(activity, ImmunizationsList.class).getView().findViewById(R.id.recyclerView);
+        // a tick the server fails to store is reported and not kept
+        TestServer.server().route("update-immunization.php", request -> {
+            throw new IllegalStateException("server down");
+        });
+        try {
+            Ui.click(Ui.row(list, 0).findViewById(R.id.applicable));
+            TestServer.await(() -> shown(list, 0).equals("Date|false|false"));
+            assertEquals("Server error (500). Please try again later.", TestServer.alert());
+        } finally {
+            new Immunizations(TestServer.server()).register();
+        }
         Ui.click(Ui.row(list, 0).findViewById(R.id.applicable));
         Ui.settle();
         Ui.click(Ui.row(list, 0).findViewById(R.id.applicable));
@@ -95,5 +109,14 @@ public class ImmunizationsTest {
         assertEquals("Date|false|false", shown(list, 0));
         JSONObject saved = vaccine(1, 0);
         assertEquals("0|false", saved.getInt("question_status") + "|" + saved.getBoolean("over_due_status"));
+
+        // the shared list is gone once the process was restarted: the screen loads it again
+        Constants.immunizations = null;
+        Ui.click(activity.findViewById(R.id.btn_roadmap));
+        Ui.screen(activity, RoadmapList.class);
+        activity.onBackPressed();
+        View again = Ui.screen(activity, ImmunizationsList.class).getView().findViewById(R.id.recyclerView);
+        TestServer.await(() -> Ui.rows(again) > 0);
+        assertEquals("Date|false|false", shown(again, 0));
     }
 }

@@ -55,10 +55,8 @@ public class LabsTest {
         Ui.dialog(button);
     }
 
-    @Test
-    public void patientAddsALabWithAPhotoThenSwapsItForAGalleryImage() throws Exception {
-        DashboardActivity activity = Ui.patient();
-        ShadowActivity shadow = shadowOf(activity);
+    /** Grants the camera and storage permissions and installs a camera app. */
+    private static void camera(Activity activity) {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(camera);
@@ -67,6 +65,13 @@ public class LabsTest {
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(camera, capture);
         // Pictures inside external storage, as on a device (Robolectric keeps them apart)
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+    }
+
+    @Test
+    public void patientAddsALabWithAPhotoThenSwapsItForAGalleryImage() throws Exception {
+        DashboardActivity activity = Ui.patient();
+        ShadowActivity shadow = shadowOf(activity);
+        camera(activity);
 
         Ui.gridRow(activity, 11);
         Ui.click(Ui.screen(activity, LabsList.class).getView().findViewById(R.id.add));
@@ -153,5 +158,22 @@ public class LabsTest {
         TestServer.await(() -> saved().length() == 1);
         assertEquals("Procedure|false", saved().getJSONObject(0).getString("type") + "|" + saved().getJSONObject(0).has("report"));
         assertTrue(Ui.screen(activity, LabsList.class).isVisible());
+    }
+
+    @Test
+    public void aPhotoComesBackToTheFormRecreatedWhileTheCameraWasOpen() throws Exception {
+        DashboardActivity activity = Ui.patient();
+        camera(activity);
+        Ui.gridRow(activity, 11);
+        Ui.click(Ui.screen(activity, LabsList.class).getView().findViewById(R.id.add));
+        AddEditLabs form = Ui.screen(activity, AddEditLabs.class);
+        upload(form.getView(), R.id.btn_camera);
+        // the form is recreated from its saved state, as when the screen turns
+        AddEditLabs recreated = new AddEditLabs();
+        recreated.setInitialSavedState(activity.getSupportFragmentManager().saveFragmentInstanceState(form));
+        activity.changeFragment(recreated, "addEditLabs", form.getArguments(), false);
+        Ui.idle();
+        recreated.onActivityResult(99, Activity.RESULT_OK, null);
+        assertEquals("Remove", Ui.text(recreated.getView(), R.id.upload));
     }
 }

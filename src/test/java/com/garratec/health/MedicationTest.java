@@ -16,7 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import server.Records;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Medication (R14): list, add with daily times, reminder and refill, view, edit, delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,9 +123,30 @@ public class MedicationTest {
         Ui.click(form.findViewById(R.id.btn_select_daily_dosage));
         Ui.pick(1);
         Ui.click(Ui.row(form.findViewById(R.id.recyclerView), 0).findViewById(R.id.date));
-        Ui.time(9, 0);
+        Ui.time(12, 30);
+        assertEquals("12:30 PM", Ui.text(Ui.row(form.findViewById(R.id.recyclerView), 0), R.id.date));
         Ui.click(form.findViewById(R.id.btn_save));
         assertEquals("Please select time.", TestServer.alert());
         assertEquals(0, saved().length());
+    }
+
+    @Test
+    public void thePickersStayShutWhenTheirListsFailedToLoad() throws Exception {
+        DashboardActivity activity = Ui.patient();
+        TestServer.server().route("medication-api-details.php", request -> {
+            throw new IllegalStateException("server down");
+        });
+        try {
+            Ui.click(activity.findViewById(R.id.float_menu));
+            Ui.click(activity.findViewById(R.id.fl_medication));
+            View form = Ui.screen(activity, AddEditMedicine.class).getView();
+            Ui.settle();
+            for (int picker : new int[]{R.id.btn_type, R.id.btn_strength, R.id.btn_select_doctor}) {
+                Ui.click(form.findViewById(picker));
+            }
+            assertTrue(Ui.screen(activity, AddEditMedicine.class).isVisible());
+        } finally {
+            new Records(TestServer.server()).register();
+        }
     }
 }

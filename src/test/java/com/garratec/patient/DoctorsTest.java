@@ -1,7 +1,10 @@
 package com.garratec.patient;
 
 import android.databinding.DataBindingUtil;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
 
 import com.garratec.R;
 import com.garratec.TestServer;
@@ -15,11 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Doctors (R6), granting a registered doctor access (R7), their print and email (S1, S2). */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +90,26 @@ public class DoctorsTest extends RecordsPart1 {
         click(R.id.no);
         save();
         assertEquals(0, patientsOf(doctor).length());
+    }
+
+    @Test
+    public void aSuggestionPickedFromTheNarrowedListFillsThatDoctor() throws Exception {
+        TestServer.register("Yara", "Yates", "2");
+        TestServer.register("Yara", "Young", "2");
+        row(1);
+        click(R.id.add);
+        Ui.suggest(shown(), view(R.id.ed_first_name), "Y", "Ya");
+        AutoCompleteTextView last = view(R.id.ed_last_name);
+        last.setText("Y");
+        TestServer.await(() -> last.getAdapter() != null && last.getAdapter().getCount() == 2);
+        // typing on narrows the suggestions shown to Young, the second of the two
+        ((ArrayAdapter<?>) last.getAdapter()).getFilter().filter("Yo");
+        TestServer.await(() -> last.getAdapter().getCount() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        last.setListSelection(0);
+        last.performCompletion();
+        Ui.idle();
+        assertEquals("Young", last.getText().toString());
     }
 
     @Test

@@ -195,7 +195,7 @@ public class AddEditAllergies extends Fragment {
             @Override
             public void onClick(View v) {
                 Utils.downloadFiles(activity, "https://health-records.example/print/print-app.php?user_id=" +
-                        storeUserData.getString("USER_ID") + "&model=");
+                        storeUserData.getString(storeUserData.getString("USER_ROLE").equals("2") ? "USER_PATIENT_ID" : "USER_ID") + "&model=Allergies");
             }
         });
         return binding.getRoot();
@@ -302,6 +302,7 @@ public class AddEditAllergies extends Fragment {
                             e.printStackTrace();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Utils.showAlert(activity, "Something went wrong!");
                         }
                     }
 
@@ -341,6 +342,7 @@ public class AddEditAllergies extends Fragment {
                     e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.showAlert(activity, "Something went wrong!");
                 }
             }
 

@@ -127,7 +127,8 @@ public class AllergiesAdapter extends RecyclerView.Adapter<AllergiesAdapter.Item
 
     /**
      * Shares its response handling with AddEditAllergies.deleteData. Only HTTP 200 with "success":
-     * true counts, and parse failures are only printed.
+     * true counts. A body that is not JSON or lacks "success" shows the same alert as a false
+     * "success".
      */
     private void deleteData(final Allergies.Pojo pojo) {
         Utils.showProgress(activity);
@@ -156,6 +157,7 @@ public class AllergiesAdapter extends RecyclerView.Adapter<AllergiesAdapter.Item
                     e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.showAlert(activity, "Something went wrong!");
                 }
             }
 

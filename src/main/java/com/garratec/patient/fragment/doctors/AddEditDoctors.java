@@ -38,6 +38,7 @@ import java.lang.reflect.Modifier;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -284,19 +285,18 @@ public class AddEditDoctors  extends Fragment{
         binding.edFirstName.setThreshold(1);
         binding.edLastName.setThreshold(1);
 
-        // Runs before each edit, so the length check sees the old text: the first keystroke into
-        // an empty field starts no lookup. While callingAPI is set, further keystrokes are dropped
-        // rather than queued.
+        // Runs on each edit with the new text, so the first keystroke into an empty field starts
+        // a lookup. While callingAPI is set, further keystrokes are dropped rather than queued.
         binding.edFirstName.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (charSequence != null && charSequence.toString().length()>0) {
-                    if (!callingAPI) doctorFName();
-                }
             }
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                if (charSequence != null && charSequence.toString().length()>0) {
+                    if (!callingAPI) doctorFName();
+                }
             }
 
             @Override
@@ -307,14 +307,13 @@ public class AddEditDoctors  extends Fragment{
         binding.edLastName.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (charSequence != null && charSequence.toString().length()>0) {
-                    if (!callingAPI) doctorLName();
-                }
             }
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-
+                if (charSequence != null && charSequence.toString().length()>0) {
+                    if (!callingAPI) doctorLName();
+                }
             }
 
             @Override
@@ -336,13 +335,14 @@ public class AddEditDoctors  extends Fragment{
         binding.edLastName.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                i = Arrays.asList(lNames).indexOf(adapterView.getItemAtPosition(i));
                 binding.specialist.requestFocus();
 
                 Log.i("TAG", "onItemClick: "+doctorsL.lNameList.size());
                 Log.i("TAG", "onItemClick: "+i);
-                // Position i indexes lNameList directly, because lNames was built from that list
-                // in the same order. Selecting a suggestion links this record to that doctor's
-                // doctor_user_id.
+                // Position i counts in the filtered suggestions, so it is mapped back to lNames,
+                // which was built from lNameList in the same order. Selecting a suggestion links
+                // this record to that doctor's doctor_user_id.
                 pojo.doctor_user_id = doctorsL.lNameList.get(i).doctor_user_id;
                 Log.i("TAG", "onItemClick: "+pojo.doctor_user_id);
 
@@ -364,9 +364,10 @@ public class AddEditDoctors  extends Fragment{
             @Override
             public void onClick(View view) {
 
-                // The print request is scoped to the current USER_ID and the Doctor model.
+                // The print request is scoped to the shown patient (USER_PATIENT_ID for role "2",
+                // as the list loads it) and the Doctor model.
                 Utils.downloadFiles(activity,"https://app.example/print/print-app.php?user_id="+
-                                storeUserData.getString("USER_ID")+"&model=Doctor");
+                                storeUserData.getString(storeUserData.getString("USER_ROLE").equals("2") ? "USER_PATIENT_ID" : "USER_ID")+"&model=Doctor");
 
             }
         });

@@ -163,8 +163,8 @@ public class ImmunizationsAdapter extends RecyclerView.Adapter<ImmunizationsAdap
     }
 
     /**
-     * Shows progress and posts this row's ids, date and status. On error only the progress is
-     * dismissed: the in-memory change stays in the list and no reload happens.
+     * Shows progress and posts this row's ids, date and status. On error the failure is shown and
+     * the list is reloaded, so the row drops the change that was not stored.
      */
     private void update(Immunizations.Pojo pojo, final String method) {
 
@@ -196,6 +196,8 @@ public class ImmunizationsAdapter extends RecyclerView.Adapter<ImmunizationsAdap
             @Override
             public void onError(int errorCode, String message) {
                 Utils.dismissProgress();
+                refreshData.refresh();
+                Utils.serverError(activity1, errorCode);
             }
         });
     }

@@ -66,7 +66,7 @@ public class ImmunizationsCategory extends Fragment {
         binding.header.print.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Utils.downloadFiles(activity, "https://health-records.example/print/print-app.php?user_id=" + storeUserData.getString("USER_ID") + "&model=Immunizations");
+                Utils.downloadFiles(activity, "https://health-records.example/print/print-app.php?user_id=" + storeUserData.getString(storeUserData.getString("USER_ROLE").equals("2") ? "USER_PATIENT_ID" : "USER_ID") + "&model=Immunizations");
             }
         });
         return binding.getRoot();

@@ -79,14 +79,19 @@ public class ImmunizationsList extends Fragment {
             }
         };
 
-        // The first display uses the cached shared data. No request is made until a refresh.
-        ImmunizationsAdapter immunizationsAdapter = new ImmunizationsAdapter(activity, Constants.immunizations.list.get(position).list, refreshData);
-        binding.recyclerView.setAdapter(immunizationsAdapter);
+        // The first display uses the cached shared data. No request is made until a refresh,
+        // unless the shared data is gone (the process was restarted): then the list is loaded.
+        if (Constants.immunizations == null) {
+            getAPIData();
+        } else {
+            ImmunizationsAdapter immunizationsAdapter = new ImmunizationsAdapter(activity, Constants.immunizations.list.get(position).list, refreshData);
+            binding.recyclerView.setAdapter(immunizationsAdapter);
+        }
 
         binding.header.print.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Utils.downloadFiles(activity, "https://health-records.example/print/print-app.php?user_id=" + storeUserData.getString("USER_ID") + "&model=Immunizations");
+                Utils.downloadFiles(activity, "https://health-records.example/print/print-app.php?user_id=" + storeUserData.getString(storeUserData.getString("USER_ROLE").equals("2") ? "USER_PATIENT_ID" : "USER_ID") + "&model=Immunizations");
             }
         });
         return binding.getRoot();

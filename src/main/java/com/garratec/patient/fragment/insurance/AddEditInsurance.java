@@ -185,18 +185,20 @@ public class AddEditInsurance extends Fragment {
             }
         });
 
-        // Runs after updateUI, so it overrides the visibility updateUI gave these buttons. Done
-        // and Delete are hidden in global view mode, for role "2", or when the caller passes
+        // Runs after updateUI, so it overrides the visibility updateUI gave these buttons. Done,
+        // Save and Delete are hidden in global view mode, for role "2", or when the caller passes
         // "disAllowEdit".
         if (Constants.isView || storeUserData.getString("USER_ROLE").equals("2") || getArguments().getBoolean("disAllowEdit")) {
             binding.btnDone.setVisibility(View.GONE);
             binding.btnDelete.setVisibility(View.GONE);
+            binding.btnSave.setVisibility(View.GONE);
         }
         binding.header.print.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The print URL carries the stored USER_ID and the model name "Insurance".
-                String url = "https://health-portal.example/print/print-app.php?user_id=" + storeUserData.getString("USER_ID") + "&model=Insurance";
+                // The print URL carries the shown patient's id (USER_PATIENT_ID for role "2", as the
+                // list loads it) and the model name "Insurance".
+                String url = "https://health-portal.example/print/print-app.php?user_id=" + storeUserData.getString(storeUserData.getString("USER_ROLE").equals("2") ? "USER_PATIENT_ID" : "USER_ID") + "&model=Insurance";
                 Utils.downloadFiles(activity, url);
             }
         });
@@ -224,8 +226,8 @@ public class AddEditInsurance extends Fragment {
                 Utils.dismissProgress();
                 try {
                     // Only HTTP 200 is parsed; any other code goes to Utils.serverError. A body
-                    // without a boolean "success" throws JSONException, which is only logged, so
-                    // the screen stays open with no alert.
+                    // without a boolean "success" throws JSONException, which shows the same alert
+                    // as a false "success", and the screen stays open.
                     if (response.code() == 200) {
                         String a = response.body().string();
                         Log.i("TAG", "onSuccess: " + a);
@@ -242,6 +244,7 @@ public class AddEditInsurance extends Fragment {
                     e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.showAlert(activity, "Something went wrong!");
                 }
             }
 

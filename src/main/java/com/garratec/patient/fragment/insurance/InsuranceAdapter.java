@@ -155,6 +155,7 @@ public class InsuranceAdapter extends RecyclerView.Adapter<InsuranceAdapter.Item
                     e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.showAlert(activity, "Something went wrong!");
                 }
             }
 

@@ -89,6 +89,9 @@ public class AddEditLabs extends Fragment {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_add_edit_labs, container, false);
         activity=getActivity();
         storeUserData = new StoreUserData(activity);
+        // A form recreated while the camera app was open gets back the file the photo goes to.
+        if (savedInstanceState != null)
+            mCurrentPhotoPath = savedInstanceState.getString("photoPath");
 
         binding.header.title.setText("Procedures & Labs");
 
@@ -246,9 +249,9 @@ public class AddEditLabs extends Fragment {
             @Override
             public void onClick(View view) {
 
-                // The stored user id goes into the query as it is, with the model fixed to
-                // Procedures.
-                String url = "https://app-host.example/print/print-app.php?user_id=" + storeUserData.getString("USER_ID") + "&model=Procedures";
+                // The shown patient's id (USER_PATIENT_ID for role "2") goes into the query as it
+                // is, with the model fixed to Procedures.
+                String url = "https://app-host.example/print/print-app.php?user_id=" + storeUserData.getString(storeUserData.getString("USER_ROLE").equals("2") ? "USER_PATIENT_ID" : "USER_ID") + "&model=Procedures";
                 Utils.downloadFiles(activity, url);
             }
         });
@@ -356,6 +359,12 @@ public class AddEditLabs extends Fragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", mCurrentPhotoPath);
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled or failed picks are ignored and keep the previous selection.
@@ -375,7 +384,7 @@ public class AddEditLabs extends Fragment {
                 Picasso.with(activity).load(new File(selectedImagePath)).into(binding.preview);
             } else if (requestCode == CAMERA_CLICK) {
                 // The camera result carries no path. The photo sits in the file chosen in
-                // dispatchTakePictureIntent, kept in mCurrentPhotoPath.
+                // dispatchTakePictureIntent, kept in mCurrentPhotoPath and the saved state.
                 selectedImagePath = mCurrentPhotoPath;
                 isImageSelected = true;
                 binding.upload.setText("Remove");

@@ -136,8 +136,8 @@ public class LabsAdapter extends RecyclerView.Adapter<LabsAdapter.ItemsViewHolde
 
                       JSONObject jsonObject = new JSONObject(result);
 
-                      // A missing "success" key throws JSONException, which is only logged below,
-                      // so no alert appears in that case.
+                      // A missing "success" key throws JSONException, which shows the same alert
+                      // below.
                       if (jsonObject.getBoolean("success")){
                           // Refetching makes LabsList build a fresh adapter, which replaces this
                           // one.
@@ -155,13 +155,15 @@ public class LabsAdapter extends RecyclerView.Adapter<LabsAdapter.ItemsViewHolde
                   e.printStackTrace();
               } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.showAlert(activity, "Something went wrong!");
                 }
             }
 
             @Override
             public void onError(int error, String msg) {
-                    // Network errors just close the progress without telling the user.
+                    // Network errors close the progress and tell the user.
                     Utils.dismissProgress();
+                    Utils.serverError(activity, error);
             }
         });
     }

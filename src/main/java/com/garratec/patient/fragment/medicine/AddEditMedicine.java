@@ -62,7 +62,8 @@ public class AddEditMedicine extends Fragment {
     ArrayList<String> lstDaily = new ArrayList<>();
     ArrayList<String> lstRemaining = new ArrayList<>();
     /**
-     * -1 means no doctor was picked in this session, and it is sent to the server as is.
+     * The doctor sent on save: the stored record's doctor, or the one picked in this session. -1
+     * means none, and it is sent to the server as is.
      */
     int selectedDoctor = -1;
 
@@ -91,6 +92,7 @@ public class AddEditMedicine extends Fragment {
         } else {
             isAdd = false;
             pojo = (Medicine.Pojo) getArguments().getSerializable("object");
+            selectedDoctor = pojo.doctor_id;
             binding.edName.setText(pojo.medicine_name);
             binding.startDate.setText(pojo.start_date);
             binding.endDate.setText(pojo.end_date);
@@ -257,12 +259,12 @@ public class AddEditMedicine extends Fragment {
         });
 
         // Fills details, which the type, strength and doctor pickers read. Until the request
-        // succeeds, details is null.
+        // succeeds, details is null and those pickers do not open.
         getMedicationData();
         binding.header.print.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Utils.downloadFiles(activity, "https://patient-portal.example/print/print-app.php?user_id=" + storeUserData.getString("USER_ID") + "&model=Madication");
+                Utils.downloadFiles(activity, "https://patient-portal.example/print/print-app.php?user_id=" + storeUserData.getString(storeUserData.getString("USER_ROLE").equals("2") ? "USER_PATIENT_ID" : "USER_ID") + "&model=Madication");
             }
         });
         binding.btnSelectDailyDosage.setOnClickListener(new View.OnClickListener() {
@@ -289,7 +291,7 @@ public class AddEditMedicine extends Fragment {
                             case 0:
                                 // Each empty string is one time slot to be filled in the adapter.
                                 // The number of entries becomes the daily frequency sent on save
-                                // (lstDaily.size()).
+                                // (the adapter's item count).
                                 lstDaily.add("");
                                 break;
                             case 1:
@@ -394,6 +396,8 @@ public class AddEditMedicine extends Fragment {
         binding.btnType.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (details == null)
+                    return;
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 // Options come from details.types as loaded by getMedicationData.
                 builder.setAdapter(new ArrayAdapter<>(activity, R.layout.dropdown_item, details.types), new DialogInterface.OnClickListener() {
@@ -411,6 +415,8 @@ public class AddEditMedicine extends Fragment {
         binding.btnStrength.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (details == null)
+                    return;
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setAdapter(new ArrayAdapter<>(activity, R.layout.dropdown_item, details.units), new DialogInterface.OnClickListener() {
                     @Override
@@ -428,6 +434,8 @@ public class AddEditMedicine extends Fragment {
         binding.btnSelectDoctor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (details == null)
+                    return;
                 final ArrayList lst = new ArrayList<>();
                 // lst is built in the same order as details.doctors, so "which" indexes both.
                 for (int i = 0; i < details.doctors.size(); i++) {
@@ -438,8 +446,8 @@ public class AddEditMedicine extends Fragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         binding.btnSelectDoctor.setText(lst.get(which).toString());
-                        // Only this pick sets selectedDoctor. The name shown by getMedicationData
-                        // leaves it unchanged.
+                        // This pick replaces the stored record's doctor in selectedDoctor. The name
+                        // shown by getMedicationData leaves it unchanged.
                         selectedDoctor = details.doctors.get(which).doctor_id;
                     }
                 });
@@ -473,13 +481,14 @@ public class AddEditMedicine extends Fragment {
     /**
      * Adds when pojo is null, otherwise edits pojo.medicine_id. Both calls send the same form
      * fields in the same order and differ only in the id and the trailing "add"/"edit" action.
-     * Radio buttons are sent as 1 for yes and 0 for no. The frequency sent is lstDaily.size().
+     * Radio buttons are sent as 1 for yes and 0 for no. The frequency sent is the number of times
+     * the daily adapter holds, picked now or stored.
      */
     private void addUpdateData() {
         Log.i("TAG", "addUpdateData: " + dailyAdapter.getString());
         Utils.showProgress(activity);
         RetrofitHelper retrofitHelper = new RetrofitHelper();
-        retrofitHelper.callApi(pojo == null ? retrofitHelper.api().addMedicine(storeUserData.getString("USER_ID"), binding.edName.getText().toString(), binding.edWhatDosage.getText().toString(), binding.howItHelp.getText().toString(), binding.edSideEffect.getText().toString(), binding.startDate.getText().toString(), binding.endDate.getText().toString(), binding.yes.isChecked() ? 1 : 0, selectedDoctor, lstDaily.size(), dailyAdapter.getString(), binding.btnStrength.getText().toString(), binding.btnQuantity.getText().toString(), binding.edAmountLeft.getText().toString(), binding.ryes.isChecked() ? 1 : 0, binding.remaining.getText().toString(), binding.btnType.getText().toString(), "add") : retrofitHelper.api().editMedicine(storeUserData.getString("USER_ID"), pojo.medicine_id, binding.edName.getText().toString(), binding.edWhatDosage.getText().toString(), binding.howItHelp.getText().toString(), binding.edSideEffect.getText().toString(), binding.startDate.getText().toString(), binding.endDate.getText().toString(), binding.yes.isChecked() ? 1 : 0, selectedDoctor, lstDaily.size(), dailyAdapter.getString(), binding.btnStrength.getText().toString(), binding.btnQuantity.getText().toString(), binding.edAmountLeft.getText().toString(), binding.ryes.isChecked() ? 1 : 0, binding.remaining.getText().toString(), binding.btnType.getText().toString(), "edit"), new RetrofitHelper.ConnectionCallBack() {
+        retrofitHelper.callApi(pojo == null ? retrofitHelper.api().addMedicine(storeUserData.getString("USER_ID"), binding.edName.getText().toString(), binding.edWhatDosage.getText().toString(), binding.howItHelp.getText().toString(), binding.edSideEffect.getText().toString(), binding.startDate.getText().toString(), binding.endDate.getText().toString(), binding.yes.isChecked() ? 1 : 0, selectedDoctor, dailyAdapter.getItemCount(), dailyAdapter.getString(), binding.btnStrength.getText().toString(), binding.btnQuantity.getText().toString(), binding.edAmountLeft.getText().toString(), binding.ryes.isChecked() ? 1 : 0, binding.remaining.getText().toString(), binding.btnType.getText().toString(), "add") : retrofitHelper.api().editMedicine(storeUserData.getString("USER_ID"), pojo.medicine_id, binding.edName.getText().toString(), binding.edWhatDosage.getText().toString(), binding.howItHelp.getText().toString(), binding.edSideEffect.getText().toString(), binding.startDate.getText().toString(), binding.endDate.getText().toString(), binding.yes.isChecked() ? 1 : 0, selectedDoctor, dailyAdapter.getItemCount(), dailyAdapter.getString(), binding.btnStrength.getText().toString(), binding.btnQuantity.getText().toString(), binding.edAmountLeft.getText().toString(), binding.ryes.isChecked() ? 1 : 0, binding.remaining.getText().toString(), binding.btnType.getText().toString(), "edit"), new RetrofitHelper.ConnectionCallBack() {
             @Override
             public void onSuccess(Response<ResponseBody> response) {
                 // Dismissed before any parsing, so the progress dialog also closes when parsing

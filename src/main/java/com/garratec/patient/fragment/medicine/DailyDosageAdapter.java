@@ -62,8 +62,8 @@ public class DailyDosageAdapter extends RecyclerView.Adapter<DailyDosageAdapter.
                         c.set(Calendar.MINUTE, minute);
 
                         // Example: picking 14:05 gives Calendar.HOUR 2 and PM, shown as "02:05
-                        // PM".
-                        holder.binding.date.setText(String.format("%02d:%02d %s", c.get(Calendar.HOUR), c.get(Calendar.MINUTE),
+                        // PM". Calendar.HOUR 0 (noon or midnight) is shown as 12, e.g. "12:30 PM".
+                        holder.binding.date.setText(String.format("%02d:%02d %s", c.get(Calendar.HOUR) == 0 ? 12 : c.get(Calendar.HOUR), c.get(Calendar.MINUTE),
                                 DateUtils.getAMPMString(c.get(Calendar.AM_PM))));
 
                         // The list takes the exact shown text, so getString returns what the user

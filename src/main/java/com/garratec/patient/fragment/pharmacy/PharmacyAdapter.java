@@ -152,13 +152,14 @@ public class PharmacyAdapter extends RecyclerView.Adapter<PharmacyAdapter.ItemsV
                         pharmacyList.getAPIData();
                     } else {
                         // A false "success" leaves the row in place. A missing "success" throws
-                        // JSONException and is only logged.
+                        // JSONException, which shows the same alert below.
                         Utils.showAlert(activity, "Something went wrong!");
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.showAlert(activity, "Something went wrong!");
                 }
             }
 

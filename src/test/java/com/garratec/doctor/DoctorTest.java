@@ -145,6 +145,12 @@ public class DoctorTest {
         return ((TextView) v(path)).getText().toString();
     }
 
+    /** Taps the header's print of the screen shown; answers the address handed to the DownloadManager. */
+    String printed() throws Exception {
+        Ui.click(v("header.print"));
+        return download();
+    }
+
     /** Types two letters of the name (the first starts the lookup) and picks the first suggestion. */
     void pick(String path, String name) throws Exception {
         assertEquals(name, Ui.suggest(shown(), (AutoCompleteTextView) v(path), name.substring(0, 1), name.substring(0, 2)));
@@ -169,8 +175,7 @@ public class DoctorTest {
         TestServer.await(() -> text("name").length() > 0);
         assertEquals("Paula Shared", text("name"));
         // the print is of the patient's journey
-        Ui.click(v("header.print"));
-        assertEquals("https://app.example/print/print-app.php?user_id=" + patient + "&model=myjouney", download());
+        assertEquals("https://app.example/print/print-app.php?user_id=" + patient + "&model=myjouney", printed());
     }
 
     @Test
@@ -212,11 +217,15 @@ public class DoctorTest {
 
         assertTrue(open(v("insurance")) instanceof InsuranceList);
         assertTrue(open(row(0, "mainLayout")) instanceof AddEditInsurance);
-        assertEquals(View.GONE, v("btnDone").getVisibility());
+        assertEquals(View.GONE + "|" + View.GONE, v("btnDone").getVisibility() + "|" + v("btnSave").getVisibility());
+        assertEquals("https://health-portal.example/print/print-app.php?user_id=" + patient + "&model=Insurance", printed());
         back();
         back();
         assertTrue(open(v("immunizations")) instanceof ImmunizationsCategory);
+        String immunizations = "https://health-records.example/print/print-app.php?user_id=" + patient + "&model=Immunizations";
+        assertEquals(immunizations, printed());
         open(row(0, "mainLayout"));
+        assertEquals(immunizations, printed());
         assertEquals("8-5-2020", ((TextView) row(0, "date")).getText().toString());
         Ui.click(row(0, "applicable"));
         assertTrue(((CompoundButton) row(0, "applicable")).isChecked());
@@ -248,8 +257,7 @@ public class DoctorTest {
         assertTrue(open(row(0, "roadmap")) instanceof RoadmapList);
         int count = list().getAdapter().getItemCount();
         assertEquals(10, count);
-        Ui.click(v("header.print"));
-        assertEquals("https://portal.example/print/print-app.php?user_id=" + p + "&model=roadmap1", download());
+        assertEquals("https://portal.example/print/print-app.php?user_id=" + p + "&model=roadmap1", printed());
         Set<Class<?>> opened = new HashSet<>();
         for (int i = 0; i < count; i++) {
             Fragment record = open(row(i, "mainLayout"));

@@ -248,7 +248,7 @@ public final class Ui {
     }
 
     /**
-     * Types first, then then, as a user's keys (the screen looks up the text before each key, and
+     * Types first, then then, as a user's keys (the screen looks up the text of each key, and
      * starts no lookup while its callingAPI one is out, so that is waited out), picks the first
      * suggestion and waits for the lookup the picked text starts; answers the text picked.
      */

@@ -172,7 +172,7 @@ public class MailTest {
         assertEquals(marsh, mails.get(mails.size() - 1).str("receiver_id"));
     }
 
-    /** Types the name as a user would (the lookup sends the text before the last keys) and picks the first suggestion. */
+    /** Types the name as a user would (each key starts a lookup of the text so far) and picks the first suggestion. */
     private static void pick(Fragment screen, String field, String typed, String name) throws Exception {
         assertEquals(name, Ui.suggest(screen, Ui.view(screen, field), typed, name));
     }

@@ -122,6 +122,17 @@ public class ProfileTest {
         assertTrue(TestServer.shown(again) instanceof PatientProfile);
         shadowOf(again).callOnActivityResult(request.requestCode, Activity.RESULT_OK, null);
         assertArrayEquals(photo, TestServer.get(uploaded(again)));
+
+        // the doctor's profile alike
+        TestServer.signIn(TestServer.register("Dirk", "Made", "2"), "2");
+        ActivityController<DoctorDashboardActivity> doctor = Robolectric.buildActivity(DoctorDashboardActivity.class).setup();
+        Ui.click(doctor.get(), R.id.image);
+        Ui.click(TestServer.shown(doctor.get()), "image");
+        request = Ui.camera(doctor.get(), photo);
+        DoctorDashboardActivity back = doctor.recreate().get();
+        assertTrue(TestServer.shown(back) instanceof DoctorProfile);
+        shadowOf(back).callOnActivityResult(request.requestCode, Activity.RESULT_OK, null);
+        assertArrayEquals(photo, TestServer.get(uploaded(back)));
     }
 
     @Test

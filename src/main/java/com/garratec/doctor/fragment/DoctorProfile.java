@@ -78,6 +78,11 @@ public class DoctorProfile extends Fragment {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_doctor_profile, container, false);
         activity = getActivity();
         storeUserData = new StoreUserData(activity);
+        // A camera result can arrive after the activity was recreated, so the photo path comes
+        // back from the saved state.
+        if (savedInstanceState != null) {
+            mCurrentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
+        }
 
         binding.title.setText("My Profile");
         binding.password.setOnClickListener(new View.OnClickListener() {
@@ -274,6 +279,12 @@ public class DoctorProfile extends Fragment {
 
     private String mCurrentPhotoPath;
     private AlbumStorageDirFactory mAlbumStorageDirFactory;
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mCurrentPhotoPath", mCurrentPhotoPath);
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -57,8 +57,10 @@ public class DoctorDashboardActivity extends AppCompatActivity implements View.O
         binding.menu.setOnClickListener(this);
 
         // The first screen is not put on the back stack, so pressing back from it leaves the
-        // activity instead of showing an empty container.
-        changeFragment(new DoctorDashboardFragment(),"doctorDashboard",null,false);
+        // activity instead of showing an empty container. A recreated activity gets its screens
+        // back from the saved state instead.
+        if (savedInstanceState == null)
+            changeFragment(new DoctorDashboardFragment(),"doctorDashboard",null,false);
     }
 
     @Override

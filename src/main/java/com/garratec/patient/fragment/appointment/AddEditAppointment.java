@@ -228,7 +228,7 @@ public class AddEditAppointment extends Fragment {
         binding.header.print.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Utils.downloadFiles(activity, "https://print-service.example/print/print-app.php?user_id="+storeUserData.getString("USER_ID")+"&model=NextAppointment");
+                Utils.downloadFiles(activity, "https://print-service.example/print/print-app.php?user_id="+storeUserData.getString(storeUserData.getString("USER_ROLE").equals("2") ? "USER_PATIENT_ID" : "USER_ID")+"&model=NextAppointment");
             }
         });
 

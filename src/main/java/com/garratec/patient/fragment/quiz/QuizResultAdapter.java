@@ -31,7 +31,7 @@ public class QuizResultAdapter extends RecyclerView.Adapter<QuizResultAdapter.It
         final Quiz.Questions pojo = list.get(position);
         holder.bind(pojo, position);
         // Exact, case-sensitive comparison of givenAnswer with correctAnswer. A question never
-        // answered has a null givenAnswer, so this line assumes every question was answered.
+        // answered keeps its empty givenAnswer, so it shows as wrong.
         holder.binding.correct.setImageDrawable(ContextCompat.getDrawable(activity, pojo.givenAnswer.equals(pojo.correctAnswer) ? R.drawable.tick : R.drawable.wrong));
     }
 

@@ -144,20 +144,20 @@ public class MailTest {
 
     @Test
     public void aPickFromTheNarrowedListMailsThatDoctor() throws Exception {
-        TestServer.register("Ysolde", "Marlow", "2");
-        String marsh = TestServer.register("Ysolde", "Marsh", "2");
+        TestServer.register("Xanthe", "Marlow", "2");
+        String marsh = TestServer.register("Xanthe", "Marsh", "2");
         DashboardActivity patient = Ui.dashboard(TestServer.register("Pia", "Picks", "3"), "3");
         patient.findViewById(R.id.btn_mail).performClick();
         Ui.click(TestServer.shown(patient), "compose");
         Fragment compose = TestServer.shown(patient);
-        pick(compose, "edFirstName", "Ys", "Ysolde");
+        pick(compose, "edFirstName", "Xa", "Xanthe");
         AutoCompleteTextView last = Ui.view(compose, "edLastName");
         last.requestFocus();
         // the first key already looks up the doctors
         last.setText("M");
         TestServer.await(() -> last.getAdapter() != null && last.getAdapter().getCount() == 2);
         // while the first name's lookup is out, typing on narrows the list to Marsh
-        Ui.type(compose, "edFirstName", "Ysolde");
+        Ui.type(compose, "edFirstName", "Xanthe");
         last.setText("Mars");
         TestServer.await(() -> last.getAdapter().getCount() == 1);
         last.showDropDown();

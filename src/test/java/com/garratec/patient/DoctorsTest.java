@@ -11,6 +11,7 @@ import com.garratec.TestServer;
 import com.garratec.Ui;
 import com.garratec.databinding.FragmentSendMailBinding;
 import com.garratec.patient.fragment.DashboardFragment;
+import com.garratec.patient.fragment.doctors.AddEditDoctors;
 import com.garratec.patient.fragment.doctors.DoctorsList;
 
 import org.json.JSONArray;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -30,8 +32,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DoctorsTest extends RecordsPart1 {
 
-    private void fill(String first, String last, String assistant, String specialist) {
+    private void fill(String first, String last, String assistant, String specialist) throws Exception {
         type(R.id.ed_first_name, first, R.id.ed_last_name, last, R.id.assistant, assistant);
+        // the specialities load with the form
+        Field specialities = AddEditDoctors.class.getDeclaredField("lstSpec");
+        specialities.setAccessible(true);
+        Object form = shown();
+        TestServer.await(() -> !((List<?>) specialities.get(form)).isEmpty());
         click(R.id.specialist);
         Ui.pick(specialist);
     }

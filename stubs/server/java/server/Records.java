@@ -66,9 +66,7 @@ public class Records {
         Fill medicine = (request, row) -> {
             copy(request, row, "medicine_name", "dosage_frequency", "how_it_help", "side_effect", "start_date", "end_date",
                     "#notification", "dosage_unit", "how_many_at_time", "current_stock", "#refill_reminder_status",
-                    "reminder_before", "pill_type");
-            row.put("doctor_id", request.getInt("doctor_id"));
-            row.put("daily_dosage_frequency", request.getInt("daily_dosage_frequency"));
+                    "reminder_before", "pill_type", "#doctor_id", "#daily_dosage_frequency");
             String times = request.get("daily_dosage_times");
             if (!times.isEmpty() || !row.containsKey("daily_dosage_times")) {
                 row.put("daily_dosage_times", times.isEmpty() ? new ArrayList<>() : List.of(times.split(";")));

@@ -24,8 +24,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class RetrofitHelper {
 
-    private ConnectionCallBack connectionCallBack;
-
     private API gsonAPI;
 
     public RetrofitHelper() {
@@ -50,9 +48,8 @@ public class RetrofitHelper {
     }
 
     public void callApi(final Call<ResponseBody> call, final ConnectionCallBack connectionCallBack) {
-        // Each response goes to the callback passed with its own call, not to this field, so a
-        // later callApi on the same helper leaves earlier pending results with their callbacks.
-        this.connectionCallBack = connectionCallBack;
+        // Each response goes to the callback passed with its own call, so a later callApi on the
+        // same helper leaves earlier pending results with their callbacks.
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override

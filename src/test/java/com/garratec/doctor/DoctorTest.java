@@ -1,7 +1,5 @@
 package com.garratec.doctor;
 
-import android.app.DownloadManager;
-import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.os.Looper;
@@ -43,7 +41,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -51,7 +48,6 @@ import java.util.HashSet;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,12 +131,6 @@ public class DoctorTest {
         return field(list().getLayoutManager().findViewByPosition(position), path);
     }
 
-    /** The address of the last download the app asked for (its prints). */
-    String download() {
-        DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
-        return shadowOf(shadowOf(manager).getRequest(shadowOf(manager).getRequestCount() - 1)).getUri().toString();
-    }
-
     String text(String path) throws Exception {
         return ((TextView) v(path)).getText().toString();
     }
@@ -148,19 +138,12 @@ public class DoctorTest {
     /** Taps the header's print of the screen shown; answers the address handed to the DownloadManager. */
     String printed() throws Exception {
         Ui.click(v("header.print"));
-        return download();
+        return Ui.downloaded(activity);
     }
 
     /** Types two letters of the name (the first starts the lookup) and picks the first suggestion. */
     void pick(String path, String name) throws Exception {
         assertEquals(name, Ui.suggest(shown(), (AutoCompleteTextView) v(path), name.substring(0, 1), name.substring(0, 2)));
-    }
-
-    /** Fails if a line of the system log holds the text (given in lower case), in any case. */
-    static void notLogged(String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            assertFalse(item.msg, item.msg.toLowerCase().contains(text));
-        }
     }
 
     @Test
@@ -169,7 +152,7 @@ public class DoctorTest {
         assertTrue(open(row(0, "mainLayout")) instanceof LookAtPatientList);
         assertEquals(1, list().getAdapter().getItemCount());
         assertEquals("Paula Shared", ((TextView) row(0, "title")).getText().toString());
-        notLogged("paula");
+        Ui.notLogged("paula");
 
         assertTrue(open(row(0, "journey")) instanceof MyJourneyFragment);
         TestServer.await(() -> text("name").length() > 0);
@@ -332,6 +315,6 @@ public class DoctorTest {
             assertEquals(shoreEmail, text(position == 1 ? "edEmail" : "email"));
             back();
         }
-        notLogged("wanda");
+        Ui.notLogged("wanda");
     }
 }

@@ -2,13 +2,10 @@ package com.garratec.health;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -25,11 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,23 +49,10 @@ public class LabsTest {
         Ui.dialog(button);
     }
 
-    /** Grants the camera and storage permissions and installs a camera app. */
-    private static void camera(Activity activity) {
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(camera);
-        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        capture.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(camera, capture);
-        // Pictures inside external storage, as on a device (Robolectric keeps them apart)
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-    }
-
     @Test
     public void patientAddsALabWithAPhotoThenSwapsItForAGalleryImage() throws Exception {
         DashboardActivity activity = Ui.patient();
         ShadowActivity shadow = shadowOf(activity);
-        camera(activity);
 
         Ui.gridRow(activity, 11);
         Ui.click(Ui.screen(activity, LabsList.class).getView().findViewById(R.id.add));
@@ -84,12 +65,9 @@ public class LabsTest {
         Ui.click(form.findViewById(R.id.type));
         Ui.pick(0);
         // the camera writes its photo to the file behind the app's FileProvider Uri
-        upload(form, R.id.btn_camera);
-        Intent shot = shadow.getNextStartedActivityForResult().intent;
-        Uri photo = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals("com.garratec.provider", photo.getAuthority());
-        Files.write(new File(Environment.getExternalStorageDirectory(), photo.getPath().replaceFirst("^/external", "")).toPath(),
-                "photo".getBytes(StandardCharsets.UTF_8));
+        Ui.click(form.findViewById(R.id.upload));
+        Intent shot = Ui.camera(activity, "photo".getBytes(StandardCharsets.UTF_8)).intent;
+        assertEquals("com.garratec.provider", ((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
         shadow.receiveResult(shot, Activity.RESULT_OK, null);
         Ui.idle();
         assertEquals("Remove", Ui.text(form, R.id.upload));
@@ -163,11 +141,11 @@ public class LabsTest {
     @Test
     public void aPhotoComesBackToTheFormRecreatedWhileTheCameraWasOpen() throws Exception {
         DashboardActivity activity = Ui.patient();
-        camera(activity);
         Ui.gridRow(activity, 11);
         Ui.click(Ui.screen(activity, LabsList.class).getView().findViewById(R.id.add));
         AddEditLabs form = Ui.screen(activity, AddEditLabs.class);
-        upload(form.getView(), R.id.btn_camera);
+        Ui.click(form.getView().findViewById(R.id.upload));
+        Ui.camera(activity, "photo".getBytes(StandardCharsets.UTF_8));
         // the form is recreated from its saved state, as when the screen turns
         AddEditLabs recreated = new AddEditLabs();
         recreated.setInitialSavedState(activity.getSupportFragmentManager().saveFragmentInstanceState(form));

@@ -20,14 +20,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,7 +60,7 @@ public class MailTest {
         Ui.click(list, "sent");
         RecyclerView rows = row(list, "Mailda Quist", "Flare");
         // the loaded box does not go to the system log
-        assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("Worse since Monday.")));
+        Ui.notLogged("worse since monday.");
         rows.getChildAt(0).performClick();
         Fragment detail = TestServer.shown(patient);
         assertEquals("Flare", Ui.text(detail, "title"));

@@ -1,7 +1,5 @@
 package com.garratec.patient;
 
-import android.app.DownloadManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -18,7 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** What the record tests of allergies to insurance share: a new patient on the dashboard, its rows and tiles, forms, lists and dialogs. */
 abstract class RecordsPart1 {
@@ -133,8 +130,6 @@ abstract class RecordsPart1 {
     /** Taps the header's print and checks that the DownloadManager was handed that URL. */
     void printsTo(String url) {
         click(R.id.print);
-        DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
-        int count = shadowOf(manager).getRequestCount();
-        assertEquals(url, shadowOf(shadowOf(manager).getRequest(count - 1)).getUri().toString());
+        assertEquals(url, Ui.downloaded(activity));
     }
 }

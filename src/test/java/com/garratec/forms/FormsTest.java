@@ -141,8 +141,10 @@ public class FormsTest {
             row.result.performClick();
             String shown = texts(Screens.<FragmentFormResultQuestionBinding>screen(activity).recyclerView);
             assertTrue(shown, shown.startsWith(answers[i]));
+            activity.onBackPressed(); // each screen shown again reloads; its answer is awaited, so none arrives after the test
+            row(Screens.<FragmentFormResultBinding>screen(activity).recyclerView, 0);
             activity.onBackPressed();
-            activity.onBackPressed();
+            row(Screens.<FragmentFormListBinding>screen(activity).recyclerView, 0);
         }
     }
 }

@@ -87,6 +87,7 @@ public class TransitionTest {
         mail.email.setText("rivera@clinic.example.com");
         int sent = TestServer.rows("email_pdf").size();
         tap(mail.submit);
+        Ui.settle(); // the screen shown again reloads; its answer comes before the test ends
         List<Store.Row> rows = TestServer.rows("email_pdf");
         assertEquals(sent + 1, rows.size());
         assertEquals("rivera@clinic.example.com", rows.get(sent).get("email_address"));

@@ -161,6 +161,7 @@ public class AppointmentTest {
         Ui.click(Ui.screen(activity, AddEditAppointment.class).getView().findViewById(R.id.btn_delete));
         Ui.answer(DialogInterface.BUTTON_POSITIVE);
         TestServer.await(() -> TestServer.shown(activity) instanceof AppointmentList);
+        Ui.settle(); // the list's reload answers before the test ends
         assertEquals(0, saved().length());
     }
 

@@ -136,6 +136,7 @@ public class LabsTest {
         TestServer.await(() -> saved().length() == 1);
         assertEquals("Procedure|false", saved().getJSONObject(0).getString("type") + "|" + saved().getJSONObject(0).has("report"));
         assertTrue(Ui.screen(activity, LabsList.class).isVisible());
+        Ui.settle(); // the list's reload answers before the test ends
     }
 
     @Test

@@ -181,14 +181,14 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                         Log.i("TAG", "onSuccess: " + result);
                         JSONObject jsonObject = new JSONObject(result);
                         if (jsonObject.getBoolean("success")) {
-                            JSONObject jsonObject1 = jsonObject.getJSONArray("user_details")
+                            JSONObject userDetails = jsonObject.getJSONArray("user_details")
                                     .getJSONObject(0);
-                            storeUserData.setString("USER_ID", jsonObject1.getString("user_id"));
-                            storeUserData.setString("USER_ROLE", jsonObject1.getString("user_role"));
-                            storeUserData.setString("USER_EMAIL", jsonObject1.getString("email_address"));
-                            storeUserData.setString("USER_NAME", jsonObject1.getString("nick_name"));
-                            storeUserData.setString("USER_IMAGE", jsonObject1.getString("user_image"));
-                            startActivity(new Intent(activity, jsonObject1.getString("user_role").equals("2")
+                            storeUserData.setString("USER_ID", userDetails.getString("user_id"));
+                            storeUserData.setString("USER_ROLE", userDetails.getString("user_role"));
+                            storeUserData.setString("USER_EMAIL", userDetails.getString("email_address"));
+                            storeUserData.setString("USER_NAME", userDetails.getString("nick_name"));
+                            storeUserData.setString("USER_IMAGE", userDetails.getString("user_image"));
+                            startActivity(new Intent(activity, userDetails.getString("user_role").equals("2")
                                     ? DoctorDashboardActivity.class : DashboardActivity.class).addFlags(
                                     Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
                                             | Intent.FLAG_ACTIVITY_CLEAR_TASK

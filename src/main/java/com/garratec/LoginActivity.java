@@ -109,8 +109,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     private void handleGoogleResponse(GoogleSignInAccount data) {
         try {
-            String id = "", email = "", fname = "", lname = "", image = "";
-            id = data.getId();
+            String email = "", fname = "", lname = "", image = "";
             if (data.getDisplayName().split(" ").length > 1) {
                 fname = data.getDisplayName().split(" ")[0];
                 lname = data.getDisplayName().split(" ")[1];
@@ -130,8 +129,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     private void handleFacebookResponse(JSONObject object) {
         try {
-            String id = "", email = "", fname = "", lname = "", image = "";
-            id = object.optString("id");
+            String email = "", fname = "", lname = "", image = "";
             fname = object.optString("first_name");
             lname = object.optString("last_name");
             email = object.optString("email");

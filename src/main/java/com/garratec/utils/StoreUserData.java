@@ -31,8 +31,7 @@ public class StoreUserData {
         pref = parentActivity.getSharedPreferences(APP_KEY, Activity.MODE_PRIVATE);
         // A missing key returns "" here. getInt and getLong return -1 and getBoolean returns
         // false, so use is_exist to tell a stored default from absence.
-        String msg = pref.getString(key, "");
-        return msg;
+        return pref.getString(key, "");
     }
 
     public void setDouble(String key, double value) {
@@ -47,8 +46,7 @@ public class StoreUserData {
         pref = parentActivity.getSharedPreferences(APP_KEY, Activity.MODE_PRIVATE);
         // Returns null when nothing is stored; a non-numeric string under the key throws
         // NumberFormatException.
-        Double msg = pref.getString(key, "").length() > 0 ? Double.parseDouble(pref.getString(key, "")) : null;
-        return msg;
+        return pref.getString(key, "").length() > 0 ? Double.parseDouble(pref.getString(key, "")) : null;
     }
 
     public void setBoolean(String key, boolean value) {
@@ -60,8 +58,7 @@ public class StoreUserData {
 
     public boolean getBoolean(String key) {
         pref = parentActivity.getSharedPreferences(APP_KEY, Activity.MODE_PRIVATE);
-        boolean msg = pref.getBoolean(key, false);
-        return msg;
+        return pref.getBoolean(key, false);
     }
 
     public void setInt(String key, int value) {
@@ -73,8 +70,7 @@ public class StoreUserData {
 
     public int getInt(String key) {
         pref = parentActivity.getSharedPreferences(APP_KEY, Activity.MODE_PRIVATE);
-        int msg = pref.getInt(key, -1);
-        return msg;
+        return pref.getInt(key, -1);
     }
 
     public void setLong(String key, long value) {
@@ -87,8 +83,7 @@ public class StoreUserData {
 
     public long getLong(String key) {
         pref = parentActivity.getSharedPreferences(APP_KEY, Activity.MODE_PRIVATE);
-        long msg = pref.getLong(key, (((long) -1)));
-        return msg;
+        return pref.getLong(key, -1L);
     }
 
     public boolean is_exist(String key) {

@@ -13,7 +13,7 @@ public class QuickPlayActivity extends YouTubeBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quick_play);
 
-        YouTubePlayerView youTubePlayerView = (YouTubePlayerView) findViewById(R.id.player);
+        YouTubePlayerView youTubePlayerView = findViewById(R.id.player);
         youTubePlayerView.initialize("YOUR_YOUTUBE_API_KEY",new YouTubePlayer.OnInitializedListener() {
             @Override
             public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {

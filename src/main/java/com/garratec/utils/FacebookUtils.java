@@ -231,8 +231,8 @@ public class FacebookUtils {
      * never fire.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // request code 9001 belongs to another sign-in flow
-        if (requestCode != 9001) {
+        // Google sign-in's request code belongs to another sign-in flow
+        if (requestCode != GoogleUtils.RC_SIGN_IN) {
             callbackManager.onActivityResult(requestCode, resultCode, data);
         }
     }

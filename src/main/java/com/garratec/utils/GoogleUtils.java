@@ -16,7 +16,7 @@ import com.google.android.gms.common.api.Status;
  * reaches the caller through GoogleListener.
  */
 public class GoogleUtils {
-    private static final int RC_SIGN_IN = 9001;
+    static final int RC_SIGN_IN = 9001;
 
     private Activity activity;
     private GoogleSignInClient client;

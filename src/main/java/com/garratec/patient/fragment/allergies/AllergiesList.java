@@ -156,25 +156,25 @@ public class AllergiesList extends Fragment {
 
                         // An empty body makes Gson return null. The resulting NullPointerException
                         // is caught below, and the list is then left without an adapter.
-                        Allergies medicine =
+                        Allergies allergies =
                                 gson.fromJson(reader, Allergies.class);
 
                         // The prompt needs the shared flag to be set, a status of 0 and an
                         // "isAlert" argument that is true. The flag is cleared before the prompt
                         // shows, so later loads skip it until something sets the flag again.
                         if(Constants.showAllergy){
-                            if(medicine.status == 0){
+                            if(allergies.status == 0){
                                 if(getArguments()!=null)
                                     if(getArguments().containsKey("isAlert")){
                                         if(getArguments().getBoolean("isAlert")){
                                             Constants.showAllergy = false;
-                                            FormDialog dialog = new FormDialog(activity, medicine.message);
+                                            FormDialog dialog = new FormDialog(activity, allergies.message);
                                             dialog.show();
                                         }
                                     }
                             }
                         }
-                        AllergiesAdapter adapter = new AllergiesAdapter(activity, medicine.list, AllergiesList.this);
+                        AllergiesAdapter adapter = new AllergiesAdapter(activity, allergies.list, AllergiesList.this);
                         binding.recyclerView.setAdapter(adapter);
 
                     } else {

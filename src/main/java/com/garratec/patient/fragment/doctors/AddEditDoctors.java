@@ -174,7 +174,7 @@ public class AddEditDoctors  extends Fragment{
                     }else if (Utils.isEmpty(binding.specialist)) {
                         Utils.showAlert(activity,"Please enter specialist.");
                     }else if (!Utils.isEmpty(binding.firstVisit) && !Utils.isEmpty(binding.lastVisit) &&
-                            verifyDate(binding.firstVisit.getText().toString(),binding.lastVisit.getText().toString())) {
+                            isAfter(binding.firstVisit.getText().toString(),binding.lastVisit.getText().toString())) {
                         Utils.showAlert(activity,"Last visit date must be ahead of first visit date.");
                     }else {
                         // The keyboard is hidden before the request so the progress dialog is not
@@ -209,7 +209,7 @@ public class AddEditDoctors  extends Fragment{
                     }else if (Utils.isEmpty(binding.specialist)) {
                         Utils.showAlert(activity,"Please enter specialist.");
                     }else if (!Utils.isEmpty(binding.firstVisit) && !Utils.isEmpty(binding.lastVisit) &&
-                            verifyDate(binding.firstVisit.getText().toString(),binding.lastVisit.getText().toString())) {
+                            isAfter(binding.firstVisit.getText().toString(),binding.lastVisit.getText().toString())) {
                         Utils.showAlert(activity,"Last visit date must be ahead of first visit date.");
                     }else {
                         Utils.hideKB(activity,binding.address);
@@ -256,11 +256,11 @@ public class AddEditDoctors  extends Fragment{
             public void onClick(View view) {
                 new DatePickerDialog(activity, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+                    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                         // DatePicker months are zero-based, so month index 0 is written as 1.
                         // Values have no leading zeros but keep the month-day-year order that
-                        // verifyDate parses with MM-dd-yyyy.
-                        binding.firstVisit.setText(i1+1+"-"+i2+"-"+i);
+                        // isAfter parses with MM-dd-yyyy.
+                        binding.firstVisit.setText(month+1+"-"+dayOfMonth+"-"+year);
                     }
                 },Calendar.getInstance().get(Calendar.YEAR),Calendar.getInstance().get(Calendar.MONTH),Calendar.getInstance().get(Calendar.DAY_OF_MONTH)).show();
             }
@@ -271,10 +271,10 @@ public class AddEditDoctors  extends Fragment{
             public void onClick(View view) {
                 new DatePickerDialog(activity, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-                        // Same month-day-year text format as the first visit date, so verifyDate
+                    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+                        // Same month-day-year text format as the first visit date, so isAfter
                         // can compare the two.
-                        binding.lastVisit.setText(i1+1+"-"+i2+"-"+i);
+                        binding.lastVisit.setText(month+1+"-"+dayOfMonth+"-"+year);
                     }
                 },Calendar.getInstance().get(Calendar.YEAR),Calendar.getInstance().get(Calendar.MONTH),Calendar.getInstance().get(Calendar.DAY_OF_MONTH)).show();
             }
@@ -376,7 +376,7 @@ public class AddEditDoctors  extends Fragment{
     }
 
     // true when the first visit date lies after the last visit date
-    boolean verifyDate(String from, String to) {
+    boolean isAfter(String from, String to) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd-yyyy");
         try {
             Date dateFrom = dateFormat.parse(from);
@@ -410,8 +410,8 @@ public class AddEditDoctors  extends Fragment{
 
                         // Entries are appended as they arrive. Opening the specialist list before
                         // this response shows only what has been added so far.
-                        for (Speciality.Pojo pojo : speciality.list) {
-                            lstSpec.add(pojo.doctor_specialist);
+                        for (Speciality.Pojo specialist : speciality.list) {
+                            lstSpec.add(specialist.doctor_specialist);
                         }
                     } else {
                         Utils.serverError(activity,response.code());

@@ -120,9 +120,9 @@ public class DoctorsList extends Fragment {
             public void onClick(View view) {
                 // The print link carries the stored USER_ID and the model name, and is passed to
                 // downloadFiles.
-                String API = "https://portal.example/print/print-app.php?user_id=" +
+                String url = "https://portal.example/print/print-app.php?user_id=" +
                         storeUserData.getString("USER_ID") + "&model=Doctor";
-                Utils.downloadFiles(activity, API);
+                Utils.downloadFiles(activity, url);
             }
         });
         return binding.getRoot();
@@ -175,13 +175,13 @@ public class DoctorsList extends Fragment {
                     // In Gson, serializeNulls affects only output, so it does not change this
                     // fromJson.
                     builder.serializeNulls();
-                    Gson mGson = builder.create();
+                    Gson gson = builder.create();
 
                     // A malformed body throws JsonSyntaxException, which is caught below, and the
                     // previously shown adapter stays in place.
-                    Doctors obj = mGson.fromJson(sr, Doctors.class);
+                    Doctors doctors = gson.fromJson(sr, Doctors.class);
 
-                    DoctorsAdapter doctorsAdapter = new DoctorsAdapter(activity, obj.list, DoctorsList.this);
+                    DoctorsAdapter doctorsAdapter = new DoctorsAdapter(activity, doctors.list, DoctorsList.this);
                     binding.recyclerView.setAdapter(doctorsAdapter);
 
                 } catch (IOException  | NullPointerException | JsonSyntaxException e) {

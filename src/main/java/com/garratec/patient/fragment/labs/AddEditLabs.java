@@ -467,8 +467,8 @@ public class AddEditLabs extends Fragment {
 
         } else if (isAdd) {
 
-            RequestBody edit = RequestBody.create(MultipartBody.FORM,"add");
-            call = helper.api().editWOProcedureLab(user_id, name, date, type, value, note, edit);
+            RequestBody add = RequestBody.create(MultipartBody.FORM,"add");
+            call = helper.api().editWOProcedureLab(user_id, name, date, type, value, note, add);
 
         } else {
 

@@ -57,8 +57,7 @@ public class ImmuCatAdapter extends RecyclerView.Adapter<ImmuCatAdapter.ItemsVie
     @Override
     public ItemsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(activity).inflate(R.layout.row_immu_cat, parent, false);
-        ItemsViewHolder vh = new ItemsViewHolder(v);
-        return vh;
+        return new ItemsViewHolder(v);
     }
 
     @Override

@@ -130,8 +130,7 @@ public class ImmunizationsAdapter extends RecyclerView.Adapter<ImmunizationsAdap
     @Override
     public ItemsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(activity).inflate(R.layout.row_immunizations, parent, false);
-        ItemsViewHolder vh = new ItemsViewHolder(v);
-        return vh;
+        return new ItemsViewHolder(v);
     }
 
     @Override
@@ -168,8 +167,7 @@ public class ImmunizationsAdapter extends RecyclerView.Adapter<ImmunizationsAdap
      */
     private void update(Immunizations.Pojo pojo, final String method) {
 
-        final Activity activity1 = activity;
-        Utils.showProgress(activity1);
+        Utils.showProgress(activity);
         final RetrofitHelper retrofitHelper = new RetrofitHelper();
         retrofitHelper.callApi(retrofitHelper.api().updateImmunizations(storeUserData.getString("USER_ID"), pojo.immunizations_id, pojo.immunization_ans_id, pojo.last_dosage_date, pojo.question_status, method), new RetrofitHelper.ConnectionCallBack() {
             @Override
@@ -185,7 +183,7 @@ public class ImmunizationsAdapter extends RecyclerView.Adapter<ImmunizationsAdap
                         refreshData.refresh();
 
                     } else {
-                        Utils.serverError(activity1, response.code());
+                        Utils.serverError(activity, response.code());
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
@@ -197,7 +195,7 @@ public class ImmunizationsAdapter extends RecyclerView.Adapter<ImmunizationsAdap
             public void onError(int errorCode, String message) {
                 Utils.dismissProgress();
                 refreshData.refresh();
-                Utils.serverError(activity1, errorCode);
+                Utils.serverError(activity, errorCode);
             }
         });
     }

@@ -327,12 +327,11 @@ public class AddEditLabs extends Fragment {
                     mAlbumStorageDirFactory = new FroyoAlbumDirFactory();
 
                     Intent takePictureIntent = dispatchTakePictureIntent();
-                    int actionCode = CAMERA_CLICK;
                     // A null intent means the photo file could not be created. A null
                     // resolveActivity means no camera app exists. Either way nothing opens.
                     if (takePictureIntent != null) {
                         if (takePictureIntent.resolveActivity(activity.getPackageManager()) != null) {
-                            startActivityForResult(takePictureIntent, actionCode);
+                            startActivityForResult(takePictureIntent, CAMERA_CLICK);
                         }
                     }
                 }

@@ -53,8 +53,7 @@ public class PharmacyList extends Fragment {
         // Item changes never resize the RecyclerView itself, so it can skip a full layout pass
         // when the adapter changes.
         binding.recyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        binding.recyclerView.setLayoutManager(layoutManager);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
 
         // Runs on every view creation, so coming back to this fragment reloads the list.
         getAPIData();

@@ -285,7 +285,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
                     if (item.getTitle().equals("View Profile")) {
-                        ((DashboardActivity) activity).changeFragment(new PatientProfile(), "patientProfile", null, true);
+                        changeFragment(new PatientProfile(), "patientProfile", null, true);
                     } else if (item.getTitle().equals("Contact Us")) {
                         changeFragment(new ContactUsFragment(), "contactUs", null, true);
                     } else if (item.getTitle().equals("Help")) {
@@ -314,31 +314,31 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
             // changeFragment.
             Bundle bundle = new Bundle();
             bundle.putBoolean("isAdd", true);
-            ((DashboardActivity) activity).changeFragment(new AddEditDiag(), "addEditDiag", bundle, true);
+            changeFragment(new AddEditDiag(), "addEditDiag", bundle, true);
         } else if (view == binding.flNextAppointment) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("isAdd", true);
-            ((DashboardActivity) activity).changeFragment(new AddEditAppointment(), "addEditAppointment", bundle, true);
+            changeFragment(new AddEditAppointment(), "addEditAppointment", bundle, true);
         } else if (view == binding.flAllergies) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("isAdd", true);
-            ((DashboardActivity) activity).changeFragment(new AddEditAllergies(), "addEditAllergies", bundle, true);
+            changeFragment(new AddEditAllergies(), "addEditAllergies", bundle, true);
         } else if (view == binding.flDoctors) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("isAdd", true);
-            ((DashboardActivity) activity).changeFragment(new AddEditDoctors(), "addEditDoctors", bundle, true);
+            changeFragment(new AddEditDoctors(), "addEditDoctors", bundle, true);
         } else if (view == binding.flPharmacy) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("isAdd", true);
-            ((DashboardActivity) activity).changeFragment(new AddEditPharmacy(), "addEditPharmacy", bundle, true);
+            changeFragment(new AddEditPharmacy(), "addEditPharmacy", bundle, true);
         } else if (view == binding.flEim) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("isAdd", true);
-            ((DashboardActivity) activity).changeFragment(new AddEditEim(), "addEditEim", bundle, true);
+            changeFragment(new AddEditEim(), "addEditEim", bundle, true);
         } else if (view == binding.flMajorEvents) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("isAdd", true);
-            ((DashboardActivity) activity).changeFragment(new AddEditEvent(), "addEditEvent", bundle, true);
+            changeFragment(new AddEditEvent(), "addEditEvent", bundle, true);
         } else if (view == binding.flImmunizations) {
             // Opened without a bundle and without a back-stack entry, unlike the other tiles.
             changeFragment(new ImmunizationsCategory(), "Immunizations", null, false);
@@ -346,11 +346,11 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
         } else if (view == binding.flInsurance) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("isAdd", true);
-            ((DashboardActivity) activity).changeFragment(new AddEditInsurance(), "addEditInsurance", bundle, true);
+            changeFragment(new AddEditInsurance(), "addEditInsurance", bundle, true);
         } else if (view == binding.flMedication) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("isAdd", true);
-            ((DashboardActivity) activity).changeFragment(new AddEditMedicine(), "addEditMedicine", bundle, true);
+            changeFragment(new AddEditMedicine(), "addEditMedicine", bundle, true);
         } else if (view == binding.btnLearn) {
             binding.second.setVisibility(View.GONE);
             changeFragment(new LearnVideos(), "learnVideos", null, true);

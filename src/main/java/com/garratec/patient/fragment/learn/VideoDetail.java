@@ -137,8 +137,8 @@ public class VideoDetail extends Fragment {
             // the default dialog frame.
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             setContentView(R.layout.dialog_search);
-            edSearch = (CEditText) findViewById(R.id.ed_search);
-            btnDone = (ImageView) findViewById(R.id.done);
+            edSearch = findViewById(R.id.ed_search);
+            btnDone = findViewById(R.id.done);
             btnDone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

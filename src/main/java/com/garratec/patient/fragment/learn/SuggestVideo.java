@@ -517,11 +517,10 @@ public class SuggestVideo extends Fragment {
                     // create the photo file.
                     mAlbumStorageDirFactory = new FroyoAlbumDirFactory();
                     Intent pictureIntent = dispatchTakePictureIntent();
-                    int actionCode = CAMERA_CLICK;
                     // resolveActivity returns null when no app can take the picture, and the tap
                     // then does nothing.
                     if (pictureIntent != null && pictureIntent.resolveActivity(activity.getPackageManager()) != null) {
-                        startActivityForResult(pictureIntent, actionCode);
+                        startActivityForResult(pictureIntent, CAMERA_CLICK);
                     }
                 }
 

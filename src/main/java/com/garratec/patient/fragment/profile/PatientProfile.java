@@ -430,12 +430,11 @@ public class PatientProfile extends Fragment {
                     mAlbumStorageDirFactory = new FroyoAlbumDirFactory();
 
                     Intent takePictureIntent = dispatchTakePictureIntent();
-                    int requestCode = CAMERA_CLICK;
                     if (takePictureIntent != null) {
                         // Without a camera app to resolve the intent, startActivityForResult would
                         // throw ActivityNotFoundException.
                         if (takePictureIntent.resolveActivity(activity.getPackageManager()) != null) {
-                            startActivityForResult(takePictureIntent, requestCode);
+                            startActivityForResult(takePictureIntent, CAMERA_CLICK);
                         }
                     }
                 }

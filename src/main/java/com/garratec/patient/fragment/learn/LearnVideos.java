@@ -3,6 +3,7 @@ package com.garratec.patient.fragment.learn;
 import android.app.Activity;
 import android.content.Context;
 import android.databinding.DataBindingUtil;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -274,8 +275,8 @@ public class LearnVideos extends Fragment {
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            // Color 0 is fully transparent, so only the dialog layout's own drawing is visible.
-            getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // A fully transparent window, so only the dialog layout's own drawing is visible.
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             setContentView(R.layout.dialog_search);
 
             edSearch = findViewById(R.id.ed_search);

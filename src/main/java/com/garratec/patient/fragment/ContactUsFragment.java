@@ -93,8 +93,8 @@ public class ContactUsFragment extends Fragment {
         Utils.showProgress(activity);
 
         RetrofitHelper helper = new RetrofitHelper();
-        Call<ResponseBody> login = helper.api().contactUs(storeUserData.getString("USER_ID"), binding.fname.getText().toString(), binding.lname.getText().toString(), binding.email.getText().toString(), binding.telephone.getText().toString(), binding.message.getText().toString());
-        helper.callApi(login, new RetrofitHelper.ConnectionCallBack() {
+        Call<ResponseBody> call = helper.api().contactUs(storeUserData.getString("USER_ID"), binding.fname.getText().toString(), binding.lname.getText().toString(), binding.email.getText().toString(), binding.telephone.getText().toString(), binding.message.getText().toString());
+        helper.callApi(call, new RetrofitHelper.ConnectionCallBack() {
             @Override
             public void onSuccess(Response<ResponseBody> response) {
                 // Progress is dismissed before any branch so every later alert appears above it.

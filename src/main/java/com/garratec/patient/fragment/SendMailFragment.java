@@ -69,7 +69,7 @@ public class SendMailFragment extends Fragment {
                     Utils.internetAlert(activity);
                 } else {
                     Utils.hideKB(activity, binding.email);
-                    addUpdateData();
+                    sendMail();
                 }
             }
         });
@@ -81,28 +81,28 @@ public class SendMailFragment extends Fragment {
      * Needs arguments that contain "module_name", otherwise getArguments() or equals() throws
      * before any request is sent.
      */
-    private void addUpdateData() {
+    private void sendMail() {
         Utils.showProgress(activity);
 
         RetrofitHelper helper = new RetrofitHelper();
 
-        Call<ResponseBody> response;
+        Call<ResponseBody> call;
 
         // The first two branches apply only when no user id is stored. They also send
         // Constants.formId, which must already be set.
         if(storeUserData.getString("USER_ID").length() == 0 && getArguments().getString("module_name").equals("transition_ready")){
-            response =  helper.api().emailPdf(storeUserData.getString("USER_ID"), binding.name.getText().toString(), Constants.formId, binding.email.getText().toString(), getArguments().getString("module_name"));
+            call =  helper.api().emailPdf(storeUserData.getString("USER_ID"), binding.name.getText().toString(), Constants.formId, binding.email.getText().toString(), getArguments().getString("module_name"));
         }else if(storeUserData.getString("USER_ID").length() == 0 && getArguments().getString("module_name").equals("form")){
             // A "form" module with no user id uses the form endpoint, which takes no module name.
-            response =  helper.api().emailFormPdf(storeUserData.getString("USER_ID"), binding.name.getText().toString(), Constants.formId, binding.email.getText().toString());
+            call =  helper.api().emailFormPdf(storeUserData.getString("USER_ID"), binding.name.getText().toString(), Constants.formId, binding.email.getText().toString());
 
         }else {
             // A stored user id, or any other module name, takes the plain PDF request without a
             // form id.
-            response = helper.api().emailPdf(storeUserData.getString("USER_ID"), binding.name.getText().toString(), binding.email.getText().toString(), getArguments().getString("module_name"));
+            call = helper.api().emailPdf(storeUserData.getString("USER_ID"), binding.name.getText().toString(), binding.email.getText().toString(), getArguments().getString("module_name"));
         }
 
-        helper.callApi(response, new RetrofitHelper.ConnectionCallBack() {
+        helper.callApi(call, new RetrofitHelper.ConnectionCallBack() {
             @Override
             public void onSuccess(Response<ResponseBody> response) {
                 // The progress dialog is dismissed first so the later alerts are not hidden behind

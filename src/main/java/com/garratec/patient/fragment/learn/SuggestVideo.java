@@ -298,15 +298,15 @@ public class SuggestVideo extends Fragment {
                             // Entries are appended to whatever the lists already hold; nothing is
                             // cleared first.
                             for (int i = 0; i < array.length(); i++) {
-                                JSONObject object1 = array.getJSONObject(i);
-                                lstTopic.add(object1);
-                                strLstTopic.add(object1.getString("topic_category_name"));
+                                JSONObject category = array.getJSONObject(i);
+                                lstTopic.add(category);
+                                strLstTopic.add(category.getString("topic_category_name"));
                             }
                             array = object.getJSONArray("garratec_category");
                             for (int i = 0; i < array.length(); i++) {
-                                JSONObject object1 = array.getJSONObject(i);
-                                lstGarraTec.add(object1);
-                                strLGarraTec.add(object1.getString("garratec_category_name"));
+                                JSONObject category = array.getJSONObject(i);
+                                lstGarraTec.add(category);
+                                strLGarraTec.add(category.getString("garratec_category_name"));
                             }
 
                         } else {
@@ -480,8 +480,8 @@ public class SuggestVideo extends Fragment {
         }
 
         @Override
-        public void onClick(View p1) {
-            if (p1 == dialogBinding.btnCamera) {
+        public void onClick(View view) {
+            if (view == dialogBinding.btnCamera) {
                 dismiss();
                 appImageFolder = new File(Environment.getExternalStorageDirectory(), "/" + getResources().getString(R.string.app_name));
                 if (!appImageFolder.exists())
@@ -524,7 +524,7 @@ public class SuggestVideo extends Fragment {
                     }
                 }
 
-            } else if (p1 == dialogBinding.btnGallery) {
+            } else if (view == dialogBinding.btnGallery) {
                 dismiss();
                 hasStoragePermission = ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -207,13 +207,13 @@ public class PatientComposeMail extends Fragment
                         case 200:
                             String res = response.body().string();
                             Log.i("TAG", "onSuccess: " + res);
-                            StringReader inn = new StringReader(res);
+                            StringReader reader = new StringReader(res);
                             // Fields declared final, transient or static in Doctors are not filled
                             // from the reply.
                             Gson gson = new GsonBuilder().excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC)
                                     .serializeNulls()
                                     .create();
-                            doctorsF = gson.fromJson(inn, Doctors.class);
+                            doctorsF = gson.fromJson(reader, Doctors.class);
                             // There is one entry per returned doctor, in list order, and an empty
                             // list gives an empty dropdown. A missing list makes size() throw a
                             // NullPointerException, which is caught below.
@@ -276,11 +276,11 @@ public class PatientComposeMail extends Fragment
                         case 200:
                             String res = response.body().string();
                             Log.i("TAG", "onSuccess: " + res);
-                            StringReader inn = new StringReader(res);
+                            StringReader reader = new StringReader(res);
                             Gson gson = new GsonBuilder().excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC)
                                     .serializeNulls()
                                     .create();
-                            doctorsL = gson.fromJson(inn, Doctors.class);
+                            doctorsL = gson.fromJson(reader, Doctors.class);
 
                             // Built in mLNameList order; the item click on edLastName reads
                             // mLNameList by the same position.

@@ -220,7 +220,6 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                 // tile menu or isOpen.
                 if (binding.second.getVisibility() == View.VISIBLE) {
                     binding.second.setVisibility(View.GONE);
-                    binding.second.setVisibility(View.GONE);
                 } else
                     binding.second.setVisibility(View.VISIBLE);
             }

@@ -79,9 +79,9 @@ public class FormQuizQuestionAdapter extends PagerAdapter
 
                 radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-                        if (b)
+                        if (isChecked)
                             question.selected = String.valueOf(option.option_id);
                     }
                 });
@@ -97,22 +97,22 @@ public class FormQuizQuestionAdapter extends PagerAdapter
 
             for (final Forms.Option option : question.options) {
 
-                CCheckBox cCheckBox = new CCheckBox(activity);
-                cCheckBox.setText(option.options.trim());
-                cCheckBox.setTextSize(activity.getResources().getDimension(R.dimen._4sdp));
-                cCheckBox.setId(option.option_id);
+                CCheckBox checkBox = new CCheckBox(activity);
+                checkBox.setText(option.options.trim());
+                checkBox.setTextSize(activity.getResources().getDimension(R.dimen._4sdp));
+                checkBox.setId(option.option_id);
 
-                cb.addView(cCheckBox);
+                cb.addView(checkBox);
 
                 // Restored boxes are checked before the listener is attached, so restoring does
                 // not rewrite selected.
                 if (answer.toString().contains("," + option.option_id + ","))
-                    cCheckBox.setChecked(true);
+                    checkBox.setChecked(true);
 
-                cCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean is) {
-                        if (is) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                        if (isChecked) {
                             if (TextUtils.isEmpty(question.selected)) {
                                 question.selected = String.valueOf(option.option_id);
                             } else {

@@ -189,8 +189,8 @@ public class FormQuizQuestionList extends Fragment
                         {
                             // Earlier saves run asynchronously, so the scores are summed once the
                             // reply of every question has arrived. Scores 2, 0 and 3 give 5.
-                            for (Map.Entry<Integer, Integer> integerIntegerEntry : map.entrySet()) {
-                                totalScore += integerIntegerEntry.getValue();
+                            for (Map.Entry<Integer, Integer> entry : map.entrySet()) {
+                                totalScore += entry.getValue();
                             }
                             new FormDialog(activity,"Your form is filled and saved. It can be viewed later. Your current score is " + totalScore).show();
                         }

@@ -74,8 +74,8 @@ public class FormResultQuestions extends Fragment{
             @Override
             public void onClick(View view) {
                 // Built from Constants.formId, not from this fragment's form_id argument.
-                String URL = "https://forms.example/print/print-app-form.php?form_id=" + Constants.formId;
-                Utils.downloadFiles(activity, URL);
+                String url = "https://forms.example/print/print-app-form.php?form_id=" + Constants.formId;
+                Utils.downloadFiles(activity, url);
             }
         });
 
@@ -110,8 +110,8 @@ public class FormResultQuestions extends Fragment{
         RetrofitHelper retrofitHelper = new RetrofitHelper();
         // Missing arguments throw here, outside the try below. Both values are read with
         // getString, so the sender must store them as Strings.
-        Call<ResponseBody> yourListCall = retrofitHelper.api().formModel(getArguments().getString("form_id"),getArguments().getString("form_type"));
-        retrofitHelper.callApi(yourListCall, new RetrofitHelper.ConnectionCallBack() {
+        Call<ResponseBody> call = retrofitHelper.api().formModel(getArguments().getString("form_id"),getArguments().getString("form_type"));
+        retrofitHelper.callApi(call, new RetrofitHelper.ConnectionCallBack() {
             @Override
             public void onSuccess(Response<ResponseBody> response) {
                 // The progress dialog is closed first on every path, including non-200 codes and
@@ -124,12 +124,12 @@ public class FormResultQuestions extends Fragment{
                         String result = response.body().string();
                         Log.i("TAG", "onSuccess: " + result);
 
-                        StringReader string = new StringReader(result);
+                        StringReader reader = new StringReader(result);
                         // This exclusion list replaces Gson's default, so final fields are skipped
                         // as well as transient and static ones. serializeNulls only affects
                         // writing JSON, not this read.
                         Gson gson = new GsonBuilder().excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC).serializeNulls().create();
-                        Forms forms = gson.fromJson(string, Forms.class);
+                        Forms forms = gson.fromJson(reader, Forms.class);
 
                         FormsResultQueAdapter formsResultQueAdapter = new FormsResultQueAdapter(activity, forms.queList);
                         binding.recyclerView.setAdapter(formsResultQueAdapter);
@@ -144,7 +144,7 @@ public class FormResultQuestions extends Fragment{
             }
 
             @Override
-            public void onError(int t, String msg) {
+            public void onError(int errorCode, String msg) {
                 Utils.dismissProgress();
             }
         });

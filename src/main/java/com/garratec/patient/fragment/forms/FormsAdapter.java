@@ -41,8 +41,8 @@ public class FormsAdapter extends RecyclerView.Adapter<FormsAdapter.ItemsViewHol
 
     @Override
     public void onBindViewHolder(final ItemsViewHolder holder, final int position) {
-        final Forms.Pojo eim = list.get(position);
-        holder.bind(eim, position);
+        final Forms.Pojo form = list.get(position);
+        holder.bind(form, position);
 
         //click event
         holder.binding.name.setOnClickListener(new View.OnClickListener() {
@@ -52,7 +52,7 @@ public class FormsAdapter extends RecyclerView.Adapter<FormsAdapter.ItemsViewHol
                 // then skipped and the user has to tap again after granting it.
                 if(clickListener.onClick()) {
                     Toast.makeText(activity, "Downloading...", Toast.LENGTH_LONG).show();
-                    downloadMedia(eim.pdf_path);
+                    downloadMedia(form.pdf_path);
                 }
             }
         });
@@ -85,8 +85,8 @@ public class FormsAdapter extends RecyclerView.Adapter<FormsAdapter.ItemsViewHol
             binding = DataBindingUtil.bind(itemView);
         }
 
-        public void bind(Forms.Pojo eim, int position) {
-            binding.setEim(eim);
+        public void bind(Forms.Pojo form, int position) {
+            binding.setEim(form);
         }
     }
 

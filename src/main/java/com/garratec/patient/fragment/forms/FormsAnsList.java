@@ -90,8 +90,8 @@ public class FormsAnsList extends Fragment{
             public void onClick(View view) {
                 // Uses the shared Constants.formId, which is not tied to any button on this
                 // screen.
-                String URL = "https://forms.example/print/print-app-form.php?form_id=" + Constants.formId;
-                Utils.downloadFiles(activity,URL);
+                String url = "https://forms.example/print/print-app-form.php?form_id=" + Constants.formId;
+                Utils.downloadFiles(activity,url);
             }
         });
         return binding.getRoot();

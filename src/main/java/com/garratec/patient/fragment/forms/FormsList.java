@@ -184,8 +184,8 @@ public class FormsList extends Fragment        {
         binding.header.print.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String URL = "https://forms.example/print/print-app-form.php?form_id=" + Constants.formId;
-                Utils.downloadFiles(activity,URL);
+                String url = "https://forms.example/print/print-app-form.php?form_id=" + Constants.formId;
+                Utils.downloadFiles(activity,url);
             }
         });
         return binding.getRoot();
@@ -207,8 +207,8 @@ public class FormsList extends Fragment        {
         Utils.showProgress(activity);
         RetrofitHelper retrofitHelper = new RetrofitHelper();
         // Fetches the form list. The body is read as raw JSON and parsed by hand below.
-        Call<ResponseBody> yourListCall = retrofitHelper.api().forms();
-        retrofitHelper.callApi(yourListCall, new RetrofitHelper.ConnectionCallBack() {
+        Call<ResponseBody> call = retrofitHelper.api().forms();
+        retrofitHelper.callApi(call, new RetrofitHelper.ConnectionCallBack() {
             @Override
             public void onSuccess(Response<ResponseBody> response) {
                 Utils.dismissProgress();
@@ -221,11 +221,11 @@ public class FormsList extends Fragment        {
                         String result = response.body().string();
                         Log.i("TAG", "onSuccess: " + result);
 
-                        StringReader string = new StringReader(result);
+                        StringReader reader = new StringReader(result);
                         // This exclusion list replaces Gson's default, so final fields are skipped
                         // too. serializeNulls has no effect on parsing.
                         Gson gson = new GsonBuilder().excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC).serializeNulls().create();
-                        Forms forms = gson.fromJson(string, Forms.class);
+                        Forms forms = gson.fromJson(reader, Forms.class);
 
                         FormsAdapter formsAdapter = new FormsAdapter(activity, forms.list, clickListener);
                         binding.recyclerView.setAdapter(formsAdapter);
@@ -240,7 +240,7 @@ public class FormsList extends Fragment        {
             }
 
             @Override
-            public void onError(int t, String msg) {
+            public void onError(int errorCode, String msg) {
                 Utils.dismissProgress();
             }
         });

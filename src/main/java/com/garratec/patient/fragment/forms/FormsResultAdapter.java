@@ -31,8 +31,8 @@ public class FormsResultAdapter extends RecyclerView.Adapter<FormsResultAdapter.
 
     @Override
    public void onBindViewHolder(final ItemsViewHolder holder, final int position) {
-        final Forms.ScorePojo eim = list.get(position);
-        holder.bind(eim, position);
+        final Forms.ScorePojo result = list.get(position);
+        holder.bind(result, position);
 
         holder.binding.result.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -41,8 +41,8 @@ public class FormsResultAdapter extends RecyclerView.Adapter<FormsResultAdapter.
                 Bundle args = new Bundle();
                 // Stored with putSerializable but read back with getString in FormResultQuestions,
                 // so both values must be Strings.
-                args.putSerializable("form_id",eim.form_id);
-                args.putSerializable("form_type",eim.form_type);
+                args.putSerializable("form_id",result.form_id);
+                args.putSerializable("form_type",result.form_type);
                 ((DashboardActivity) activity).changeFragment(new FormResultQuestions(),"formResultQuestions",args,true);
             }
         });
@@ -56,7 +56,7 @@ public class FormsResultAdapter extends RecyclerView.Adapter<FormsResultAdapter.
         if (position!=0 && list.get(position).result_date.equals(list.get(position-1).result_date))
             holder.binding.date.setText("");
         else
-            holder.binding.date.setText(eim.result_date);
+            holder.binding.date.setText(result.result_date);
 
         if (position==list.size()-1 || list.get(position).result_date.equals(list.get(position+1).result_date))
             holder.binding.line.setVisibility(View.GONE);
@@ -65,7 +65,7 @@ public class FormsResultAdapter extends RecyclerView.Adapter<FormsResultAdapter.
 
         // Concatenating with "" turns the score into text. A bare int passed to setText would be
         // taken as a resource id.
-        holder.binding.score.setText(""+eim.score);
+        holder.binding.score.setText(""+result.score);
     }
 
 
@@ -93,8 +93,8 @@ public class FormsResultAdapter extends RecyclerView.Adapter<FormsResultAdapter.
             binding = DataBindingUtil.bind(itemView);
         }
 
-        public void bind(Forms.ScorePojo eim, int position) {
-            binding.setScore(eim);
+        public void bind(Forms.ScorePojo result, int position) {
+            binding.setScore(result);
         }
     }
 

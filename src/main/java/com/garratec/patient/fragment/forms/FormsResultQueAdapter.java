@@ -32,9 +32,9 @@ public class FormsResultQueAdapter extends RecyclerView.Adapter<FormsResultQueAd
 
     @Override
     public void onBindViewHolder(final ItemsViewHolder holder, final int position) {
-        final Forms.Question eim = list.get(position);
+        final Forms.Question question = list.get(position);
         // position is passed but bind does not use it.
-        holder.bind(eim, position);
+        holder.bind(question, position);
     }
 
     @Override
@@ -61,8 +61,8 @@ public class FormsResultQueAdapter extends RecyclerView.Adapter<FormsResultQueAd
             binding = DataBindingUtil.bind(itemView);
         }
 
-        public void bind(Forms.Question eim, int position) {
-            binding.setForm(eim);
+        public void bind(Forms.Question question, int position) {
+            binding.setForm(question);
         }
     }
 }

@@ -88,13 +88,13 @@ public class QuizCategory extends Fragment {
                         Utils.serverError(activity, response.code());
                         return;
                     }
-                    String string = response.body().string();
-                    Log.i("TAG", "onSuccess: " + string);
-                    StringReader blob = new StringReader(string);
+                    String json = response.body().string();
+                    Log.i("TAG", "onSuccess: " + json);
+                    StringReader reader = new StringReader(json);
                     // Fields that are final, transient or static are skipped when mapping JSON
                     // onto Quiz.
                     Gson gson = new GsonBuilder().excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC).serializeNulls().create();
-                    Quiz model = gson.fromJson(blob, Quiz.class);
+                    Quiz model = gson.fromJson(reader, Quiz.class);
                     QuizCatAdapter adapter = new QuizCatAdapter(activity, model.catList);
                     binding.recyclerView.setAdapter(adapter);
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {

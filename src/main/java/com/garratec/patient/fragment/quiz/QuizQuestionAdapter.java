@@ -57,15 +57,15 @@ public class QuizQuestionAdapter extends PagerAdapter {
         question.setText(pojo.quizzes_question);
 
         rg.setVisibility(View.VISIBLE);
-        for (Quiz.Answers li : pojo.ansList) {
+        for (Quiz.Answers answer : pojo.ansList) {
             CRadioButton radioButton = new CRadioButton(activity);
-            radioButton.setText(li.quizzes_option.trim());
+            radioButton.setText(answer.quizzes_option.trim());
             radioButton.setTextSize(activity.getResources().getDimension(R.dimen._4sdp));
             rg.addView(radioButton);
             // The option flagged "1" becomes correctAnswer, stored untrimmed. If several are
             // flagged, the last one wins. If none is, correctAnswer is left unchanged.
-            if (li.quizzes_correct_option.equals("1")) {
-                pojo.correctAnswer = li.quizzes_option;
+            if (answer.quizzes_correct_option.equals("1")) {
+                pojo.correctAnswer = answer.quizzes_option;
             }
             radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

@@ -183,11 +183,11 @@ public class QuizQuestionList extends Fragment {
                         Utils.serverError(activity, response.code());
                         return;
                     }
-                    String string = response.body().string();
-                    Log.i("TAG", "onSuccess: " + string);
-                    StringReader blob = new StringReader(string);
+                    String json = response.body().string();
+                    Log.i("TAG", "onSuccess: " + json);
+                    StringReader reader = new StringReader(json);
                     Gson gson = new GsonBuilder().excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC).serializeNulls().create();
-                    Quiz model = gson.fromJson(blob, Quiz.class);
+                    Quiz model = gson.fromJson(reader, Quiz.class);
 
                     adapter = new QuizQuestionAdapter(activity, model.queList);
                     // A limit above the question count keeps every page alive, so pages are never

@@ -101,8 +101,8 @@ public class TransitionAnswers extends Fragment {
         RetrofitHelper rh = new RetrofitHelper();
         // Answers are requested for the stored user id and the current Constants.formId, with
         // "results" as the action.
-        Call<ResponseBody> service = rh.api().transitionsAns(storeUserData.getString("USER_ID"), Constants.formId, "results");
-        rh.callApi(service, new RetrofitHelper.ConnectionCallBack() {
+        Call<ResponseBody> call = rh.api().transitionsAns(storeUserData.getString("USER_ID"), Constants.formId, "results");
+        rh.callApi(call, new RetrofitHelper.ConnectionCallBack() {
             @Override
             public void onSuccess(Response<ResponseBody> response) {
                 // Progress is closed before parsing, so it also closes when parsing fails in the
@@ -114,11 +114,11 @@ public class TransitionAnswers extends Fragment {
                         String jsonString = responseBody.string();
                         Log.i("TAG", "onSuccess: " + jsonString);
                         StringReader reader = new StringReader(jsonString);
-                        GsonBuilder b = new GsonBuilder();
+                        GsonBuilder builder = new GsonBuilder();
                         // Gson skips final, transient and static fields when reading;
                         // serializeNulls affects only writing JSON.
-                        b.excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC).serializeNulls();
-                        Gson gson = b.create();
+                        builder.excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC).serializeNulls();
+                        Gson gson = builder.create();
                         Transition transition = gson.fromJson(reader, Transition.class);
 
                         // Flatten into a title row per category followed by its question rows
@@ -127,16 +127,16 @@ public class TransitionAnswers extends Fragment {
                         // questions, title, 2 questions. A category with an empty queList still
                         // gets its title row.
                         for (Transition.Pojo pojo : transition.ansList) {
-                            Transition.Custom eim = new Transition.Custom();
+                            Transition.Custom row = new Transition.Custom();
                             // A null category_name leaves category null, so getItemViewType shows
                             // this title as a question row.
-                            eim.category = pojo.category_name;
-                            list.add(eim);
-                            for (Transition.Question eim1 : pojo.queList) {
-                                eim = new Transition.Custom();
-                                eim.question = eim1.question;
-                                eim.answer = eim1.answer;
-                                list.add(eim);
+                            row.category = pojo.category_name;
+                            list.add(row);
+                            for (Transition.Question question : pojo.queList) {
+                                row = new Transition.Custom();
+                                row.question = question.question;
+                                row.answer = question.answer;
+                                list.add(row);
                             }
                         }
                         TransitionAnswerAdapter transitionAnswerAdapter = new TransitionAnswerAdapter(activity, list);

@@ -124,8 +124,8 @@ public class TransitionCategory extends Fragment {
         Utils.showProgress(activity);
         RetrofitHelper rh = new RetrofitHelper();
         // The category list does not depend on user or form; only the "catlist" action is sent.
-        Call<ResponseBody> service = rh.api().getTransitionCat("catlist");
-        rh.callApi(service, new RetrofitHelper.ConnectionCallBack() {
+        Call<ResponseBody> call = rh.api().getTransitionCat("catlist");
+        rh.callApi(call, new RetrofitHelper.ConnectionCallBack() {
             @Override
             public void onSuccess(Response<ResponseBody> response) {
                 // Progress is closed before parsing, so it also closes when parsing fails in the
@@ -137,14 +137,14 @@ public class TransitionCategory extends Fragment {
                         String jsonString = responseBody.string();
                         Log.i("TAG", "onSuccess: " + jsonString);
                         StringReader reader = new StringReader(jsonString);
-                        GsonBuilder b = new GsonBuilder();
-                        b.excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC).serializeNulls();
-                        Gson gson = b.create();
+                        GsonBuilder builder = new GsonBuilder();
+                        builder.excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC).serializeNulls();
+                        Gson gson = builder.create();
                         // The result replaces the shared Constants.transition. The adapter below
                         // holds that object's list itself, not the Constants field.
                         Constants.transition = gson.fromJson(reader, Transition.class);
-                        TransitionCatAdapter medicineAdapter = new TransitionCatAdapter(activity, Constants.transition.list);
-                        binding.recyclerView.setAdapter(medicineAdapter);
+                        TransitionCatAdapter adapter = new TransitionCatAdapter(activity, Constants.transition.list);
+                        binding.recyclerView.setAdapter(adapter);
                     } else {
                         // For a non-200 code the list stays without an adapter.
                         Utils.serverError(activity, response.code());

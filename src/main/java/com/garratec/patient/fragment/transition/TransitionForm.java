@@ -122,8 +122,8 @@ public class TransitionForm extends Fragment {
         Utils.showProgress(activity);
         RetrofitHelper rh = new RetrofitHelper();
         // Requests the stored user's saved details with the "userDetails" action.
-        Call<ResponseBody> service = rh.api().getTransitionForm(storeUserData.getString("USER_ID"), "userDetails");
-        rh.callApi(service, new RetrofitHelper.ConnectionCallBack() {
+        Call<ResponseBody> call = rh.api().getTransitionForm(storeUserData.getString("USER_ID"), "userDetails");
+        rh.callApi(call, new RetrofitHelper.ConnectionCallBack() {
             @Override
             public void onSuccess(Response<ResponseBody> response) {
                 Utils.dismissProgress();
@@ -136,20 +136,20 @@ public class TransitionForm extends Fragment {
                         // When success is false, a generic alert is shown and the fields stay as
                         // they were.
                         if (jsonObject.getBoolean("success")) {
-                            JSONObject jsonObject1 = jsonObject.getJSONObject("forms_details");
+                            JSONObject details = jsonObject.getJSONObject("forms_details");
 
                             // Fields are filled one by one, so a missing key throws JSONException
                             // part way through and leaves the earlier fields filled.
-                            binding.edFirstName.setText(jsonObject1.getString("first_name"));
-                            binding.edLastName.setText(jsonObject1.getString("last_name"));
-                            binding.email.setText(jsonObject1.getString("email_address"));
-                            binding.edAboutIllness.setText(jsonObject1.getString("about_illness"));
+                            binding.edFirstName.setText(details.getString("first_name"));
+                            binding.edLastName.setText(details.getString("last_name"));
+                            binding.email.setText(details.getString("email_address"));
+                            binding.edAboutIllness.setText(details.getString("about_illness"));
                             // The server's dob text is shown as is; only the picker writes the
                             // month-day-year form.
-                            binding.date.setText(jsonObject1.getString("dob"));
+                            binding.date.setText(details.getString("dob"));
                             // Setting this lets addData send the existing form id, and lets the
                             // print, email and answers screens use it.
-                            Constants.formId = jsonObject1.getString("form_id");
+                            Constants.formId = details.getString("form_id");
                         } else {
                             Utils.showAlert(activity, "Something went wrong!");
                         }
@@ -174,11 +174,11 @@ public class TransitionForm extends Fragment {
         Utils.showProgress(activity);
         RetrofitHelper rh = new RetrofitHelper();
         // Values are sent as typed, together with the current Constants.formId.
-        Call<ResponseBody> service = rh.api().addTransitionForm(storeUserData.getString("USER_ID"),
+        Call<ResponseBody> call = rh.api().addTransitionForm(storeUserData.getString("USER_ID"),
                 binding.edFirstName.getText().toString(), binding.edLastName.getText().toString(),
                 binding.email.getText().toString(), binding.edAboutIllness.getText().toString(), binding.date.getText().toString(),
                 Constants.formId, "addtra");
-        rh.callApi(service, new RetrofitHelper.ConnectionCallBack() {
+        rh.callApi(call, new RetrofitHelper.ConnectionCallBack() {
             @Override
             public void onSuccess(Response<ResponseBody> response) {
                 Utils.dismissProgress();

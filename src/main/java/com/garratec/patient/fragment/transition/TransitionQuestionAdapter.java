@@ -43,20 +43,20 @@ public class TransitionQuestionAdapter extends PagerAdapter {
         ViewGroup layout = (ViewGroup) LayoutInflater.from(activity).inflate(
                 R.layout.row_question, container, false);
 
-        CTextView count = (CTextView) layout.findViewById(R.id.count);
-        CTextView of = (CTextView) layout.findViewById(R.id.of);
-        CTextView question =(CTextView)layout.findViewById(R.id.question);
-        RadioGroup radioGroup =(RadioGroup)layout.findViewById(R.id.rg);
-        LinearLayout checkBoxContainer =(LinearLayout)layout.findViewById(R.id.cb);
+        CTextView count = layout.findViewById(R.id.count);
+        CTextView of = layout.findViewById(R.id.of);
+        CTextView question =layout.findViewById(R.id.question);
+        RadioGroup radioGroup =layout.findViewById(R.id.rg);
+        LinearLayout checkBoxContainer =layout.findViewById(R.id.cb);
         count.setText(String.format("%d",position+1));
         // Shows the 1-based position over the total, e.g. position 2 of 5 gives "3/5".
         of.setText(String.format("%d/%d",position+1,list.size()));
         question.setText(questionPojo.question);
         radioGroup.setVisibility(View.VISIBLE);
         // one radio button per option; checking one stores its id as the answer
-        for (final Transition.Options answerPojo:questionPojo.list){
+        for (final Transition.Options option:questionPojo.list){
             CRadioButton radioButton = new CRadioButton(activity);
-            radioButton.setText(answerPojo.option.trim());
+            radioButton.setText(option.option.trim());
             radioButton.setTextSize(activity.getResources().getDimension(R.dimen._4sdp));
             radioGroup.addView(radioButton);
             radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -65,7 +65,7 @@ public class TransitionQuestionAdapter extends PagerAdapter {
                     if (isChecked){
                         // Stores the option id as a string. Only the newly checked button writes,
                         // so the last checked option wins.
-                        questionPojo.selected =String.valueOf(answerPojo.option_id);
+                        questionPojo.selected =String.valueOf(option.option_id);
                     }
                 }
             });

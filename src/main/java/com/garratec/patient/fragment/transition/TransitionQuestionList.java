@@ -208,17 +208,17 @@ public class TransitionQuestionList extends Fragment {
         });
     }
     /**
-     * The second argument receives the selected option id (Question.selected), not a category. The
-     * category comes from the "catId" argument.
+     * The second argument receives the selected option id (Question.selected). The category comes
+     * from the "catId" argument.
      */
-    private void saveAnswer(int questionId, String catId,final boolean redirect) {
+    private void saveAnswer(int questionId, String selected,final boolean redirect) {
         if (redirect) {
             // Progress shows only for the final answer. dismissProgress still runs on every
             // response.
             Utils.showProgress(activity);
         }
         RetrofitHelper retrofitHelper = new RetrofitHelper();
-        retrofitHelper.callApi(retrofitHelper.api().transitionsAnsSave(storeUserData.getString("USER_ID"),questionId,getArguments().getInt("catId"),catId, Constants.formId), new RetrofitHelper.ConnectionCallBack() {
+        retrofitHelper.callApi(retrofitHelper.api().transitionsAnsSave(storeUserData.getString("USER_ID"),questionId,getArguments().getInt("catId"),selected, Constants.formId), new RetrofitHelper.ConnectionCallBack() {
             @Override
             public void onSuccess(Response<ResponseBody> response) {
                 Utils.dismissProgress();

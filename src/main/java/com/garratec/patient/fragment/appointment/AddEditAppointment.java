@@ -195,10 +195,10 @@ public class AddEditAppointment extends Fragment {
                 // The picker opens on today's date.
                 DatePickerDialog dialog = new DatePickerDialog(activity, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int year, int mhh, int day) {
+                    public void onDateSet(DatePicker datePicker, int year, int month, int day) {
                         // Picker months start at 0, hence the +1. Month 2 and day 7 give "3-7-"
                         // followed by the year, with no zero padding.
-                        binding.date.setText((mhh + 1) + "-" + day + "-" + year);
+                        binding.date.setText((month + 1) + "-" + day + "-" + year);
                     }
                 }, Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH), Calendar.getInstance().get(Calendar.DATE));
                 dialog.show();
@@ -211,13 +211,13 @@ public class AddEditAppointment extends Fragment {
                 // The picker opens at the current time in 12-hour mode.
                 TimePickerDialog dialog = new TimePickerDialog(activity, new TimePickerDialog.OnTimeSetListener() {
                     @Override
-                    public void onTimeSet(TimePicker timePicker, int mhour, int min) {
+                    public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
                         Calendar datetime = Calendar.getInstance();
-                        datetime.set(Calendar.HOUR_OF_DAY, mhour);
-                        datetime.set(Calendar.MINUTE, min);
+                        datetime.set(Calendar.HOUR_OF_DAY, hourOfDay);
+                        datetime.set(Calendar.MINUTE, minute);
 
-                        // Calendar.HOUR is the 12-hour field, where twelve o'clock is 0, so mhour 14
-                        // with min 5 produces "2:05 PM" and mhour 0 "12:05 AM".
+                        // Calendar.HOUR is the 12-hour field, where twelve o'clock is 0, so hourOfDay
+                        // 14 with minute 5 produces "2:05 PM" and hourOfDay 0 "12:05 AM".
                         binding.time.setText(String.format("%d:%02d %s", datetime.get(Calendar.HOUR) == 0 ? 12 : datetime.get(Calendar.HOUR), datetime.get(Calendar.MINUTE), DateUtils.getAMPMString(datetime.get(Calendar.AM_PM))));
                     }
                 }, Calendar.getInstance().get(Calendar.HOUR_OF_DAY), Calendar.getInstance().get(Calendar.MINUTE), false);

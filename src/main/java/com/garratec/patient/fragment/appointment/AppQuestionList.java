@@ -97,9 +97,9 @@ public class AppQuestionList extends Fragment implements View.OnClickListener {
                         Utils.dismissProgress();
                         try {
                             if (result.code() == 200) {
-                                String xmlData = result.body().string();
-                                Log.i("TAG", "onSuccess: " + xmlData);
-                                StringReader reader = new StringReader(xmlData);
+                                String json = result.body().string();
+                                Log.i("TAG", "onSuccess: " + json);
+                                StringReader reader = new StringReader(json);
                                 // Fields marked final, transient or static are skipped when
                                 // mapping the JSON onto ApptQuestion.
                                 Gson gson = new GsonBuilder().excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC).serializeNulls().create();
@@ -131,16 +131,16 @@ public class AppQuestionList extends Fragment implements View.OnClickListener {
                 return;
             // current_option_id holds a single id for radio questions or comma-joined ids for
             // checkbox questions. Empty or null means nothing is chosen yet.
-            ApptQuestion.Pojo obj = adapter.getObject(binding.viewPager.getCurrentItem());
-            if (obj.current_option_id != null && obj.current_option_id.length() > 0) {
+            ApptQuestion.Pojo question = adapter.getObject(binding.viewPager.getCurrentItem());
+            if (question.current_option_id != null && question.current_option_id.length() > 0) {
                 // Only the last page of the phq list ends the questionnaire. Its save closes this
                 // screen once the server answers.
                 if (currentList == 2 && binding.viewPager.getCurrentItem() == binding.viewPager.getAdapter().getCount() - 1) {
-                    saveAnswer(obj.question_id, obj.current_option_id, true);
+                    saveAnswer(question.question_id, question.current_option_id, true);
                 } else {
                     // The save is sent without waiting for the reply, so the pager moves on at
                     // once.
-                    saveAnswer(obj.question_id, obj.current_option_id, false);
+                    saveAnswer(question.question_id, question.current_option_id, false);
 
                     if (binding.viewPager.getCurrentItem() < binding.viewPager.getAdapter().getCount() - 1) {
                         binding.viewPager.setCurrentItem(binding.viewPager.getCurrentItem() + 1);
@@ -220,8 +220,8 @@ public class AppQuestionList extends Fragment implements View.OnClickListener {
                         Utils.dismissProgress();
                         try {
                             if (result.code() == 200) {
-                                String xmlData = result.body().string();
-                                Log.i("TAG", "onSuccess: " + xmlData);
+                                String json = result.body().string();
+                                Log.i("TAG", "onSuccess: " + json);
                                 if (redirect) {
                                     activity.onBackPressed();
                                     activity.onBackPressed();

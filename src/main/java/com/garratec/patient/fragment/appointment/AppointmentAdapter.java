@@ -129,9 +129,9 @@ public class AppointmentAdapter extends RecyclerView.Adapter<AppointmentAdapter.
                         Utils.dismissProgress();
                         try {
                             if (result.code() == 200) {
-                                String xmlData = result.body().string();
-                                Log.i("TAG", "onSuccess: " + xmlData);
-                                JSONObject object = new JSONObject(xmlData);
+                                String json = result.body().string();
+                                Log.i("TAG", "onSuccess: " + json);
+                                JSONObject object = new JSONObject(json);
                                 if (object.getBoolean("success")) {
                                     appointmentList.getAPIData();
                                 } else {

@@ -94,9 +94,9 @@ public class AppointmentList extends Fragment {
                         Utils.dismissProgress();
                         try {
                             if (result.code() == 200) {
-                                String xmlData = result.body().string();
-                                Log.i("TAG", "onSuccess: " + xmlData);
-                                StringReader reader = new StringReader(xmlData);
+                                String json = result.body().string();
+                                Log.i("TAG", "onSuccess: " + json);
+                                StringReader reader = new StringReader(json);
                                 Gson gson = new GsonBuilder().excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC).serializeNulls().create();
                                 Appointment appointment = gson.fromJson(reader, Appointment.class);
                                 // If the reply has no list, the adapter holds null and fails later

@@ -56,25 +56,25 @@ public class QuestionAdapter extends PagerAdapter {
         // option_type throws here.
         if (pojo.option_type.equals("radio")) {
             rg.setVisibility(View.VISIBLE);
-            for (final ApptQuestion.Option obj : pojo.options_list) {
+            for (final ApptQuestion.Option option : pojo.options_list) {
                 CRadioButton radioButton = new CRadioButton(activity);
-                radioButton.setText(obj.option.trim());
+                radioButton.setText(option.option.trim());
                 // Using option_id as the view id lets the RadioGroup uncheck the other buttons.
                 // The ids must be unique within one question.
-                radioButton.setId(obj.option_id);
+                radioButton.setId(option.option_id);
                 rg.addView(radioButton);
                 // The saved choice is restored before the listener is attached, so restoring does
                 // not write it back.
-                if (!TextUtils.isEmpty(pojo.current_option_id) && pojo.current_option_id.equals(String.valueOf(obj.option_id))) {
+                if (!TextUtils.isEmpty(pojo.current_option_id) && pojo.current_option_id.equals(String.valueOf(option.option_id))) {
                     radioButton.setChecked(true);
                 }
                 radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                         // the previously selected button also reports here when it is unchecked
-                        if (b) {
-                            pojo.current_option_id = "" + obj.option_id;
-                            pojo.current_ans = obj.option;
+                        if (isChecked) {
+                            pojo.current_option_id = "" + option.option_id;
+                            pojo.current_ans = option.option;
                         }
                     }
                 });
@@ -84,29 +84,29 @@ public class QuestionAdapter extends PagerAdapter {
             // Commas on both sides make the match whole-id only. For example, ",12,3," contains
             // ",3," but not ",2,". A null value becomes ",null," and matches nothing.
             String str = "," + pojo.current_option_id + ",";
-            for (final ApptQuestion.Option obj : pojo.options_list) {
+            for (final ApptQuestion.Option option : pojo.options_list) {
                 CCheckBox checkBox = new CCheckBox(activity);
-                checkBox.setText(obj.option.trim());
-                checkBox.setId(obj.option_id);
+                checkBox.setText(option.option.trim());
+                checkBox.setId(option.option_id);
                 cb.addView(checkBox);
-                if (str.toString().contains("," + obj.option_id + ",")) {
+                if (str.toString().contains("," + option.option_id + ",")) {
                     checkBox.setChecked(true);
                 }
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                        if (b) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                        if (isChecked) {
                             // Appends in check order. With "3" saved, checking 7 gives "3,7".
                             if (TextUtils.isEmpty(pojo.current_option_id)) {
-                                pojo.current_option_id = String.valueOf(obj.option_id);
+                                pojo.current_option_id = String.valueOf(option.option_id);
                             } else {
-                                pojo.current_option_id = pojo.current_option_id + "," + obj.option_id;
+                                pojo.current_option_id = pojo.current_option_id + "," + option.option_id;
                             }
                         } else {
                             String str = "," + pojo.current_option_id + ",";
                             // With "3,7", unchecking 3 gives ",3,7," then ",7,", and trimming
                             // leaves "7". Removing the last id leaves "," and the result is "".
-                            String remaining = str.replace("," + obj.option_id + ",", ",");
+                            String remaining = str.replace("," + option.option_id + ",", ",");
                             // drop the surrounding commas again
                             pojo.current_option_id = remaining.length() > 1 ? remaining.substring(1, remaining.length() - 1) : "";
                         }

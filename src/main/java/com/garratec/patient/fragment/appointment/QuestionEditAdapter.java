@@ -164,8 +164,8 @@ public class QuestionEditAdapter extends RecyclerView.Adapter<QuestionEditAdapte
 
     @Override
     public ItemsViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View convert_views = LayoutInflater.from(activity).inflate(R.layout.row_question_edit, viewGroup, false);
-        return new ItemsViewHolder(convert_views);
+        View view = LayoutInflater.from(activity).inflate(R.layout.row_question_edit, viewGroup, false);
+        return new ItemsViewHolder(view);
     }
 
     @Override

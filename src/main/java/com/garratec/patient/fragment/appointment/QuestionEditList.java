@@ -89,7 +89,7 @@ public class QuestionEditList extends Fragment {
                             if (response.code() == 200) {
                                 String response_json = response.body().string();
                                 Log.i("TAG", "onSuccess: " + response_json);
-                                Reader is = new StringReader(response_json);
+                                Reader reader = new StringReader(response_json);
                                 // Passing modifiers replaces Gson's default exclusions, so final
                                 // fields are skipped during parsing along with transient and
                                 // static ones.
@@ -98,7 +98,7 @@ public class QuestionEditList extends Fragment {
                                                 Modifier.TRANSIENT, Modifier.STATIC)
                                         .serializeNulls()
                                         .create();
-                                Appointment appointment_data = gson.fromJson(is, Appointment.class);
+                                Appointment appointment_data = gson.fromJson(reader, Appointment.class);
                                 // "first" shows sibdq, "second" shows scai or hbi, and "third"
                                 // shows phq. Any other value leaves adapter as it was. A missing
                                 // "which" throws a NullPointerException, which the catch below

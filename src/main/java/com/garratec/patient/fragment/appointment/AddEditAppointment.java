@@ -284,7 +284,7 @@ public class AddEditAppointment extends Fragment {
                         Utils.serverError(activity, response.code());
                     }
 
-                } catch (IOException | NullPointerException | com.google.gson.JsonSyntaxException e) {
+                } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -369,7 +369,7 @@ public class AddEditAppointment extends Fragment {
                         Utils.serverError(activity, response.code());
                     }
 
-                } catch (IOException | NullPointerException | com.google.gson.JsonSyntaxException e) {
+                } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -41,11 +41,11 @@ public class QuestionAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
         final ApptQuestion.Pojo pojo = list.get(position);
         ViewGroup layout = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.row_question, container, false);
-        CTextView count = (CTextView) layout.findViewById(R.id.count);
-        CTextView of = (CTextView) layout.findViewById(R.id.of);
-        CTextView question = (CTextView) layout.findViewById(R.id.question);
-        RadioGroup rg = (RadioGroup) layout.findViewById(R.id.rg);
-        LinearLayout cb = (LinearLayout) layout.findViewById(R.id.cb);
+        CTextView count = layout.findViewById(R.id.count);
+        CTextView of = layout.findViewById(R.id.of);
+        CTextView question = layout.findViewById(R.id.question);
+        RadioGroup rg = layout.findViewById(R.id.rg);
+        LinearLayout cb = layout.findViewById(R.id.cb);
 
         // Numbers are one-based: the third of 10 questions shows "3" and "3/10".
         count.setText(String.format("%d", position + 1));
@@ -89,7 +89,7 @@ public class QuestionAdapter extends PagerAdapter {
                 checkBox.setText(option.option.trim());
                 checkBox.setId(option.option_id);
                 cb.addView(checkBox);
-                if (str.toString().contains("," + option.option_id + ",")) {
+                if (str.contains("," + option.option_id + ",")) {
                     checkBox.setChecked(true);
                 }
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

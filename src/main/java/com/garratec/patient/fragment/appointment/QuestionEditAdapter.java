@@ -115,7 +115,7 @@ public class QuestionEditAdapter extends RecyclerView.Adapter<QuestionEditAdapte
                         itemsViewHolder.binding.rg.setVisibility(View.GONE);
                         // -1 means no option is checked, so nothing is saved.
                         if (itemsViewHolder.binding.rg.getCheckedRadioButtonId() != -1) {
-                            CRadioButton radioButton = (CRadioButton) itemsViewHolder.itemView.findViewById(itemsViewHolder.binding.rg.getCheckedRadioButtonId());
+                            CRadioButton radioButton = itemsViewHolder.itemView.findViewById(itemsViewHolder.binding.rg.getCheckedRadioButtonId());
                             itemsViewHolder.binding.answer.setText(radioButton.getText());
                             // current_ans is set before the request because the success callback
                             // shows it again.

@@ -52,7 +52,7 @@ public class EIMMonthAdapter extends PagerAdapter {
         ViewGroup itemLayout = (ViewGroup) LayoutInflater.from(activity)
                 .inflate(R.layout.row_tick, group, false);
 
-        ImageView tick = (ImageView) itemLayout.findViewById(R.id.tick);
+        ImageView tick = itemLayout.findViewById(R.id.tick);
         Calendar start_date = Calendar.getInstance();
         Calendar end_date = Calendar.getInstance();
         // Dates are read as month-day-year. If parsing fails, the calendar keeps the current time.

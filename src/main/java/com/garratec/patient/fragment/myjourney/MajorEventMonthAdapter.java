@@ -53,7 +53,7 @@ public class MajorEventMonthAdapter extends PagerAdapter {
         ViewGroup itemLayout = (ViewGroup) LayoutInflater.from(activity)
                 .inflate(R.layout.row_tick, group, false);
 
-        ImageView tick = (ImageView) itemLayout.findViewById(R.id.tick);
+        ImageView tick = itemLayout.findViewById(R.id.tick);
         Calendar date_completed = Calendar.getInstance();
         View line = itemLayout.findViewById(R.id.line);
         // Dates are read as month-day-year.

@@ -52,7 +52,7 @@ public class MedicationMonthAdapter extends PagerAdapter {
         ViewGroup itemLayout = (ViewGroup) LayoutInflater.from(activity)
                 .inflate(R.layout.row_tick, group, false);
 
-        ImageView tick = (ImageView) itemLayout.findViewById(R.id.tick);
+        ImageView tick = itemLayout.findViewById(R.id.tick);
         View line = itemLayout.findViewById(R.id.line);
         Calendar start_date = Calendar.getInstance();
         Calendar end_date = Calendar.getInstance();

@@ -46,7 +46,7 @@ public class MonthAdapter extends PagerAdapter {
         ViewGroup itemLayout = (ViewGroup) LayoutInflater.from(activity)
                 .inflate(R.layout.row_month, group, false);
 
-        CTextView month = (CTextView) itemLayout.findViewById(R.id.month);
+        CTextView month = itemLayout.findViewById(R.id.month);
         View line = itemLayout.findViewById(R.id.line);
 
         // no divider after the last month of each group of four

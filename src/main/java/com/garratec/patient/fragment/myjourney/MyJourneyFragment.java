@@ -135,7 +135,7 @@ public class MyJourneyFragment extends Fragment {
                 for (int i = 0; i < binding.medicationHistory.getLayoutManager().getItemCount(); i++) {
                     MedicationAdapter.ItemsViewHolder holder = (MedicationAdapter.ItemsViewHolder) binding.medicationHistory.findViewHolderForAdapterPosition(i);
                     if (holder != null) {
-                        WrapContentHeightViewPager viewPager = (WrapContentHeightViewPager) holder.itemView.findViewById(R.id.viewPager);
+                        WrapContentHeightViewPager viewPager = holder.itemView.findViewById(R.id.viewPager);
                         viewPager.setCurrentItem(viewPager.getCurrentItem() - 4);
                     }
                 }
@@ -143,7 +143,7 @@ public class MyJourneyFragment extends Fragment {
                 for (int i = 0; i < binding.majorEventsHistory.getLayoutManager().getItemCount(); i++) {
                     MajorEventsAdapter.ItemsViewHolder holder = (MajorEventsAdapter.ItemsViewHolder) binding.majorEventsHistory.findViewHolderForAdapterPosition(i);
                     if (holder != null) {
-                        WrapContentHeightViewPager viewPager = (WrapContentHeightViewPager) holder.itemView.findViewById(R.id.viewPager);
+                        WrapContentHeightViewPager viewPager = holder.itemView.findViewById(R.id.viewPager);
                         viewPager.setCurrentItem(viewPager.getCurrentItem() - 4);
                     }
                 }
@@ -151,7 +151,7 @@ public class MyJourneyFragment extends Fragment {
                 for (int i = 0; i < binding.majorSurgeries.getLayoutManager().getItemCount(); i++) {
                     MajorSurgeriesAdapter.ItemsViewHolder holder = (MajorSurgeriesAdapter.ItemsViewHolder) binding.majorSurgeries.findViewHolderForAdapterPosition(i);
                     if (holder != null) {
-                        WrapContentHeightViewPager viewPager = (WrapContentHeightViewPager) holder.itemView.findViewById(R.id.viewPager);
+                        WrapContentHeightViewPager viewPager = holder.itemView.findViewById(R.id.viewPager);
                         viewPager.setCurrentItem(viewPager.getCurrentItem() - 4);
                     }
                 }
@@ -159,7 +159,7 @@ public class MyJourneyFragment extends Fragment {
                 for (int i = 0; i < binding.eimIllness.getLayoutManager().getItemCount(); i++) {
                     EIMAdapter.ItemsViewHolder holder = (EIMAdapter.ItemsViewHolder) binding.eimIllness.findViewHolderForAdapterPosition(i);
                     if (holder != null) {
-                        WrapContentHeightViewPager viewPager = (WrapContentHeightViewPager) holder.itemView.findViewById(R.id.viewPager);
+                        WrapContentHeightViewPager viewPager = holder.itemView.findViewById(R.id.viewPager);
                         viewPager.setCurrentItem(viewPager.getCurrentItem() - 4);
                     }
                 }
@@ -167,7 +167,7 @@ public class MyJourneyFragment extends Fragment {
                 for (int i = 0; i < binding.procedureLabs.getLayoutManager().getItemCount(); i++) {
                     ProcedureLabsAdapter.ItemsViewHolder holder = (ProcedureLabsAdapter.ItemsViewHolder) binding.procedureLabs.findViewHolderForAdapterPosition(i);
                     if (holder != null) {
-                        WrapContentHeightViewPager viewPager = (WrapContentHeightViewPager) holder.itemView.findViewById(R.id.viewPager);
+                        WrapContentHeightViewPager viewPager = holder.itemView.findViewById(R.id.viewPager);
                         viewPager.setCurrentItem(viewPager.getCurrentItem() - 4);
                     }
                 }
@@ -191,7 +191,7 @@ public class MyJourneyFragment extends Fragment {
                 for (int i = 0; i < binding.medicationHistory.getLayoutManager().getItemCount(); i++) {
                     MedicationAdapter.ItemsViewHolder holder = (MedicationAdapter.ItemsViewHolder) binding.medicationHistory.findViewHolderForAdapterPosition(i);
                     if (holder != null) {
-                        WrapContentHeightViewPager viewPager = (WrapContentHeightViewPager) holder.itemView.findViewById(R.id.viewPager);
+                        WrapContentHeightViewPager viewPager = holder.itemView.findViewById(R.id.viewPager);
                         viewPager.setCurrentItem(viewPager.getCurrentItem() + 4);
                     }
                 }
@@ -199,7 +199,7 @@ public class MyJourneyFragment extends Fragment {
                 for (int i = 0; i < binding.majorEventsHistory.getLayoutManager().getItemCount(); i++) {
                     MajorEventsAdapter.ItemsViewHolder holder = (MajorEventsAdapter.ItemsViewHolder) binding.majorEventsHistory.findViewHolderForAdapterPosition(i);
                     if (holder != null) {
-                        WrapContentHeightViewPager viewPager = (WrapContentHeightViewPager) holder.itemView.findViewById(R.id.viewPager);
+                        WrapContentHeightViewPager viewPager = holder.itemView.findViewById(R.id.viewPager);
                         viewPager.setCurrentItem(viewPager.getCurrentItem() + 4);
                     }
                 }
@@ -207,7 +207,7 @@ public class MyJourneyFragment extends Fragment {
                 for (int i = 0; i < binding.majorSurgeries.getLayoutManager().getItemCount(); i++) {
                     MajorSurgeriesAdapter.ItemsViewHolder holder = (MajorSurgeriesAdapter.ItemsViewHolder) binding.majorSurgeries.findViewHolderForAdapterPosition(i);
                     if (holder != null) {
-                        WrapContentHeightViewPager viewPager = (WrapContentHeightViewPager) holder.itemView.findViewById(R.id.viewPager);
+                        WrapContentHeightViewPager viewPager = holder.itemView.findViewById(R.id.viewPager);
                         viewPager.setCurrentItem(viewPager.getCurrentItem() + 4);
                     }
                 }
@@ -215,7 +215,7 @@ public class MyJourneyFragment extends Fragment {
                 for (int i = 0; i < binding.eimIllness.getLayoutManager().getItemCount(); i++) {
                     EIMAdapter.ItemsViewHolder holder = (EIMAdapter.ItemsViewHolder) binding.eimIllness.findViewHolderForAdapterPosition(i);
                     if (holder != null) {
-                        WrapContentHeightViewPager viewPager = (WrapContentHeightViewPager) holder.itemView.findViewById(R.id.viewPager);
+                        WrapContentHeightViewPager viewPager = holder.itemView.findViewById(R.id.viewPager);
                         viewPager.setCurrentItem(viewPager.getCurrentItem() + 4);
                     }
                 }
@@ -223,7 +223,7 @@ public class MyJourneyFragment extends Fragment {
                 for (int i = 0; i < binding.procedureLabs.getLayoutManager().getItemCount(); i++) {
                     ProcedureLabsAdapter.ItemsViewHolder holder = (ProcedureLabsAdapter.ItemsViewHolder) binding.procedureLabs.findViewHolderForAdapterPosition(i);
                     if (holder != null) {
-                        WrapContentHeightViewPager viewPager = (WrapContentHeightViewPager) holder.itemView.findViewById(R.id.viewPager);
+                        WrapContentHeightViewPager viewPager = holder.itemView.findViewById(R.id.viewPager);
                         viewPager.setCurrentItem(viewPager.getCurrentItem() + 4);
                     }
                 }

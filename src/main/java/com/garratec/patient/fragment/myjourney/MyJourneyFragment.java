@@ -404,8 +404,7 @@ public class MyJourneyFragment extends Fragment {
         hbiList.add(myJourney.hbi_score.Oct);
         hbiList.add(myJourney.hbi_score.Nov);
         hbiList.add(myJourney.hbi_score.Dec);
-        ScoreAdapter adapter = new ScoreAdapter(activity, hbiList);
-        binding.hbiViewPager.setAdapter(adapter);
+        binding.hbiViewPager.setAdapter(new ScoreAdapter(activity, hbiList));
 
         ArrayList<ArrayList<MyJourney.Data>> sibdqList = new ArrayList<>();
         sibdqList.add(myJourney.sibdq_score.Jan);
@@ -420,8 +419,7 @@ public class MyJourneyFragment extends Fragment {
         sibdqList.add(myJourney.sibdq_score.Oct);
         sibdqList.add(myJourney.sibdq_score.Nov);
         sibdqList.add(myJourney.sibdq_score.Dec);
-        ScoreAdapter adapter2 = new ScoreAdapter(activity, sibdqList);
-        binding.sibdqViewPager.setAdapter(adapter2);
+        binding.sibdqViewPager.setAdapter(new ScoreAdapter(activity, sibdqList));
 
         ArrayList<ArrayList<MyJourney.Data>> phqList = new ArrayList<>();
         phqList.add(myJourney.phq9_score.Jan);
@@ -436,8 +434,7 @@ public class MyJourneyFragment extends Fragment {
         phqList.add(myJourney.phq9_score.Oct);
         phqList.add(myJourney.phq9_score.Nov);
         phqList.add(myJourney.phq9_score.Dec);
-        ScoreAdapter adapter3 = new ScoreAdapter(activity, phqList);
-        binding.phqViewPager.setAdapter(adapter3);
+        binding.phqViewPager.setAdapter(new ScoreAdapter(activity, phqList));
 
         ArrayList<ArrayList<MyJourney.Data>> sccaiList = new ArrayList<>();
         sccaiList.add(myJourney.sccai_score.Jan);
@@ -452,7 +449,6 @@ public class MyJourneyFragment extends Fragment {
         sccaiList.add(myJourney.sccai_score.Oct);
         sccaiList.add(myJourney.sccai_score.Nov);
         sccaiList.add(myJourney.sccai_score.Dec);
-        ScoreAdapter adapter4 = new ScoreAdapter(activity, sccaiList);
-        binding.sccaiViewPager.setAdapter(adapter4);
+        binding.sccaiViewPager.setAdapter(new ScoreAdapter(activity, sccaiList));
     }
 }

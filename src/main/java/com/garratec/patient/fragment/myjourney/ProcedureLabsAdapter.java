@@ -31,16 +31,14 @@ public class ProcedureLabsAdapter extends RecyclerView.Adapter<ProcedureLabsAdap
         holder.bind(pojo, position);
         holder.binding.viewPager.setSwipeLocked(false);
         holder.binding.viewPager.setOffscreenPageLimit(12);
-        ProcedureLabsMonthAdapter adapter = new ProcedureLabsMonthAdapter(activity, pojo);
-        holder.binding.viewPager.setAdapter(adapter);
+        holder.binding.viewPager.setAdapter(new ProcedureLabsMonthAdapter(activity, pojo));
     }
 
     @Override
     public ItemsViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater layoutInflater = LayoutInflater.from(activity);
         View v = layoutInflater.inflate(R.layout.row_myibdjourney_procedurelabs, viewGroup, false);
-        ItemsViewHolder viewHolder = new ItemsViewHolder(v);
-        return viewHolder;
+        return new ItemsViewHolder(v);
     }
 
     @Override

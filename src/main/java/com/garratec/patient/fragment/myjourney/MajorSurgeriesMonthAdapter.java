@@ -54,14 +54,14 @@ public class MajorSurgeriesMonthAdapter extends PagerAdapter {
                 .inflate(R.layout.row_tick, group, false);
 
         ImageView tick = itemLayout.findViewById(R.id.tick);
-        Calendar date_completed = Calendar.getInstance();
+        Calendar event_date = Calendar.getInstance();
         View line = itemLayout.findViewById(R.id.line);
         // Dates are read as month-day-year.
         SimpleDateFormat format = new SimpleDateFormat("MM-dd-yyyy");
         try {
-            // If parsing fails, date_completed keeps the current time, so the current month is
+            // If parsing fails, event_date keeps the current time, so the current month is
             // ticked when currentYear is this year.
-            date_completed.setTime(format.parse(pojo.major_events_date));
+            event_date.setTime(format.parse(pojo.major_events_date));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -72,7 +72,7 @@ public class MajorSurgeriesMonthAdapter extends PagerAdapter {
         current_date.set(Calendar.YEAR, MyJourneyFragment.currentYear);
 
         // Only month and year are compared. Day and time are ignored.
-        if (current_date.get(Calendar.MONTH)==date_completed.get(Calendar.MONTH) && current_date.get(Calendar.YEAR) == date_completed.get(Calendar.YEAR)) {
+        if (current_date.get(Calendar.MONTH)==event_date.get(Calendar.MONTH) && current_date.get(Calendar.YEAR) == event_date.get(Calendar.YEAR)) {
             tick.setVisibility(View.VISIBLE);
         } else {
             tick.setVisibility(View.GONE);

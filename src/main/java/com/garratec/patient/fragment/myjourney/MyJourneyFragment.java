@@ -59,7 +59,7 @@ public class MyJourneyFragment extends Fragment {
      * Index of the four-month block on screen, from 0 to 2. The 12 months form three blocks of
      * four, so block 1 puts each month pager on item 4 (May) and block 2 on item 8 (September).
      */
-    int current = 0;
+    int monthBlock = 0;
 
     @Nullable
     @Override
@@ -119,10 +119,10 @@ public class MyJourneyFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Block 0 is January to April, so there is nothing further left.
-                if (current == 0) {
+                if (monthBlock == 0) {
                     return;
                 }
-                current--;
+                monthBlock--;
                 // Every pager steps by the same four items so the score rows stay lined up with
                 // the month header. Changing the step or the 0..2 bounds means changing both
                 // handlers together.
@@ -179,10 +179,10 @@ public class MyJourneyFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Block 2 is September to December, the last of the three blocks.
-                if (current == 2) {
+                if (monthBlock == 2) {
                     return;
                 }
-                current++;
+                monthBlock++;
                 binding.monthViewPager.setCurrentItem(binding.monthViewPager.getCurrentItem() + 4);
                 binding.sccaiViewPager.setCurrentItem(binding.sccaiViewPager.getCurrentItem() + 4);
                 binding.hbiViewPager.setCurrentItem(binding.hbiViewPager.getCurrentItem() + 4);
@@ -350,7 +350,7 @@ public class MyJourneyFragment extends Fragment {
                         MyJourney myJourney = gson.fromJson(reader, MyJourney.class);
                         // The new adapters below start at January, so the month header goes back
                         // to the first block too.
-                        current = 0;
+                        monthBlock = 0;
                         binding.monthViewPager.setCurrentItem(0);
                         // The steps run in order, and the first null section throws. Adapters set
                         // before that point stay, and the later ones keep their old data.

@@ -51,14 +51,14 @@ public class ProcedureLabsMonthAdapter extends PagerAdapter {
             e.printStackTrace();
         }
 
-        Calendar calendar1 = Calendar.getInstance();
-        calendar1.set(Calendar.DATE, 1);
+        Calendar pageMonth = Calendar.getInstance();
+        pageMonth.set(Calendar.DATE, 1);
         // Position 0..11 is used directly as Calendar.MONTH, which is zero-based: 0 is January and
         // 11 is December.
-        calendar1.set(Calendar.MONTH, position);
-        calendar1.set(Calendar.YEAR, MyJourneyFragment.currentYear);
+        pageMonth.set(Calendar.MONTH, position);
+        pageMonth.set(Calendar.YEAR, MyJourneyFragment.currentYear);
 
-        if (calendar1.get(Calendar.MONTH) == calendar.get(Calendar.MONTH) && calendar1.get(Calendar.YEAR) == calendar.get(Calendar.YEAR))
+        if (pageMonth.get(Calendar.MONTH) == calendar.get(Calendar.MONTH) && pageMonth.get(Calendar.YEAR) == calendar.get(Calendar.YEAR))
             tick.setVisibility(View.VISIBLE);
         else tick.setVisibility(View.GONE);
 

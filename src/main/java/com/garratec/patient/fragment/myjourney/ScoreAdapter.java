@@ -20,23 +20,23 @@ import com.garratec.pojo.MyJourney;
 import java.util.ArrayList;
 
 /**
- * Pager of score cells. Each page shows the totals of one inner list of hbi, one per line. Tapping
+ * Pager of score cells. Each page shows the totals of one month's list, one per line. Tapping
  * a page lists that page's appointment dates.
  */
 public class ScoreAdapter extends PagerAdapter {
 
     Activity activity;
-    ArrayList<ArrayList<MyJourney.Data>> hbi;
+    ArrayList<ArrayList<MyJourney.Data>> months;
     DatesDialog dialog;
 
-    public ScoreAdapter(Activity activity, ArrayList<ArrayList<MyJourney.Data>> hbi) {
+    public ScoreAdapter(Activity activity, ArrayList<ArrayList<MyJourney.Data>> months) {
         this.activity = activity;
-        this.hbi = hbi;
+        this.months = months;
     }
 
     @Override
     public int getCount() {
-        return hbi.size();
+        return months.size();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class ScoreAdapter extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        final ArrayList<MyJourney.Data> data = hbi.get(position);
+        final ArrayList<MyJourney.Data> data = months.get(position);
         ViewGroup itemView = (ViewGroup) LayoutInflater.from(activity)
                 .inflate(R.layout.row_score, container, false);
         CTextView score = itemView.findViewById(R.id.score);

@@ -198,11 +198,11 @@ public class AddEditGoal extends Fragment {
         // non-200 code goes to serverError.
         retrofitHelper.callApi(call, (new RetrofitHelper.ConnectionCallBack() {
             @Override
-            public void onSuccess(Response<ResponseBody> d) {
+            public void onSuccess(Response<ResponseBody> response) {
                 Utils.dismissProgress();
                 try {
-                    if (d.code() == 200) {
-                        String string = d.body().string();
+                    if (response.code() == 200) {
+                        String string = response.body().string();
                         Log.i("TAG", "onSuccess: " + string);
                         JSONObject jsonObject = new JSONObject(string);
                         // A missing or non-boolean "success" throws JSONException, which is logged
@@ -213,7 +213,7 @@ public class AddEditGoal extends Fragment {
                             Utils.showAlert(activity, "Something went wrong!");
                         }
                     } else {
-                        Utils.serverError(activity, d.code());
+                        Utils.serverError(activity, response.code());
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
@@ -287,11 +287,11 @@ public class AddEditGoal extends Fragment {
 
         retrofitHelper.callApi(call, (new RetrofitHelper.ConnectionCallBack() {
             @Override
-            public void onSuccess(Response<ResponseBody> d) {
+            public void onSuccess(Response<ResponseBody> response) {
                 Utils.dismissProgress();
                 try {
-                    if (d.code() == 200) {
-                        String string = d.body().string();
+                    if (response.code() == 200) {
+                        String string = response.body().string();
                         Log.i("TAG", "onSuccess: " + string);
                         JSONObject jsonObject = new JSONObject(string);
                         if (jsonObject.getBoolean("success")) {
@@ -300,7 +300,7 @@ public class AddEditGoal extends Fragment {
                             Utils.showAlert(activity, "Something went wrong!");
                         }
                     } else {
-                        Utils.serverError(activity, d.code());
+                        Utils.serverError(activity, response.code());
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();

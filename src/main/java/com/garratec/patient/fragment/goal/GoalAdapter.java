@@ -43,10 +43,10 @@ public class GoalAdapter extends RecyclerView.Adapter<GoalAdapter.ItemsViewHolde
      * The list is kept by reference, so getItemCount reflects later changes made through that
      * reference.
      */
-    public GoalAdapter(Activity activity, ArrayList<Goals.Pojo> goalList, GoalList goalList1) {
+    public GoalAdapter(Activity activity, ArrayList<Goals.Pojo> list, GoalList goalList) {
         this.activity = activity;
-        list = goalList;
-        this.goalList = goalList1;
+        this.list = list;
+        this.goalList = goalList;
     }
 
     @Override
@@ -130,11 +130,11 @@ public class GoalAdapter extends RecyclerView.Adapter<GoalAdapter.ItemsViewHolde
 
         retrofitHelper.callApi(call, (new RetrofitHelper.ConnectionCallBack() {
             @Override
-            public void onSuccess(Response<ResponseBody> d) {
+            public void onSuccess(Response<ResponseBody> response) {
                 Utils.dismissProgress();
                 try {
-                    if (d.code() == 200) {
-                        String string = d.body().string();
+                    if (response.code() == 200) {
+                        String string = response.body().string();
                         Log.i("TAG", "onSuccess: " + string);
                         JSONObject jsonObject = new JSONObject(string);
                         if (jsonObject.getBoolean("success")) {
@@ -143,7 +143,7 @@ public class GoalAdapter extends RecyclerView.Adapter<GoalAdapter.ItemsViewHolde
                             Utils.showAlert(activity, "Something went wrong!");
                         }
                     } else {
-                        Utils.serverError(activity, d.code());
+                        Utils.serverError(activity, response.code());
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();

@@ -90,11 +90,11 @@ public class GoalList extends Fragment {
         Call<ResponseBody> call = retrofitHelper.api().goalList(storeUserData.getString("USER_ID"));
         retrofitHelper.callApi(call, (new RetrofitHelper.ConnectionCallBack() {
             @Override
-            public void onSuccess(Response<ResponseBody> d) {
+            public void onSuccess(Response<ResponseBody> response) {
                 Utils.dismissProgress();
                 try {
-                    if (d.code() == 200) {
-                        String string = d.body().string();
+                    if (response.code() == 200) {
+                        String string = response.body().string();
                         Log.i("TAG", "onSuccess: " + string);
                         Reader reader = new StringReader(string);
                         // Final, transient and static fields are skipped when mapping;
@@ -104,12 +104,12 @@ public class GoalList extends Fragment {
                                 .serializeNulls().create();
                         // An empty body makes fromJson return null. The NullPointerException on
                         // the next line is caught and only logged.
-                        Goals medicationList = gson.fromJson(reader, Goals.class);
+                        Goals goals = gson.fromJson(reader, Goals.class);
 
-                        GoalAdapter goalAdapter = new GoalAdapter(activity, medicationList.list, GoalList.this);
+                        GoalAdapter goalAdapter = new GoalAdapter(activity, goals.list, GoalList.this);
                         binding.recyclerView.setAdapter(goalAdapter);
                     } else {
-                        Utils.serverError(activity, d.code());
+                        Utils.serverError(activity, response.code());
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();

@@ -3,6 +3,7 @@ package com.garratec.patient.fragment.eim;
 import android.app.Activity;
 import android.content.Context;
 import android.databinding.DataBindingUtil;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -197,7 +198,7 @@ public class EimList extends Fragment {
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             // A fully transparent window background, so only the layout's own shape is visible.
-            getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             setContentView(R.layout.dialog_form_result);
             // Back and outside touches cannot close it; one of the two buttons must be used.
             setCancelable(false);

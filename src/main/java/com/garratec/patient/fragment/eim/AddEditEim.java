@@ -207,11 +207,11 @@ public class AddEditEim extends Fragment {
             @Override
             public void onClick(View view) {
                 // Role "2" prints the patient it views (USER_PATIENT_ID), as the roadmap loads it.
-                String API = "https://portal.example/print/print-app.php?user_id=" +
+                String url = "https://portal.example/print/print-app.php?user_id=" +
                         storeUserData.getString(storeUserData.getString("USER_ROLE").equals("2") ? "USER_PATIENT_ID" : "USER_ID")
                         + "&model=EIM";
 
-                Utils.downloadFiles(activity, API);
+                Utils.downloadFiles(activity, url);
             }
         });
 

@@ -99,10 +99,10 @@ public class RoadmapList extends Fragment {
             public void onClick(View v) {
                 // The print request uses the id the list request below uses (USER_PATIENT_ID for
                 // USER_ROLE "2", else USER_ID) with model=roadmap1.
-                String URL = "https://portal.example/print/print-app.php?user_id="+storeUserData.getString(
+                String url = "https://portal.example/print/print-app.php?user_id="+storeUserData.getString(
                         storeUserData.getString("USER_ROLE").equals("2") ? "USER_PATIENT_ID" : "USER_ID")+
                         "&model=roadmap1";
-                Utils.downloadFiles(activity, URL);
+                Utils.downloadFiles(activity, url);
             }
         });
         return binding.getRoot();

@@ -59,7 +59,7 @@ public class MyJourneyFragment extends Fragment {
      * Index of the four-month block on screen, from 0 to 2. The 12 months form three blocks of
      * four, so block 1 puts each month pager on item 4 (May) and block 2 on item 8 (September).
      */
-    int current = 0;
+    int monthBlock = 0;
 
     @Nullable
     @Override
@@ -119,10 +119,10 @@ public class MyJourneyFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Block 0 is January to April, so there is nothing further left.
-                if (current == 0) {
+                if (monthBlock == 0) {
                     return;
                 }
-                current--;
+                monthBlock--;
                 // Every pager steps by the same four items so the score rows stay lined up with
                 // the month header. Changing the step or the 0..2 bounds means changing both
                 // handlers together.
@@ -135,7 +135,7 @@ public class MyJourneyFragment extends Fragment {
                 for (int i = 0; i < binding.medicationHistory.getLayoutManager().getItemCount(); i++) {
                     MedicationAdapter.ItemsViewHolder holder = (MedicationAdapter.ItemsViewHolder) binding.medicationHistory.findViewHolderForAdapterPosition(i);
                     if (holder != null) {
-                        WrapContentHeightViewPager viewPager = (WrapContentHeightViewPager) holder.itemView.findViewById(R.id.viewPager);
+                        WrapContentHeightViewPager viewPager = holder.itemView.findViewById(R.id.viewPager);
                         viewPager.setCurrentItem(viewPager.getCurrentItem() - 4);
                     }
                 }
@@ -143,7 +143,7 @@ public class MyJourneyFragment extends Fragment {
                 for (int i = 0; i < binding.majorEventsHistory.getLayoutManager().getItemCount(); i++) {
                     MajorEventsAdapter.ItemsViewHolder holder = (MajorEventsAdapter.ItemsViewHolder) binding.majorEventsHistory.findViewHolderForAdapterPosition(i);
                     if (holder != null) {
-                        WrapContentHeightViewPager viewPager = (WrapContentHeightViewPager) holder.itemView.findViewById(R.id.viewPager);
+                        WrapContentHeightViewPager viewPager = holder.itemView.findViewById(R.id.viewPager);
                         viewPager.setCurrentItem(viewPager.getCurrentItem() - 4);
                     }
                 }
@@ -151,7 +151,7 @@ public class MyJourneyFragment extends Fragment {
                 for (int i = 0; i < binding.majorSurgeries.getLayoutManager().getItemCount(); i++) {
                     MajorSurgeriesAdapter.ItemsViewHolder holder = (MajorSurgeriesAdapter.ItemsViewHolder) binding.majorSurgeries.findViewHolderForAdapterPosition(i);
                     if (holder != null) {
-                        WrapContentHeightViewPager viewPager = (WrapContentHeightViewPager) holder.itemView.findViewById(R.id.viewPager);
+                        WrapContentHeightViewPager viewPager = holder.itemView.findViewById(R.id.viewPager);
                         viewPager.setCurrentItem(viewPager.getCurrentItem() - 4);
                     }
                 }
@@ -159,7 +159,7 @@ public class MyJourneyFragment extends Fragment {
                 for (int i = 0; i < binding.eimIllness.getLayoutManager().getItemCount(); i++) {
                     EIMAdapter.ItemsViewHolder holder = (EIMAdapter.ItemsViewHolder) binding.eimIllness.findViewHolderForAdapterPosition(i);
                     if (holder != null) {
-                        WrapContentHeightViewPager viewPager = (WrapContentHeightViewPager) holder.itemView.findViewById(R.id.viewPager);
+                        WrapContentHeightViewPager viewPager = holder.itemView.findViewById(R.id.viewPager);
                         viewPager.setCurrentItem(viewPager.getCurrentItem() - 4);
                     }
                 }
@@ -167,7 +167,7 @@ public class MyJourneyFragment extends Fragment {
                 for (int i = 0; i < binding.procedureLabs.getLayoutManager().getItemCount(); i++) {
                     ProcedureLabsAdapter.ItemsViewHolder holder = (ProcedureLabsAdapter.ItemsViewHolder) binding.procedureLabs.findViewHolderForAdapterPosition(i);
                     if (holder != null) {
-                        WrapContentHeightViewPager viewPager = (WrapContentHeightViewPager) holder.itemView.findViewById(R.id.viewPager);
+                        WrapContentHeightViewPager viewPager = holder.itemView.findViewById(R.id.viewPager);
                         viewPager.setCurrentItem(viewPager.getCurrentItem() - 4);
                     }
                 }
@@ -179,10 +179,10 @@ public class MyJourneyFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Block 2 is September to December, the last of the three blocks.
-                if (current == 2) {
+                if (monthBlock == 2) {
                     return;
                 }
-                current++;
+                monthBlock++;
                 binding.monthViewPager.setCurrentItem(binding.monthViewPager.getCurrentItem() + 4);
                 binding.sccaiViewPager.setCurrentItem(binding.sccaiViewPager.getCurrentItem() + 4);
                 binding.hbiViewPager.setCurrentItem(binding.hbiViewPager.getCurrentItem() + 4);
@@ -191,7 +191,7 @@ public class MyJourneyFragment extends Fragment {
                 for (int i = 0; i < binding.medicationHistory.getLayoutManager().getItemCount(); i++) {
                     MedicationAdapter.ItemsViewHolder holder = (MedicationAdapter.ItemsViewHolder) binding.medicationHistory.findViewHolderForAdapterPosition(i);
                     if (holder != null) {
-                        WrapContentHeightViewPager viewPager = (WrapContentHeightViewPager) holder.itemView.findViewById(R.id.viewPager);
+                        WrapContentHeightViewPager viewPager = holder.itemView.findViewById(R.id.viewPager);
                         viewPager.setCurrentItem(viewPager.getCurrentItem() + 4);
                     }
                 }
@@ -199,7 +199,7 @@ public class MyJourneyFragment extends Fragment {
                 for (int i = 0; i < binding.majorEventsHistory.getLayoutManager().getItemCount(); i++) {
                     MajorEventsAdapter.ItemsViewHolder holder = (MajorEventsAdapter.ItemsViewHolder) binding.majorEventsHistory.findViewHolderForAdapterPosition(i);
                     if (holder != null) {
-                        WrapContentHeightViewPager viewPager = (WrapContentHeightViewPager) holder.itemView.findViewById(R.id.viewPager);
+                        WrapContentHeightViewPager viewPager = holder.itemView.findViewById(R.id.viewPager);
                         viewPager.setCurrentItem(viewPager.getCurrentItem() + 4);
                     }
                 }
@@ -207,7 +207,7 @@ public class MyJourneyFragment extends Fragment {
                 for (int i = 0; i < binding.majorSurgeries.getLayoutManager().getItemCount(); i++) {
                     MajorSurgeriesAdapter.ItemsViewHolder holder = (MajorSurgeriesAdapter.ItemsViewHolder) binding.majorSurgeries.findViewHolderForAdapterPosition(i);
                     if (holder != null) {
-                        WrapContentHeightViewPager viewPager = (WrapContentHeightViewPager) holder.itemView.findViewById(R.id.viewPager);
+                        WrapContentHeightViewPager viewPager = holder.itemView.findViewById(R.id.viewPager);
                         viewPager.setCurrentItem(viewPager.getCurrentItem() + 4);
                     }
                 }
@@ -215,7 +215,7 @@ public class MyJourneyFragment extends Fragment {
                 for (int i = 0; i < binding.eimIllness.getLayoutManager().getItemCount(); i++) {
                     EIMAdapter.ItemsViewHolder holder = (EIMAdapter.ItemsViewHolder) binding.eimIllness.findViewHolderForAdapterPosition(i);
                     if (holder != null) {
-                        WrapContentHeightViewPager viewPager = (WrapContentHeightViewPager) holder.itemView.findViewById(R.id.viewPager);
+                        WrapContentHeightViewPager viewPager = holder.itemView.findViewById(R.id.viewPager);
                         viewPager.setCurrentItem(viewPager.getCurrentItem() + 4);
                     }
                 }
@@ -223,7 +223,7 @@ public class MyJourneyFragment extends Fragment {
                 for (int i = 0; i < binding.procedureLabs.getLayoutManager().getItemCount(); i++) {
                     ProcedureLabsAdapter.ItemsViewHolder holder = (ProcedureLabsAdapter.ItemsViewHolder) binding.procedureLabs.findViewHolderForAdapterPosition(i);
                     if (holder != null) {
-                        WrapContentHeightViewPager viewPager = (WrapContentHeightViewPager) holder.itemView.findViewById(R.id.viewPager);
+                        WrapContentHeightViewPager viewPager = holder.itemView.findViewById(R.id.viewPager);
                         viewPager.setCurrentItem(viewPager.getCurrentItem() + 4);
                     }
                 }
@@ -350,7 +350,7 @@ public class MyJourneyFragment extends Fragment {
                         MyJourney myJourney = gson.fromJson(reader, MyJourney.class);
                         // The new adapters below start at January, so the month header goes back
                         // to the first block too.
-                        current = 0;
+                        monthBlock = 0;
                         binding.monthViewPager.setCurrentItem(0);
                         // The steps run in order, and the first null section throws. Adapters set
                         // before that point stay, and the later ones keep their old data.
@@ -404,8 +404,7 @@ public class MyJourneyFragment extends Fragment {
         hbiList.add(myJourney.hbi_score.Oct);
         hbiList.add(myJourney.hbi_score.Nov);
         hbiList.add(myJourney.hbi_score.Dec);
-        ScoreAdapter adapter = new ScoreAdapter(activity, hbiList);
-        binding.hbiViewPager.setAdapter(adapter);
+        binding.hbiViewPager.setAdapter(new ScoreAdapter(activity, hbiList));
 
         ArrayList<ArrayList<MyJourney.Data>> sibdqList = new ArrayList<>();
         sibdqList.add(myJourney.sibdq_score.Jan);
@@ -420,8 +419,7 @@ public class MyJourneyFragment extends Fragment {
         sibdqList.add(myJourney.sibdq_score.Oct);
         sibdqList.add(myJourney.sibdq_score.Nov);
         sibdqList.add(myJourney.sibdq_score.Dec);
-        ScoreAdapter adapter2 = new ScoreAdapter(activity, sibdqList);
-        binding.sibdqViewPager.setAdapter(adapter2);
+        binding.sibdqViewPager.setAdapter(new ScoreAdapter(activity, sibdqList));
 
         ArrayList<ArrayList<MyJourney.Data>> phqList = new ArrayList<>();
         phqList.add(myJourney.phq9_score.Jan);
@@ -436,8 +434,7 @@ public class MyJourneyFragment extends Fragment {
         phqList.add(myJourney.phq9_score.Oct);
         phqList.add(myJourney.phq9_score.Nov);
         phqList.add(myJourney.phq9_score.Dec);
-        ScoreAdapter adapter3 = new ScoreAdapter(activity, phqList);
-        binding.phqViewPager.setAdapter(adapter3);
+        binding.phqViewPager.setAdapter(new ScoreAdapter(activity, phqList));
 
         ArrayList<ArrayList<MyJourney.Data>> sccaiList = new ArrayList<>();
         sccaiList.add(myJourney.sccai_score.Jan);
@@ -452,7 +449,6 @@ public class MyJourneyFragment extends Fragment {
         sccaiList.add(myJourney.sccai_score.Oct);
         sccaiList.add(myJourney.sccai_score.Nov);
         sccaiList.add(myJourney.sccai_score.Dec);
-        ScoreAdapter adapter4 = new ScoreAdapter(activity, sccaiList);
-        binding.sccaiViewPager.setAdapter(adapter4);
+        binding.sccaiViewPager.setAdapter(new ScoreAdapter(activity, sccaiList));
     }
 }

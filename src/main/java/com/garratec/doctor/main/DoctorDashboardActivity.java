@@ -82,7 +82,7 @@ public class DoctorDashboardActivity extends AppCompatActivity implements View.O
                     // also means changing its case here.
                     switch (item.getTitle().toString()){
                         case "Contact Us":
-                            ((DoctorDashboardActivity)activity).changeFragment(new ContactUsFragment(),"contactUs",null,true);
+                            changeFragment(new ContactUsFragment(),"contactUs",null,true);
                             break;
 
                         case "Logout":
@@ -99,7 +99,7 @@ public class DoctorDashboardActivity extends AppCompatActivity implements View.O
             popupMenu.show();
         }
         else if(view==binding.image){
-            ((DoctorDashboardActivity)activity).changeFragment(new DoctorProfile(),"doctorProfile",null,true);
+            changeFragment(new DoctorProfile(),"doctorProfile",null,true);
         }
         else if(view==binding.btnLearn){
             changeFragment(new LearnVideos(),"learnVideos",null,true);

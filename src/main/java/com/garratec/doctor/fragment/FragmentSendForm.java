@@ -48,7 +48,7 @@ import retrofit2.Response;
 public class FragmentSendForm extends Fragment {
     Activity activity;
     FragmentSendFormBinding binding;
-    Patients doctorsF, doctorsL;
+    Patients patientsF, patientsL;
     Patients.Pojo pojo = new Patients.Pojo();
     StoreUserData storeUserData;
     ArrayAdapter<String> fnameAdapter;
@@ -133,7 +133,7 @@ public class FragmentSendForm extends Fragment {
                 // s is the text with the keystroke, so the first character typed into an empty
                 // field starts a lookup, and typing "h" after "Jo" looks up "Joh".
                 if (s != null && s.toString().length() > 0 && !callingAPI)
-                    doctorFName();
+                    patientFName();
             }
 
             @Override
@@ -150,7 +150,7 @@ public class FragmentSendForm extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Same rule as the first-name field: the query uses the text with this keystroke.
                 if (s != null && s.toString().length() > 0 && !callingAPI)
-                    doctorLName();
+                    patientLName();
             }
 
             @Override
@@ -168,11 +168,11 @@ public class FragmentSendForm extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position is in the drop-down, which typing may have filtered; the picked name
-                // gives the row of doctorsL (the most recent lookup), whose receiver id and email
+                // gives the row of patientsL (the most recent lookup), whose receiver id and email
                 // are taken.
                 position = Arrays.asList(lNames).indexOf(parent.getItemAtPosition(position));
-                pojo.receiver_id = doctorsL.mLNameList.get(position).receiver_id;
-                binding.edEmail.setText(doctorsL.mLNameList.get(position).email_address);
+                pojo.receiver_id = patientsL.mLNameList.get(position).receiver_id;
+                binding.edEmail.setText(patientsL.mLNameList.get(position).email_address);
             }
         });
 
@@ -256,7 +256,7 @@ public class FragmentSendForm extends Fragment {
      * Fetches first-name suggestions for the current first-name text and loads them into the
      * field's drop-down.
      */
-    private void doctorFName() {
+    private void patientFName() {
         callingAPI = true;
         RetrofitHelper retrofitHelper = new RetrofitHelper();
         Call<ResponseBody> responseBodyCall = retrofitHelper.api().patientFName(binding.edFirstName.getText().toString());
@@ -277,10 +277,10 @@ public class FragmentSendForm extends Fragment {
                     // Final, transient and static fields of Patients are left out of the mapping.
                     // Nulls are kept.
                     Gson gson = new GsonBuilder().excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC).serializeNulls().create();
-                    doctorsF = gson.fromJson(reader, Patients.class);
-                    fNames = new String[doctorsF.mFNameList.size()];
-                    for (int i = 0; i < doctorsF.mFNameList.size(); i++) {
-                        fNames[i] = doctorsF.mFNameList.get(i).first_name;
+                    patientsF = gson.fromJson(reader, Patients.class);
+                    fNames = new String[patientsF.mFNameList.size()];
+                    for (int i = 0; i < patientsF.mFNameList.size(); i++) {
+                        fNames[i] = patientsF.mFNameList.get(i).first_name;
                     }
                     fnameAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, fNames);
                     binding.edFirstName.setAdapter(fnameAdapter);
@@ -307,10 +307,10 @@ public class FragmentSendForm extends Fragment {
     }
 
     /**
-     * Fetches last-name suggestions for the first/last name pair. The result is kept in doctorsL
+     * Fetches last-name suggestions for the first/last name pair. The result is kept in patientsL
      * so a picked row can fill the receiver id and email.
      */
-    private void doctorLName() {
+    private void patientLName() {
         callingAPI = true;
         RetrofitHelper retrofitHelper = new RetrofitHelper();
         // The last-name lookup is narrowed by whatever is in the first-name field at that moment.
@@ -329,11 +329,11 @@ public class FragmentSendForm extends Fragment {
 
                     StringReader reader = new StringReader(str);
                     Gson gson = new GsonBuilder().excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC).serializeNulls().create();
-                    doctorsL = gson.fromJson(reader, Patients.class);
+                    patientsL = gson.fromJson(reader, Patients.class);
 
-                    lNames = new String[doctorsL.mLNameList.size()];
-                    for (int i = 0; i < doctorsL.mLNameList.size(); i++) {
-                        lNames[i] = doctorsL.mLNameList.get(i).last_name;
+                    lNames = new String[patientsL.mLNameList.size()];
+                    for (int i = 0; i < patientsL.mLNameList.size(); i++) {
+                        lNames[i] = patientsL.mLNameList.get(i).last_name;
                     }
                     lnameAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, lNames);
                     binding.edLastName.setAdapter(lnameAdapter);

@@ -43,7 +43,7 @@ import retrofit2.Response;
 public class FragmentSendTransitionReadyLink extends Fragment {
     Activity activity;
     FragmentSendTransitionReadyBinding binding;
-    Patients doctorsF, doctorsL;
+    Patients patientsF, patientsL;
     Patients.Pojo pojo = new Patients.Pojo();
     StoreUserData storeUserData;
     ArrayAdapter<String> fnameAdapter, lnameAdapter;
@@ -99,7 +99,7 @@ public class FragmentSendTransitionReadyLink extends Fragment {
                 // empty field starts a lookup too, and the request reads that same text.
                 if (s != null && s.toString().length() > 0) {
                     if (!callingAPI) {
-                        doctorFName();
+                        patientFName();
                     }
                 }
             }
@@ -120,7 +120,7 @@ public class FragmentSendTransitionReadyLink extends Fragment {
             public void onTextChanged(CharSequence s, int i, int i1, int i2) {
                 if (s != null && s.toString().length() > 0) {
                     if (!callingAPI) {
-                        doctorLName();
+                        patientLName();
                     }
                 }
             }
@@ -137,18 +137,18 @@ public class FragmentSendTransitionReadyLink extends Fragment {
             binding.edLastName.requestFocus();
         });
 
-        // Fills receiver_id and the email field from the entry of doctorsL of the clicked name;
+        // Fills receiver_id and the email field from the entry of patientsL of the clicked name;
         // the position is in the drop-down, which typing may have filtered.
         binding.edLastName.setOnItemClickListener((adapterView, view, i, l) -> {
             i = Arrays.asList(lNames).indexOf(adapterView.getItemAtPosition(i));
-            pojo.receiver_id = doctorsL.mLNameList.get(i).receiver_id;
-            binding.email.setText(doctorsL.mLNameList.get(i).email_address);
+            pojo.receiver_id = patientsL.mLNameList.get(i).receiver_id;
+            binding.email.setText(patientsL.mLNameList.get(i).email_address);
         });
 
         return binding.getRoot();
     }
 
-    private void doctorFName() {
+    private void patientFName() {
         // Set before the request, so keystrokes during the round trip do not start further
         // lookups.
         callingAPI = true;
@@ -173,13 +173,13 @@ public class FragmentSendTransitionReadyLink extends Fragment {
                                 // affects writing JSON, not this fromJson.
                                 gson = new GsonBuilder().excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC)
                                         .serializeNulls().create();
-                                doctorsF = gson.fromJson(stringReader, Patients.class);
+                                patientsF = gson.fromJson(stringReader, Patients.class);
 
                                 // Names are copied in list order, and an empty list gives a
                                 // zero-length array.
-                                fNames = new String[doctorsF.mFNameList.size()];
-                                for (int i = 0; i < doctorsF.mFNameList.size(); i++) {
-                                    fNames[i] = doctorsF.mFNameList.get(i).first_name;
+                                fNames = new String[patientsF.mFNameList.size()];
+                                for (int i = 0; i < patientsF.mFNameList.size(); i++) {
+                                    fNames[i] = patientsF.mFNameList.get(i).first_name;
                                 }
 
                                 fnameAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, fNames);
@@ -208,7 +208,7 @@ public class FragmentSendTransitionReadyLink extends Fragment {
                 });
     }
 
-    private void doctorLName() {
+    private void patientLName() {
         callingAPI = true;
 
         RetrofitHelper retrofitHelper = new RetrofitHelper();
@@ -230,11 +230,11 @@ public class FragmentSendTransitionReadyLink extends Fragment {
                                         .serializeNulls().create();
                                 // Same parse setup as the first-name lookup, but here the
                                 // last-name list is read.
-                                doctorsL = gson.fromJson(stringReader, Patients.class);
+                                patientsL = gson.fromJson(stringReader, Patients.class);
 
-                                lNames = new String[doctorsL.mLNameList.size()];
-                                for (int i = 0; i < doctorsL.mLNameList.size(); i++) {
-                                    lNames[i] = doctorsL.mLNameList.get(i).last_name;
+                                lNames = new String[patientsL.mLNameList.size()];
+                                for (int i = 0; i < patientsL.mLNameList.size(); i++) {
+                                    lNames[i] = patientsL.mLNameList.get(i).last_name;
                                 }
 
                                 lnameAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, lNames);

@@ -43,7 +43,7 @@ import retrofit2.Response;
 public class FragmentSendWebsite extends Fragment {
     Activity activity;
     FragmentSendWebsiteBinding binding;
-    Patients doctorsF, doctorsL;
+    Patients patientsF, patientsL;
     StoreUserData storeUserData;
     Patients.Pojo pojo = new Patients.Pojo();
     ArrayAdapter<String> fnameAdapter, lnameAdapter;
@@ -98,7 +98,7 @@ public class FragmentSendWebsite extends Fragment {
                 // a lookup too, and the query reads that same text from the field.
                 if (s != null && s.toString().length() > 0) {
                     if (!callingAPI) {
-                        doctorFName();
+                        patientFName();
                     }
                 }
             }
@@ -119,7 +119,7 @@ public class FragmentSendWebsite extends Fragment {
             public void onTextChanged(CharSequence s, int i, int i1, int i2) {
                 if (s != null && s.toString().length() > 0) {
                     if (!callingAPI) {
-                        doctorLName();
+                        patientLName();
                     }
                 }
             }
@@ -136,19 +136,19 @@ public class FragmentSendWebsite extends Fragment {
             binding.edLastName.requestFocus();
         });
 
-        // Takes receiver_id and email_address from the doctorsL entry of the chosen name; the
+        // Takes receiver_id and email_address from the patientsL entry of the chosen name; the
         // position is in the drop-down, which typing may have filtered.
         binding.edLastName.setOnItemClickListener((adapterView, view, i, l) -> {
             i = Arrays.asList(lNames).indexOf(adapterView.getItemAtPosition(i));
-            pojo.receiver_id = doctorsL.mLNameList.get(i).receiver_id;
-            binding.email.setText(doctorsL.mLNameList.get(i).email_address);
+            pojo.receiver_id = patientsL.mLNameList.get(i).receiver_id;
+            binding.email.setText(patientsL.mLNameList.get(i).email_address);
         });
 
 
         return binding.getRoot();
     }
 
-    private void doctorFName() {
+    private void patientFName() {
         // Raised before the call so further keystrokes during the request start nothing.
         callingAPI = true;
 
@@ -171,13 +171,13 @@ public class FragmentSendWebsite extends Fragment {
                                 // static exclusion. serializeNulls has no effect on fromJson.
                                 gson = new GsonBuilder().excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC)
                                         .serializeNulls().create();
-                                doctorsF = gson.fromJson(stringReader, Patients.class);
+                                patientsF = gson.fromJson(stringReader, Patients.class);
 
                                 // Names are taken in list order, and an empty list leaves an empty
                                 // array.
-                                fNames = new String[doctorsF.mFNameList.size()];
-                                for (int i = 0; i < doctorsF.mFNameList.size(); i++) {
-                                    fNames[i] = doctorsF.mFNameList.get(i).first_name;
+                                fNames = new String[patientsF.mFNameList.size()];
+                                for (int i = 0; i < patientsF.mFNameList.size(); i++) {
+                                    fNames[i] = patientsF.mFNameList.get(i).first_name;
                                 }
 
                                 fnameAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, fNames);
@@ -206,7 +206,7 @@ public class FragmentSendWebsite extends Fragment {
                 });
     }
 
-    private void doctorLName() {
+    private void patientLName() {
         callingAPI = true;
 
         RetrofitHelper retrofitHelper = new RetrofitHelper();
@@ -228,11 +228,11 @@ public class FragmentSendWebsite extends Fragment {
                                         .serializeNulls().create();
                                 // Parsed with the same Gson settings as the first-name lookup, but
                                 // the last-name list is used.
-                                doctorsL = gson.fromJson(stringReader, Patients.class);
+                                patientsL = gson.fromJson(stringReader, Patients.class);
 
-                                lNames = new String[doctorsL.mLNameList.size()];
-                                for (int i = 0; i < doctorsL.mLNameList.size(); i++) {
-                                    lNames[i] = doctorsL.mLNameList.get(i).last_name;
+                                lNames = new String[patientsL.mLNameList.size()];
+                                for (int i = 0; i < patientsL.mLNameList.size(); i++) {
+                                    lNames[i] = patientsL.mLNameList.get(i).last_name;
                                 }
 
                                 lnameAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, lNames);

@@ -51,10 +51,10 @@ public class DoctorComposeMail extends Fragment {
 
     ArrayAdapter<String> fnameAdapter, lnameAdapter;
 
-    Patients doctorsF;
+    Patients patientsF;
     String[] fNames = new String[]{};
 
-    Patients doctorsL;
+    Patients patientsL;
     String[] lNames = new String[]{};
 
     boolean callingAPI = false;
@@ -107,7 +107,7 @@ public class DoctorComposeMail extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s != null && s.toString().length() > 0 && !callingAPI)
-                    doctorFName();
+                    patientFName();
             }
 
             @Override
@@ -124,7 +124,7 @@ public class DoctorComposeMail extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s != null && s.toString().length() > 0 && !callingAPI)
-                    doctorLName();
+                    patientLName();
             }
 
             @Override
@@ -143,15 +143,15 @@ public class DoctorComposeMail extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 position = Arrays.asList(lNames).indexOf(parent.getItemAtPosition(position));
                 binding.subject.requestFocus();
-                pojo.receiver_id = doctorsL.mLNameList.get(position).receiver_id;
-                binding.email.setText(doctorsL.mLNameList.get(position).email_address);
+                pojo.receiver_id = patientsL.mLNameList.get(position).receiver_id;
+                binding.email.setText(patientsL.mLNameList.get(position).email_address);
             }
         });
 
         return binding.getRoot();
     }
 
-    private void doctorFName() {
+    private void patientFName() {
         callingAPI = true;
         RetrofitHelper retrofitHelper = new RetrofitHelper();
         Call<ResponseBody> call = retrofitHelper.api()
@@ -167,11 +167,11 @@ public class DoctorComposeMail extends Fragment {
                         Reader stream = new StringReader(result);
                         Gson gson = new GsonBuilder().excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC).serializeNulls().create();
 
-                        doctorsF = gson.fromJson(stream, Patients.class);
+                        patientsF = gson.fromJson(stream, Patients.class);
 
-                        fNames = new String[doctorsF.mFNameList.size()];
-                        for (int j = 0; j < doctorsF.mFNameList.size(); j++) {
-                            fNames[j] = doctorsF.mFNameList.get(j).first_name;
+                        fNames = new String[patientsF.mFNameList.size()];
+                        for (int j = 0; j < patientsF.mFNameList.size(); j++) {
+                            fNames[j] = patientsF.mFNameList.get(j).first_name;
                         }
 
                         fnameAdapter = new ArrayAdapter<String>
@@ -201,7 +201,7 @@ public class DoctorComposeMail extends Fragment {
         });
     }
 
-    private void doctorLName() {
+    private void patientLName() {
         callingAPI = true;
         RetrofitHelper retrofitHelper = new RetrofitHelper();
         Call<ResponseBody> call = retrofitHelper.api()
@@ -217,11 +217,11 @@ public class DoctorComposeMail extends Fragment {
                         Reader stream = new StringReader(result);
                         Gson gson = new GsonBuilder().excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC).serializeNulls().create();
 
-                        doctorsL = gson.fromJson(stream, Patients.class);
+                        patientsL = gson.fromJson(stream, Patients.class);
 
-                        lNames = new String[doctorsL.mLNameList.size()];
-                        for (int j = 0; j < doctorsL.mLNameList.size(); j++) {
-                            lNames[j] = doctorsL.mLNameList.get(j).last_name;
+                        lNames = new String[patientsL.mLNameList.size()];
+                        for (int j = 0; j < patientsL.mLNameList.size(); j++) {
+                            lNames[j] = patientsL.mLNameList.get(j).last_name;
                         }
 
                         lnameAdapter = new ArrayAdapter<String>

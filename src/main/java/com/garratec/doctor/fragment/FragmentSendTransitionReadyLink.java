@@ -79,7 +79,7 @@ public class FragmentSendTransitionReadyLink extends Fragment {
             } else if (Utils.isEmpty(binding.message)) {
                 Utils.showAlert(activity, "Please enter message.");
             } else {
-                sendWebsite();
+                sendTransitionLink();
             }
         });
 
@@ -260,7 +260,7 @@ public class FragmentSendTransitionReadyLink extends Fragment {
                 });
     }
 
-    private void sendWebsite() {
+    private void sendTransitionLink() {
         // Progress is shown here and hidden at the start of onSuccess and in onError, so every
         // outcome dismisses it.
         Utils.showProgress(activity);

@@ -79,9 +79,9 @@ public class LookAtPatientList extends Fragment {
                         Reader stream = new StringReader(result);
                         Gson gson = new GsonBuilder().excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC).serializeNulls().create();
 
-                        LookAtPatient userPojo = gson.fromJson(stream, LookAtPatient.class);
+                        LookAtPatient patients = gson.fromJson(stream, LookAtPatient.class);
 
-                        LookAtPatientAdapter adapter = new LookAtPatientAdapter(activity, userPojo.list);
+                        LookAtPatientAdapter adapter = new LookAtPatientAdapter(activity, patients.list);
                         binding.recyclerView.setAdapter(adapter);
                     } else
                         Utils.serverError(activity, response.code());

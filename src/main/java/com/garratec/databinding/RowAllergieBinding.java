@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.garratec.BR;
 import com.garratec.R;
 import com.garratec.controls.CTextView;
 import com.garratec.pojo.Allergies;
@@ -58,8 +59,7 @@ public class RowAllergieBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // 1 is BR.allergies, the id setVariable matches.
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.allergies);
         super.requestRebind();
     }
 
@@ -108,7 +108,7 @@ public class RowAllergieBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (1 == variableId) {
+        if (BR.allergies == variableId) {
             setAllergies((Allergies.Pojo) variable);
             return true;
         }

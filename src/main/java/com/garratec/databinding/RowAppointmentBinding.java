@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.garratec.BR;
 import com.garratec.R;
 import com.garratec.controls.CTextView;
 import com.garratec.pojo.Appointment;
@@ -55,8 +56,7 @@ public class RowAppointmentBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // 2 is BR.appt, the id setVariable matches.
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.appt);
         super.requestRebind();
     }
 
@@ -104,7 +104,7 @@ public class RowAppointmentBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (2 == variableId) {
+        if (BR.appt == variableId) {
             setAppt((Appointment.Pojo) variable);
             return true;
         }

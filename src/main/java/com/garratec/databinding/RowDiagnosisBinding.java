@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.garratec.BR;
 import com.garratec.R;
 import com.garratec.controls.CTextView;
 import com.garratec.pojo.FirstDiagnosed;
@@ -51,8 +52,7 @@ public class RowDiagnosisBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // 4 is BR.diagnosis, the id setVariable matches.
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.diagnosis);
         super.requestRebind();
     }
 
@@ -96,7 +96,7 @@ public class RowDiagnosisBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (4 == variableId) {
+        if (BR.diagnosis == variableId) {
             setDiagnosis((FirstDiagnosed.Pojo) variable);
             return true;
         }

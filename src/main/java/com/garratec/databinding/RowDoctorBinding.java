@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.garratec.BR;
 import com.garratec.R;
 
 /**
@@ -48,8 +49,7 @@ public class RowDoctorBinding extends android.databinding.ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // 5 is the same id setVariable matches.
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.doctor);
         super.requestRebind();
     }
 
@@ -97,7 +97,7 @@ public class RowDoctorBinding extends android.databinding.ViewDataBinding  {
         boolean variableSet = true;
         // Any other id returns false so the caller knows the value was not taken. A value of the
         // wrong type throws ClassCastException at the cast.
-        if (5 == variableId) {
+        if (BR.doctor == variableId) {
             setDoctor((com.garratec.pojo.Doctors.Pojo) variable);
         }
         else {

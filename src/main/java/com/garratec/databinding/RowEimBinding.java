@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.garratec.BR;
 import com.garratec.R;
 
 /**
@@ -48,7 +49,7 @@ public class RowEimBinding extends android.databinding.ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.eim);
         super.requestRebind();
     }
 
@@ -92,9 +93,9 @@ public class RowEimBinding extends android.databinding.ViewDataBinding  {
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 6 must match the id sent by notifyPropertyChanged in setEim. Any other id returns false,
-        // and a value of the wrong type throws at the cast.
-        if (6 == variableId) {
+        // BR.eim must match the id sent by notifyPropertyChanged in setEim. Any other id returns
+        // false, and a value of the wrong type throws at the cast.
+        if (BR.eim == variableId) {
             setEim((com.garratec.pojo.Eim.Pojo) variable);
         }
         else {

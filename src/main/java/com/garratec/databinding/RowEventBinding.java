@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.garratec.BR;
 import com.garratec.R;
 
 /**
@@ -48,7 +49,7 @@ public class RowEventBinding extends android.databinding.ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.event);
         super.requestRebind();
     }
 
@@ -92,9 +93,9 @@ public class RowEventBinding extends android.databinding.ViewDataBinding  {
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 7 is the id setEvent reports. Other ids return false, and a wrong type throws
+        // BR.event is the id setEvent reports. Other ids return false, and a wrong type throws
         // ClassCastException.
-        if (7 == variableId) {
+        if (BR.event == variableId) {
             setEvent((com.garratec.pojo.MajorEvents.Pojo) variable);
         }
         else {

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.garratec.BR;
 import com.garratec.R;
 
 /**
@@ -44,7 +45,7 @@ public class RowFeaturedVideoBinding extends android.databinding.ViewDataBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.feature);
         super.requestRebind();
     }
 
@@ -87,7 +88,7 @@ public class RowFeaturedVideoBinding extends android.databinding.ViewDataBinding
         boolean variableSet = true;
         // 8 matches the id setFeature reports. Other ids return false, and a value of the wrong
         // type throws at the cast.
-        if (8 == variableId) {
+        if (BR.feature == variableId) {
             setFeature((com.garratec.pojo.FeaturedVideo.Pojo) variable);
         }
         else {

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.garratec.BR;
 import com.garratec.R;
 import com.garratec.controls.CTextView;
 import com.garratec.pojo.Goals;
@@ -74,8 +75,7 @@ public class RowGoalBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 10 is the goal variable id.
-        if (10 == variableId) {
+        if (BR.goal == variableId) {
             this.setGoal((Goals.Pojo) variable);
         } else {
             variableSet = false;
@@ -90,7 +90,7 @@ public class RowGoalBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(10);
+        this.notifyPropertyChanged(BR.goal);
         super.requestRebind();
     }
 

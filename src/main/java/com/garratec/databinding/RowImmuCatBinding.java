@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.garratec.BR;
 import com.garratec.R;
 import com.garratec.controls.CTextView;
 import com.garratec.pojo.Immunizations;
@@ -60,8 +61,7 @@ public class RowImmuCatBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 3 is the cat variable id.
-        if (3 == variableId) {
+        if (BR.cat == variableId) {
             this.setCat((Immunizations.Category) variable);
         } else {
             variableSet = false;
@@ -76,7 +76,7 @@ public class RowImmuCatBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(3);
+        this.notifyPropertyChanged(BR.cat);
         super.requestRebind();
     }
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.garratec.BR;
 import com.garratec.R;
 import com.garratec.controls.CButton;
 import com.garratec.controls.CCheckBox;
@@ -96,9 +97,9 @@ public class RowImmunizationsBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Only variable id 11 belongs to this layout. Any other id returns false and leaves the
+        // Only BR.immu belongs to this layout. Any other id returns false and leaves the
         // row unchanged.
-        if (11 == variableId) {
+        if (BR.immu == variableId) {
             setImmu((Pojo) variable);
         } else {
             variableSet = false;
@@ -113,7 +114,7 @@ public class RowImmunizationsBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.immu);
         super.requestRebind();
     }
 

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.garratec.BR;
 import com.garratec.R;
 import com.garratec.controls.CTextView;
 import com.garratec.pojo.Insurance.Pojo;
@@ -79,8 +80,8 @@ public class RowInsuranceBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Only variable id 12 is accepted. Other ids return false without touching the row.
-        if (12 == variableId) {
+        // Only BR.insurance is accepted. Other ids return false without touching the row.
+        if (BR.insurance == variableId) {
             setInsurance((Pojo) variable);
         } else {
             variableSet = false;
@@ -95,7 +96,7 @@ public class RowInsuranceBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.insurance);
         super.requestRebind();
     }
 

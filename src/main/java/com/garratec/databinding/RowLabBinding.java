@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.garratec.BR;
 import com.garratec.R;
 import com.garratec.controls.CTextView;
 import com.garratec.pojo.ProcedureLab.Pojo;
@@ -79,8 +80,8 @@ public class RowLabBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Only variable id 13 belongs here. Any other id returns false.
-        if (13 == variableId) {
+        // Only BR.lab belongs here. Any other id returns false.
+        if (BR.lab == variableId) {
             setLab((Pojo) variable);
         } else {
             variableSet = false;
@@ -95,7 +96,7 @@ public class RowLabBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.lab);
         super.requestRebind();
     }
 

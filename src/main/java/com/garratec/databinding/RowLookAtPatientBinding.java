@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.garratec.BR;
 import com.garratec.R;
 import com.garratec.controls.CTextView;
 import com.garratec.pojo.LookAtPatient.Pojo;
@@ -78,8 +79,8 @@ public class RowLookAtPatientBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Only variable id 17 belongs to this layout. Other ids return false.
-        if (17 == variableId) {
+        // Only BR.patient belongs to this layout. Other ids return false.
+        if (BR.patient == variableId) {
             setPatient((Pojo) variable);
         } else {
             variableSet = false;
@@ -94,7 +95,7 @@ public class RowLookAtPatientBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.patient);
         super.requestRebind();
     }
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.garratec.BR;
 import com.garratec.R;
 import com.garratec.controls.CTextView;
 import com.garratec.pojo.Mail;
@@ -83,9 +84,9 @@ public class RowMailBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 14 is the id of the mail variable. Any other id leaves the binding unchanged and returns
+        // Any other id leaves the binding unchanged and returns
         // false.
-        if (14 == variableId) {
+        if (BR.mail == variableId) {
             this.setMail((Mail.Pojo) variable);
         } else {
             variableSet = false;
@@ -102,7 +103,7 @@ public class RowMailBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1;
         }
 
-        this.notifyPropertyChanged(14);
+        this.notifyPropertyChanged(BR.mail);
         super.requestRebind();
     }
 

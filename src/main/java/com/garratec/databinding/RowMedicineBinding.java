@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.garratec.BR;
 import com.garratec.R;
 import com.garratec.controls.CTextView;
 import com.garratec.pojo.Medicine;
@@ -84,8 +85,8 @@ public class RowMedicineBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 16 is the medicine variable id. Other ids return false and change nothing.
-        if (16 == variableId) {
+        // Other ids return false and change nothing.
+        if (BR.medicine == variableId) {
             this.setMedicine((Medicine.Pojo) variable);
         } else {
             variableSet = false;
@@ -100,7 +101,7 @@ public class RowMedicineBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(16);
+        this.notifyPropertyChanged(BR.medicine);
         super.requestRebind();
     }
 

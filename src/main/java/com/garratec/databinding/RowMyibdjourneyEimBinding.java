@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.garratec.BR;
 import com.garratec.R;
 import com.garratec.controls.CTextView;
 import com.garratec.controls.WrapContentHeightViewPager;
@@ -77,8 +78,8 @@ public class RowMyibdjourneyEimBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 6 is the Eim variable id. Other ids return false and leave the binding unchanged.
-        if (6 == variableId) {
+        // Other ids return false and leave the binding unchanged.
+        if (BR.eim == variableId) {
             this.setEim((Eim.Pojo) variable);
         } else {
             variableSet = false;
@@ -97,7 +98,7 @@ public class RowMyibdjourneyEimBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1;
         }
 
-        this.notifyPropertyChanged(6);
+        this.notifyPropertyChanged(BR.eim);
         super.requestRebind();
     }
 

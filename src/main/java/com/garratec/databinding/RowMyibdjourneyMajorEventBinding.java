@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.garratec.BR;
 import com.garratec.R;
 import com.garratec.controls.CTextView;
 import com.garratec.controls.WrapContentHeightViewPager;
@@ -78,8 +79,8 @@ public class RowMyibdjourneyMajorEventBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 15 is the major event variable id. Any other id returns false and changes nothing.
-        if (15 == variableId) {
+        // Any other id returns false and changes nothing.
+        if (BR.majorEvent == variableId) {
             this.setMajorEvent((MajorEvents.Pojo) variable);
         } else {
             variableSet = false;
@@ -98,7 +99,7 @@ public class RowMyibdjourneyMajorEventBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1;
         }
 
-        this.notifyPropertyChanged(15);
+        this.notifyPropertyChanged(BR.majorEvent);
         super.requestRebind();
     }
 

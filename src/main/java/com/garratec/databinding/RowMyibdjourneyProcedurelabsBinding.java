@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.garratec.BR;
 import com.garratec.R;
 import com.garratec.controls.CTextView;
 import com.garratec.controls.WrapContentHeightViewPager;
@@ -73,8 +74,8 @@ public class RowMyibdjourneyProcedurelabsBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 19 is the procedure variable id. Other ids return false and leave the binding unchanged.
-        if (19 == variableId) {
+        // Other ids return false and leave the binding unchanged.
+        if (BR.procedure == variableId) {
             this.setProcedure((ProcedureLab.Pojo) variable);
         } else {
             variableSet = false;
@@ -89,7 +90,7 @@ public class RowMyibdjourneyProcedurelabsBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1;
         }
 
-        this.notifyPropertyChanged(19);
+        this.notifyPropertyChanged(BR.procedure);
         super.requestRebind();
     }
 

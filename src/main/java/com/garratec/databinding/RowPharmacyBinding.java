@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.garratec.BR;
 import com.garratec.R;
 import com.garratec.controls.CTextView;
 import com.garratec.pojo.Pharmacy;
@@ -78,8 +79,7 @@ public class RowPharmacyBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 18 is the pharmacy variable id.
-        if (18 == variableId) {
+        if (BR.pharmacy == variableId) {
             this.setPharmacy((Pharmacy.Pojo) variable);
         } else {
             variableSet = false;
@@ -94,7 +94,7 @@ public class RowPharmacyBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(18);
+        this.notifyPropertyChanged(BR.pharmacy);
         super.requestRebind();
     }
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.garratec.BR;
 import com.garratec.R;
 import com.garratec.controls.CTextView;
 import com.garratec.pojo.Quiz;
@@ -66,8 +67,8 @@ public class RowQuizCatBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Only variable id 20 is accepted. Any other id returns false and leaves mQuiz untouched.
-        if (20 == variableId) {
+        // Only BR.quiz is accepted. Any other id returns false and leaves mQuiz untouched.
+        if (BR.quiz == variableId) {
             setQuiz((Quiz.Category) variable);
         } else {
             variableSet = false;
@@ -80,7 +81,7 @@ public class RowQuizCatBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.quiz);
         super.requestRebind();
     }
 

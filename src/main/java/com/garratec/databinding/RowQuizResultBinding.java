@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.garratec.BR;
 import com.garratec.R;
 import com.garratec.controls.CTextView;
 import com.garratec.pojo.Quiz;
@@ -86,8 +87,8 @@ public class RowQuizResultBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Only variable id 20 is accepted. Other ids return false.
-        if (20 == variableId) {
+        // Only BR.quiz is accepted. Other ids return false.
+        if (BR.quiz == variableId) {
             setQuiz((Quiz.Questions) variable);
         } else {
             variableSet = false;
@@ -100,7 +101,7 @@ public class RowQuizResultBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.quiz);
         super.requestRebind();
     }
 

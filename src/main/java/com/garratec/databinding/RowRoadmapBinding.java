@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.garratec.BR;
 import com.garratec.R;
 import com.garratec.controls.CTextView;
 import com.garratec.pojo.RoadMap;
@@ -79,8 +80,8 @@ public class RowRoadmapBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Only variable id 21 is accepted. Other ids return false and leave mRoadmap untouched.
-        if (21 == variableId) {
+        // Only BR.roadmap is accepted. Other ids return false and leave mRoadmap untouched.
+        if (BR.roadmap == variableId) {
             setRoadmap((RoadMap.Pojo) variable);
         } else {
             variableSet = false;
@@ -96,7 +97,7 @@ public class RowRoadmapBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.roadmap);
         super.requestRebind();
     }
 

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.garratec.BR;
 import com.garratec.R;
 import com.garratec.binding.CustomBindingAdapter;
 import com.garratec.controls.CTextView;
@@ -85,8 +86,7 @@ public class RowTopicVideoBinding extends ViewDataBinding {
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 8 is the generated id of the "feature" variable
-        if (8 == variableId) {
+        if (BR.feature == variableId) {
             setFeature((LearnVideo.Pojo) variable);
         } else {
             variableSet = false;
@@ -99,7 +99,7 @@ public class RowTopicVideoBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.feature);
         super.requestRebind();
     }
 

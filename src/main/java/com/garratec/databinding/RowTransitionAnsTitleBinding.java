@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.garratec.BR;
 import com.garratec.R;
 import com.garratec.controls.CTextView;
 import com.garratec.pojo.Transition;
@@ -71,8 +72,7 @@ public class RowTransitionAnsTitleBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 6 is the generated id of the "eim" variable
-        if (6 == variableId) {
+        if (BR.eim == variableId) {
             setEim((Transition.Custom) variable);
         } else {
             variableSet = false;
@@ -85,7 +85,7 @@ public class RowTransitionAnsTitleBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.eim);
         super.requestRebind();
     }
 

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.garratec.BR;
 import com.garratec.R;
 import com.garratec.controls.CTextView;
 import com.garratec.pojo.Transition;
@@ -83,8 +84,7 @@ public class RowTransitionCatBinding extends ViewDataBinding {
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 23 is the generated id of the "transition" variable
-        if (23 == variableId) {
+        if (BR.transition == variableId) {
             setTransition((Transition.Pojo) variable);
         } else {
             variableSet = false;
@@ -98,7 +98,7 @@ public class RowTransitionCatBinding extends ViewDataBinding {
             mDirtyFlags |= 0x1L;
         }
         // Observers hear about property 23 before the rebind is scheduled.
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.transition);
         super.requestRebind();
     }
 

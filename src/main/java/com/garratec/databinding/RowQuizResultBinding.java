@@ -144,10 +144,10 @@ public class RowQuizResultBinding extends ViewDataBinding {
                 dirtyFlags |= 4 | 16;
             }
             // The colour comes from mboundView2's resources. For example, "B" against "B" gives
-            // colorPrimary and visibility 8, while "A" against "B" gives red and visibility 0.
+            // colorPrimary and GONE, while "A" against "B" gives red and VISIBLE.
             textColor = correctGiven ? getColorFromResource(this.mboundView2, R.color.colorPrimary) : getColorFromResource(this.mboundView2, R.color.red);
             // the correct answer is hidden (GONE) when the given answer matches it
-            answerVisibility = correctGiven ? 8 : 0;
+            answerVisibility = correctGiven ? View.GONE : View.VISIBLE;
         }
         // All five views are written in one go. A null quiz blanks every text, paints mboundView2
         // red and leaves mboundView3 and mboundView4 visible.

@@ -54,8 +54,8 @@ public class RowAllergieBinding extends ViewDataBinding {
         return mAllergies;
     }
 
-    public void setAllergies(@Nullable Allergies.Pojo Allergies) {
-        this.mAllergies = Allergies;
+    public void setAllergies(@Nullable Allergies.Pojo allergies) {
+        this.mAllergies = allergies;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

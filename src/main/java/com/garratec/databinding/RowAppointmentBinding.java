@@ -51,8 +51,8 @@ public class RowAppointmentBinding extends ViewDataBinding {
         return mAppt;
     }
 
-    public void setAppt(@Nullable Appointment.Pojo Appt) {
-        this.mAppt = Appt;
+    public void setAppt(@Nullable Appointment.Pojo appt) {
+        this.mAppt = appt;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

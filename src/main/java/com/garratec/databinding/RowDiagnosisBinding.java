@@ -47,8 +47,8 @@ public class RowDiagnosisBinding extends ViewDataBinding {
         return mDiagnosis;
     }
 
-    public void setDiagnosis(@Nullable FirstDiagnosed.Pojo Diagnosis) {
-        this.mDiagnosis = Diagnosis;
+    public void setDiagnosis(@Nullable FirstDiagnosed.Pojo diagnosis) {
+        this.mDiagnosis = diagnosis;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

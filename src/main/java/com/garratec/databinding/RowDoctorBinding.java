@@ -44,8 +44,8 @@ public class RowDoctorBinding extends android.databinding.ViewDataBinding  {
         return mDoctor;
     }
     // setters
-    public void setDoctor(@Nullable com.garratec.pojo.Doctors.Pojo Doctor) {
-        this.mDoctor = Doctor;
+    public void setDoctor(@Nullable com.garratec.pojo.Doctors.Pojo doctor) {
+        this.mDoctor = doctor;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

@@ -44,8 +44,8 @@ public class RowEimBinding extends android.databinding.ViewDataBinding  {
         return mEim;
     }
     // setters
-    public void setEim(@Nullable com.garratec.pojo.Eim.Pojo Eim) {
-        this.mEim = Eim;
+    public void setEim(@Nullable com.garratec.pojo.Eim.Pojo eim) {
+        this.mEim = eim;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

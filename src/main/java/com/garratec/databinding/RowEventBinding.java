@@ -44,8 +44,8 @@ public class RowEventBinding extends android.databinding.ViewDataBinding  {
         return mEvent;
     }
     // setters
-    public void setEvent(@Nullable com.garratec.pojo.MajorEvents.Pojo Event) {
-        this.mEvent = Event;
+    public void setEvent(@Nullable com.garratec.pojo.MajorEvents.Pojo event) {
+        this.mEvent = event;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

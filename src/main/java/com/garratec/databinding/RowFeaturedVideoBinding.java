@@ -40,8 +40,8 @@ public class RowFeaturedVideoBinding extends android.databinding.ViewDataBinding
         return mFeature;
     }
     // setters
-    public void setFeature(@Nullable com.garratec.pojo.FeaturedVideo.Pojo Feature) {
-        this.mFeature = Feature;
+    public void setFeature(@Nullable com.garratec.pojo.FeaturedVideo.Pojo feature) {
+        this.mFeature = feature;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

@@ -84,8 +84,8 @@ public class RowGoalBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setGoal(@Nullable Goals.Pojo Goal) {
-        this.mGoal = Goal;
+    public void setGoal(@Nullable Goals.Pojo goal) {
+        this.mGoal = goal;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
@@ -108,11 +108,11 @@ public class RowGoalBinding extends ViewDataBinding {
 
         String goalMygoal = null;
         String goalDate = null;
-        Goals.Pojo Goal = this.mGoal;
+        Goals.Pojo goal = this.mGoal;
 
-        if ((dirtyFlags & 3L) != 0L && Goal != null) {
-            goalMygoal = Goal.mygoal;
-            goalDate = Goal.date;
+        if ((dirtyFlags & 3L) != 0L && goal != null) {
+            goalMygoal = goal.mygoal;
+            goalDate = goal.date;
         }
 
         if ((dirtyFlags & 3L) != 0L) {

@@ -70,8 +70,8 @@ public class RowImmuCatBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setCat(@Nullable Immunizations.Category Cat) {
-        this.mCat = Cat;
+    public void setCat(@Nullable Immunizations.Category cat) {
+        this.mCat = cat;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
@@ -93,10 +93,10 @@ public class RowImmuCatBinding extends ViewDataBinding {
         }
 
         String catName = null;
-        Immunizations.Category Cat = this.mCat;
+        Immunizations.Category cat = this.mCat;
 
-        if ((dirtyFlags & 3L) != 0L && Cat != null) {
-            catName = Cat.immunizations_cat_name;
+        if ((dirtyFlags & 3L) != 0L && cat != null) {
+            catName = cat.immunizations_cat_name;
         }
 
         if ((dirtyFlags & 3L) != 0L) {

@@ -107,10 +107,10 @@ public class RowImmunizationsBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setImmu(@Nullable Pojo Immu) {
+    public void setImmu(@Nullable Pojo immu) {
         // The field is written outside the lock and only the flag update is synchronized.
         // requestRebind schedules executeBindings, which reads the field.
-        this.mImmu = Immu;
+        this.mImmu = immu;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }

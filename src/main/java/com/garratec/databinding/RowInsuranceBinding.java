@@ -89,10 +89,10 @@ public class RowInsuranceBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setInsurance(@Nullable Pojo Insurance) {
+    public void setInsurance(@Nullable Pojo insurance) {
         // The field is set outside the lock; only the dirty bit is synchronized before the rebind
         // is scheduled.
-        this.mInsurance = Insurance;
+        this.mInsurance = insurance;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }

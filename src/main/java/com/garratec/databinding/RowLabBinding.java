@@ -89,10 +89,10 @@ public class RowLabBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setLab(@Nullable Pojo Lab) {
+    public void setLab(@Nullable Pojo lab) {
         // The Pojo reference is stored outside the lock; only the dirty bit is synchronized before
         // the rebind is requested.
-        this.mLab = Lab;
+        this.mLab = lab;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }

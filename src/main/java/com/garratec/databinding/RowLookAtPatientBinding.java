@@ -88,10 +88,10 @@ public class RowLookAtPatientBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setPatient(@Nullable Pojo Patient) {
+    public void setPatient(@Nullable Pojo patient) {
         // The field is written outside the lock; only the dirty bit is synchronized before the
         // rebind is scheduled.
-        this.mPatient = Patient;
+        this.mPatient = patient;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }

@@ -95,8 +95,8 @@ public class RowMailBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setMail(@Nullable Mail.Pojo Mail) {
-        this.mMail = Mail;
+    public void setMail(@Nullable Mail.Pojo mail) {
+        this.mMail = mail;
         // The flag is set under the lock, so a running executeBindings either sees it or a further
         // pass follows.
         synchronized (this) {

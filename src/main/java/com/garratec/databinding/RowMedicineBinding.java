@@ -95,8 +95,8 @@ public class RowMedicineBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setMedicine(@Nullable Medicine.Pojo Medicine) {
-        this.mMedicine = Medicine;
+    public void setMedicine(@Nullable Medicine.Pojo medicine) {
+        this.mMedicine = medicine;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
@@ -124,13 +124,13 @@ public class RowMedicineBinding extends ViewDataBinding {
         String stringMedicineName = null;
         String stringHowItHelp = null;
         String stringDosageFrequency = null;
-        Medicine.Pojo Medicine = this.mMedicine;
+        Medicine.Pojo medicine = this.mMedicine;
 
         // With a null medicine all three texts stay null and the row is blanked.
-        if ((dirtyFlags & 3L) != 0L && Medicine != null) {
-            stringHowItHelp = Medicine.how_it_help;
-            stringDosageFrequency = Medicine.dosage_frequency;
-            stringMedicineName = Medicine.medicine_name;
+        if ((dirtyFlags & 3L) != 0L && medicine != null) {
+            stringHowItHelp = medicine.how_it_help;
+            stringDosageFrequency = medicine.dosage_frequency;
+            stringMedicineName = medicine.medicine_name;
         }
 
         if ((dirtyFlags & 3L) != 0L) {

@@ -92,8 +92,8 @@ public class RowMyibdjourneyEimBinding extends ViewDataBinding {
      * The field is stored first and the flag is set under the lock, so the next pass reads the new
      * Eim.
      */
-    public void setEim(@Nullable Eim.Pojo Eim) {
-        this.mEim = Eim;
+    public void setEim(@Nullable Eim.Pojo eim) {
+        this.mEim = eim;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
@@ -118,11 +118,11 @@ public class RowMyibdjourneyEimBinding extends ViewDataBinding {
         }
 
         String stringEimName = null;
-        Eim.Pojo Eim = this.mEim;
+        Eim.Pojo eim = this.mEim;
 
-        // A null Eim leaves the name null, which clears the text.
-        if ((dirtyFlags & 3L) != 0L && Eim != null) {
-            stringEimName = Eim.eim_name;
+        // A null eim leaves the name null, which clears the text.
+        if ((dirtyFlags & 3L) != 0L && eim != null) {
+            stringEimName = eim.eim_name;
         }
 
         if ((dirtyFlags & 3L) != 0L) {

@@ -93,8 +93,8 @@ public class RowMyibdjourneyMajorEventBinding extends ViewDataBinding {
      * The field is assigned before the flag is set under the lock, so the pass that follows reads
      * this value.
      */
-    public void setMajorEvent(@Nullable MajorEvents.Pojo MajorEvent) {
-        this.mMajorEvent = MajorEvent;
+    public void setMajorEvent(@Nullable MajorEvents.Pojo majorEvent) {
+        this.mMajorEvent = majorEvent;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
@@ -120,11 +120,11 @@ public class RowMyibdjourneyMajorEventBinding extends ViewDataBinding {
         }
 
         String stringMajor_events_category = null;
-        MajorEvents.Pojo MajorEvent = this.mMajorEvent;
+        MajorEvents.Pojo majorEvent = this.mMajorEvent;
 
         // A null major event leaves the name null, blanking the text.
-        if ((dirtyFlags & 3L) != 0L && MajorEvent != null) {
-            stringMajor_events_category = MajorEvent.major_events_category;
+        if ((dirtyFlags & 3L) != 0L && majorEvent != null) {
+            stringMajor_events_category = majorEvent.major_events_category;
         }
 
         if ((dirtyFlags & 3L) != 0L) {

@@ -88,8 +88,8 @@ public class RowPharmacyBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setPharmacy(@Nullable Pharmacy.Pojo Pharmacy) {
-        this.mPharmacy = Pharmacy;
+    public void setPharmacy(@Nullable Pharmacy.Pojo pharmacy) {
+        this.mPharmacy = pharmacy;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
@@ -118,16 +118,16 @@ public class RowPharmacyBinding extends ViewDataBinding {
         String pharmacyFax = null;
         String addressLine = null;
         String phoneLine = null;
-        Pharmacy.Pojo Pharmacy = this.mPharmacy;
+        Pharmacy.Pojo pharmacy = this.mPharmacy;
 
         if ((dirtyFlags & 3L) != 0L) {
-            if (Pharmacy != null) {
-                pharmacyName = Pharmacy.pharmacy_name;
-                pharmacyAddress = Pharmacy.address;
-                pharmacyCity = Pharmacy.city;
-                pharmacyZip = Pharmacy.zip;
-                pharmacyTelephone = Pharmacy.telephone;
-                pharmacyFax = Pharmacy.fax;
+            if (pharmacy != null) {
+                pharmacyName = pharmacy.pharmacy_name;
+                pharmacyAddress = pharmacy.address;
+                pharmacyCity = pharmacy.city;
+                pharmacyZip = pharmacy.zip;
+                pharmacyTelephone = pharmacy.telephone;
+                pharmacyFax = pharmacy.fax;
             }
             // read ((pharmacy.address) + (", ") + (pharmacy.city) + (" ") + (pharmacy.zip))
             addressLine = pharmacyAddress + ", " + pharmacyCity + " " + pharmacyZip;

@@ -94,8 +94,8 @@ public class RowTopicVideoBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setFeature(@Nullable LearnVideo.Pojo Feature) {
-        this.mFeature = Feature;
+    public void setFeature(@Nullable LearnVideo.Pojo feature) {
+        this.mFeature = feature;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }

@@ -80,8 +80,8 @@ public class RowTransitionAnsTitleBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setEim(@Nullable Transition.Custom Eim) {
-        this.mEim = Eim;
+    public void setEim(@Nullable Transition.Custom eim) {
+        this.mEim = eim;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }

@@ -92,8 +92,8 @@ public class RowTransitionCatBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setTransition(@Nullable Transition.Pojo Transition) {
-        this.mTransition = Transition;
+    public void setTransition(@Nullable Transition.Pojo transition) {
+        this.mTransition = transition;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }

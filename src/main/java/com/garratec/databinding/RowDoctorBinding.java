@@ -120,12 +120,12 @@ public class RowDoctorBinding extends android.databinding.ViewDataBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String androidDatabindingIdComGarratecPojoDoctorsPojoDoctorFirstName = null;
-        java.lang.String androidDatabindingIdComGarratecPojoDoctorsPojoDoctorAssistant = null;
-        java.lang.String androidDatabindingIdComGarratecPojoDoctorsPojoDoctorPhone = null;
+        java.lang.String doctorFirstName = null;
+        java.lang.String doctorAssistant = null;
+        java.lang.String doctorPhone = null;
         com.garratec.pojo.Doctors.Pojo doctor = mDoctor;
-        java.lang.String stringFormat = null;
-        java.lang.String stringFormatDoctorDoctorLastName = null;
+        java.lang.String firstNameAndSpace = null;
+        java.lang.String fullName = null;
 
         // Either bit 0x1 (setDoctor) or 0x2 (invalidateAll) triggers a full recompute. Nothing is
         // tracked per field, so any change rewrites all three texts.
@@ -137,31 +137,31 @@ public class RowDoctorBinding extends android.databinding.ViewDataBinding  {
                 // skipped.
                 if (doctor != null) {
                     // read doctor.doctor_first_name
-                    androidDatabindingIdComGarratecPojoDoctorsPojoDoctorFirstName = doctor.doctor_first_name;
+                    doctorFirstName = doctor.doctor_first_name;
                     // read doctor.doctor_assistant
-                    androidDatabindingIdComGarratecPojoDoctorsPojoDoctorAssistant = doctor.doctor_assistant;
+                    doctorAssistant = doctor.doctor_assistant;
                     // read doctor.doctor_phone
-                    androidDatabindingIdComGarratecPojoDoctorsPojoDoctorPhone = doctor.doctor_phone;
+                    doctorPhone = doctor.doctor_phone;
                     // read doctor.doctor_last_name
-                    stringFormatDoctorDoctorLastName = doctor.doctor_last_name;
+                    fullName = doctor.doctor_last_name;
                 }
 
 
                 // read (doctor.doctor_first_name) + (" ")
-                stringFormat = (androidDatabindingIdComGarratecPojoDoctorsPojoDoctorFirstName) + (" ");
+                firstNameAndSpace = (doctorFirstName) + (" ");
 
 
                 // read ((doctor.doctor_first_name) + (" ")) + (doctor.doctor_last_name)
-                stringFormatDoctorDoctorLastName = (stringFormat) + (stringFormatDoctorDoctorLastName);
+                fullName = (firstNameAndSpace) + (fullName);
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.assistant, androidDatabindingIdComGarratecPojoDoctorsPojoDoctorAssistant);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.phone, androidDatabindingIdComGarratecPojoDoctorsPojoDoctorPhone);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.assistant, doctorAssistant);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.phone, doctorPhone);
             // Title is first name, one space, last name: "Ann" and "Lee" give "Ann Lee". With no
             // doctor both parts are null and still go through the same joining.
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.title, stringFormatDoctorDoctorLastName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.title, fullName);
         }
     }
 

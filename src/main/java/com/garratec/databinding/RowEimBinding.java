@@ -118,12 +118,12 @@ public class RowEimBinding extends android.databinding.ViewDataBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String value = null;
-        java.lang.String androidDatabindingIdComGarratecPojoEimPojoStartDate = null;
-        java.lang.String androidDatabindingIdComGarratecPojoEimPojoEimName = null;
+        java.lang.String illnessLabel = null;
+        java.lang.String eimStartDate = null;
+        java.lang.String eimName = null;
         int eimIllness = 0;
         com.garratec.pojo.Eim.Pojo eim = mEim;
-        boolean eimIllnessEqualsZeroJavaLangObjectNullJavaLangString1JavaLangObjectNullJavaLangString0 = false;
+        boolean isEim = false;
 
         // Either bit 0x1 (setEim) or 0x2 (invalidateAll) triggers a full recompute of all three
         // texts.
@@ -136,16 +136,16 @@ public class RowEimBinding extends android.databinding.ViewDataBinding  {
                     // read eim.illness
                     eimIllness = eim.illness;
                     // read eim.start_date
-                    androidDatabindingIdComGarratecPojoEimPojoStartDate = eim.start_date;
+                    eimStartDate = eim.start_date;
                     // read eim.eim_name
-                    androidDatabindingIdComGarratecPojoEimPojoEimName = eim.eim_name;
+                    eimName = eim.eim_name;
                 }
 
 
                 // read eim.illness == 0
-                eimIllnessEqualsZeroJavaLangObjectNullJavaLangString1JavaLangObjectNullJavaLangString0 = (eimIllness == 0);
+                isEim = (eimIllness == 0);
             if((dirtyFlags & 0x3L) != 0) {
-                if(eimIllnessEqualsZeroJavaLangObjectNullJavaLangString1JavaLangObjectNullJavaLangString0) {
+                if(isEim) {
                         // 0x8 marks the illness == 0 branch and 0x4 the other. Both are set only
                         // on the local copy and are discarded when the method returns.
                         dirtyFlags |= 0x8L;
@@ -157,15 +157,15 @@ public class RowEimBinding extends android.databinding.ViewDataBinding  {
 
 
                 // read eim.illness == 0 ? "EIM" : "Other Illness"
-                value = ((eimIllnessEqualsZeroJavaLangObjectNullJavaLangString1JavaLangObjectNullJavaLangString0) ? ("EIM") : ("Other Illness"));
+                illnessLabel = ((isEim) ? ("EIM") : ("Other Illness"));
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
 
             // The view named assistant receives the illness label, not an assistant value.
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.assistant, value);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.name, androidDatabindingIdComGarratecPojoEimPojoEimName);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.startDate, androidDatabindingIdComGarratecPojoEimPojoStartDate);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.assistant, illnessLabel);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.name, eimName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.startDate, eimStartDate);
         }
     }
 

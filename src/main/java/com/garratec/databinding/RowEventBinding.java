@@ -118,12 +118,12 @@ public class RowEventBinding extends android.databinding.ViewDataBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String value = null;
-        java.lang.String androidDatabindingIdComGarratecPojoMajorEventsPojoMajorEventsDate = null;
+        java.lang.String surgeryLabel = null;
+        java.lang.String eventDate = null;
         int eventIsSurgery = 0;
-        java.lang.String androidDatabindingIdComGarratecPojoMajorEventsPojoMajorEventsDescription = null;
+        java.lang.String eventDescription = null;
         com.garratec.pojo.MajorEvents.Pojo event = mEvent;
-        boolean eventIsSurgeryEqualsZeroJavaLangObjectNullJavaLangString1JavaLangObjectNullJavaLangString0 = false;
+        boolean notSurgery = false;
 
         // Either bit 0x1 (setEvent) or 0x2 (invalidateAll) recomputes every value. Nothing is
         // tracked per field.
@@ -134,18 +134,18 @@ public class RowEventBinding extends android.databinding.ViewDataBinding  {
                 // A null event leaves date and description null, and the row is still rebound.
                 if (event != null) {
                     // read event.major_events_date
-                    androidDatabindingIdComGarratecPojoMajorEventsPojoMajorEventsDate = event.major_events_date;
+                    eventDate = event.major_events_date;
                     // read event.is_surgery
                     eventIsSurgery = event.is_surgery;
                     // read event.major_events_description
-                    androidDatabindingIdComGarratecPojoMajorEventsPojoMajorEventsDescription = event.major_events_description;
+                    eventDescription = event.major_events_description;
                 }
 
 
                 // read event.is_surgery == 0
-                eventIsSurgeryEqualsZeroJavaLangObjectNullJavaLangString1JavaLangObjectNullJavaLangString0 = (eventIsSurgery == 0);
+                notSurgery = (eventIsSurgery == 0);
             if((dirtyFlags & 0x3L) != 0) {
-                if(eventIsSurgeryEqualsZeroJavaLangObjectNullJavaLangString1JavaLangObjectNullJavaLangString0) {
+                if(notSurgery) {
                         // 0x8 marks the is_surgery == 0 branch and 0x4 the other. They are set
                         // only on the local copy and never read afterwards in this method.
                         dirtyFlags |= 0x8L;
@@ -157,16 +157,16 @@ public class RowEventBinding extends android.databinding.ViewDataBinding  {
 
 
                 // read event.is_surgery == 0 ? "No" : "Yes"
-                value = ((eventIsSurgeryEqualsZeroJavaLangObjectNullJavaLangString1JavaLangObjectNullJavaLangString0) ? ("No") : ("Yes"));
+                surgeryLabel = ((notSurgery) ? ("No") : ("Yes"));
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
 
             // The view names do not match their contents: assistant shows the description, name
             // shows the date, and startDate shows the Yes/No answer.
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.assistant, androidDatabindingIdComGarratecPojoMajorEventsPojoMajorEventsDescription);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.name, androidDatabindingIdComGarratecPojoMajorEventsPojoMajorEventsDate);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.startDate, value);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.assistant, eventDescription);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.name, eventDate);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.startDate, surgeryLabel);
         }
     }
 

@@ -111,7 +111,7 @@ public class RowFeaturedVideoBinding extends android.databinding.ViewDataBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String androidDatabindingIdComGarratecPojoFeaturedVideoPojoVideoImage = null;
+        java.lang.String videoImage = null;
         com.garratec.pojo.FeaturedVideo.Pojo feature = mFeature;
 
         // Either bit 0x1 (setFeature) or 0x2 (invalidateAll) reloads the image.
@@ -122,7 +122,7 @@ public class RowFeaturedVideoBinding extends android.databinding.ViewDataBinding
                 // A null feature leaves the URL null, and the load call still happens.
                 if (feature != null) {
                     // read feature.video_image
-                    androidDatabindingIdComGarratecPojoFeaturedVideoPojoVideoImage = feature.video_image;
+                    videoImage = feature.video_image;
                 }
         }
         // batch finished
@@ -130,7 +130,7 @@ public class RowFeaturedVideoBinding extends android.databinding.ViewDataBinding
 
             if ((dirtyFlags & 3) != 0) {
                 // With no feature set, the image URL passed here is null.
-                com.garratec.binding.CustomBindingAdapter.loadImage(this.image, androidDatabindingIdComGarratecPojoFeaturedVideoPojoVideoImage);
+                com.garratec.binding.CustomBindingAdapter.loadImage(this.image, videoImage);
             }
         }
     }

@@ -131,10 +131,10 @@ public class RowImmunizationsBinding extends ViewDataBinding {
         long dirtyFlags;
         long j;
         boolean overDueStatus = false;
-        int nameColorColorPrimary = 0;
-        int assistantColorColorTextGrey = 0;
-        int startDateColorColorTextGrey = 0;
-        int viewDatesVISIBLEViewDatesGONE = 0;
+        int nameColor = 0;
+        int assistantColor = 0;
+        int startDateColor = 0;
+        int viewDatesVisibility = 0;
         // Copying and clearing the flags in one locked step means a setter called during binding
         // marks the row dirty again instead of being lost.
         synchronized (this) {
@@ -173,32 +173,32 @@ public class RowImmunizationsBinding extends ViewDataBinding {
             // Overdue rows turn name, assistant and startDate red. Otherwise name uses
             // colorPrimary and the other two use text_grey.
             if (overDueStatus) {
-                nameColorColorPrimary = getColorFromResource(this.name, R.color.red);
+                nameColor = getColorFromResource(this.name, R.color.red);
             } else {
-                nameColorColorPrimary = getColorFromResource(this.name, R.color.colorPrimary);
+                nameColor = getColorFromResource(this.name, R.color.colorPrimary);
             }
             if (overDueStatus) {
-                assistantColorColorTextGrey = getColorFromResource(this.assistant, R.color.red);
+                assistantColor = getColorFromResource(this.assistant, R.color.red);
             } else {
-                assistantColorColorTextGrey = getColorFromResource(this.assistant, R.color.text_grey);
+                assistantColor = getColorFromResource(this.assistant, R.color.text_grey);
             }
             if (overDueStatus) {
-                startDateColorColorTextGrey = getColorFromResource(this.startDate, R.color.red);
+                startDateColor = getColorFromResource(this.startDate, R.color.red);
             } else {
-                startDateColorColorTextGrey = getColorFromResource(this.startDate, R.color.text_grey);
+                startDateColor = getColorFromResource(this.startDate, R.color.text_grey);
             }
             int lastDosageDateLength = 0;
-            int listSizeSize = 0;
+            int listSize = 0;
             if (lastDosageDate != null) {
                 lastDosageDateLength = lastDosageDate.length();
             }
             if (list != null) {
-                listSizeSize = list.size();
+                listSize = list.size();
             }
-            boolean lastDosageDateLengthGreater = lastDosageDateLength > 0;
-            boolean listSizeSizeGreater = listSizeSize > 0;
+            boolean hasLastDosageDate = lastDosageDateLength > 0;
+            boolean listNotEmpty = listSize > 0;
             if ((dirtyFlags & 3) != 0) {
-                if (lastDosageDateLengthGreater) {
+                if (hasLastDosageDate) {
                     dirtyFlags |= 32;
                 } else {
                     dirtyFlags |= 16;
@@ -206,9 +206,9 @@ public class RowImmunizationsBinding extends ViewDataBinding {
             }
             // viewDates is GONE for a null or empty list and VISIBLE once the list holds at least
             // one entry.
-            viewDatesVISIBLEViewDatesGONE = listSizeSizeGreater ? View.VISIBLE : View.GONE;
+            viewDatesVisibility = listNotEmpty ? View.VISIBLE : View.GONE;
             if ((dirtyFlags & 3) != 0) {
-                if (listSizeSizeGreater) {
+                if (listNotEmpty) {
                     dirtyFlags |= 2048;
                 } else {
                     dirtyFlags |= 1024;
@@ -216,19 +216,19 @@ public class RowImmunizationsBinding extends ViewDataBinding {
             }
             // A null or empty last_dosage_date shows the literal "Date" on the button; any
             // non-empty value is shown as it is.
-            String validValue = lastDosageDateLengthGreater ? lastDosageDate : "Date";
+            String validValue = hasLastDosageDate ? lastDosageDate : "Date";
             dateText = validValue;
         }
         // The texts, colors and visibility are pushed only under the same mask that computed them.
         if ((3 & dirtyFlags) != 0) {
             TextViewBindingAdapter.setText(this.assistant, whichPatients);
-            this.assistant.setTextColor(assistantColorColorTextGrey);
+            this.assistant.setTextColor(assistantColor);
             TextViewBindingAdapter.setText(this.date, dateText);
             TextViewBindingAdapter.setText(this.name, immunizationsTitle);
-            this.name.setTextColor(nameColorColorPrimary);
+            this.name.setTextColor(nameColor);
             TextViewBindingAdapter.setText(this.startDate, howOften);
-            this.startDate.setTextColor(startDateColorColorTextGrey);
-            this.viewDates.setVisibility(viewDatesVISIBLEViewDatesGONE);
+            this.startDate.setTextColor(startDateColor);
+            this.viewDates.setVisibility(viewDatesVisibility);
         }
     }
 

@@ -118,23 +118,23 @@ public class RowInsuranceBinding extends ViewDataBinding {
             this.mDirtyFlags = 0;
         }
         Pojo insurance = this.mInsurance;
-        String which_patients = null;
-        String insurance_type = null;
-        String last_dosage_date = null;
+        String companyName = null;
+        String insuranceType = null;
+        String policyNumber = null;
         if ((dirtyFlags & 3) != 0) {
             // With a null Pojo all three texts are set to null, which blanks the row.
             if (insurance != null) {
                 // startDate shows the policy number, assistant the company name and edInsurance
                 // the insurance type.
-                last_dosage_date = insurance.policy_number;
-                insurance_type = insurance.insurance_type;
-                which_patients = insurance.insurance_company_name;
+                policyNumber = insurance.policy_number;
+                insuranceType = insurance.insurance_type;
+                companyName = insurance.insurance_company_name;
             }
         }
         if ((3 & dirtyFlags) != 0) {
-            TextViewBindingAdapter.setText(this.assistant, which_patients);
-            TextViewBindingAdapter.setText(this.edInsurance, insurance_type);
-            TextViewBindingAdapter.setText(this.startDate, last_dosage_date);
+            TextViewBindingAdapter.setText(this.assistant, companyName);
+            TextViewBindingAdapter.setText(this.edInsurance, insuranceType);
+            TextViewBindingAdapter.setText(this.startDate, policyNumber);
         }
     }
 

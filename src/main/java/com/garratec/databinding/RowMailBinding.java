@@ -127,21 +127,21 @@ public class RowMailBinding extends ViewDataBinding {
         String mailFirstName = null;
         String mailLastName = null;
         String mailMessage = null;
-        String mailFirstNameMailLastName = null;
-        Mail.Pojo mailMail = this.mMail;
+        String mailFullName = null;
+        Mail.Pojo mail = this.mMail;
 
         if ((dirtyFlags & 3L) != 0L) {
             // A null mail leaves every text null, which clears the row.
-            if (mailMail != null) {
-                mailStartDate = mailMail.email_date;
-                mailSubject = mailMail.subject;
-                mailFirstName = mailMail.first_name;
-                mailLastName = mailMail.last_name;
-                mailMessage = mailMail.message;
+            if (mail != null) {
+                mailStartDate = mail.email_date;
+                mailSubject = mail.subject;
+                mailFirstName = mail.first_name;
+                mailLastName = mail.last_name;
+                mailMessage = mail.message;
             }
             // This is plain concatenation, so first "Ann" with last null gives "Ann null", and a
             // null mail gives "null null".
-            mailFirstNameMailLastName = mailFirstName + " " + mailLastName;
+            mailFullName = mailFirstName + " " + mailLastName;
         }
 
         if ((dirtyFlags & 3L) != 0L) {
@@ -150,7 +150,7 @@ public class RowMailBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.assistant, mailSubject);
             TextViewBindingAdapter.setText(this.f, mailFirstName);
             TextViewBindingAdapter.setText(this.message, mailMessage);
-            TextViewBindingAdapter.setText(this.name, mailFirstNameMailLastName);
+            TextViewBindingAdapter.setText(this.name, mailFullName);
             TextViewBindingAdapter.setText(this.startDate, mailStartDate);
         }
     }

@@ -121,24 +121,24 @@ public class RowMedicineBinding extends ViewDataBinding {
             this.mDirtyFlags = 0L;
         }
 
-        String stringMedicineName = null;
-        String stringHowItHelp = null;
-        String stringDosageFrequency = null;
+        String medicineName = null;
+        String howItHelp = null;
+        String dosageFrequency = null;
         Medicine.Pojo medicine = this.mMedicine;
 
         // With a null medicine all three texts stay null and the row is blanked.
         if ((dirtyFlags & 3L) != 0L && medicine != null) {
-            stringHowItHelp = medicine.how_it_help;
-            stringDosageFrequency = medicine.dosage_frequency;
-            stringMedicineName = medicine.medicine_name;
+            howItHelp = medicine.how_it_help;
+            dosageFrequency = medicine.dosage_frequency;
+            medicineName = medicine.medicine_name;
         }
 
         if ((dirtyFlags & 3L) != 0L) {
             // assistant shows dosage_frequency and startDate shows how_it_help, not what the view
             // names suggest.
-            TextViewBindingAdapter.setText(this.assistant, stringDosageFrequency);
-            TextViewBindingAdapter.setText(this.name, stringMedicineName);
-            TextViewBindingAdapter.setText(this.startDate, stringHowItHelp);
+            TextViewBindingAdapter.setText(this.assistant, dosageFrequency);
+            TextViewBindingAdapter.setText(this.name, medicineName);
+            TextViewBindingAdapter.setText(this.startDate, howItHelp);
         }
     }
 

@@ -117,16 +117,16 @@ public class RowMyibdjourneyEimBinding extends ViewDataBinding {
             this.mDirtyFlags = 0;
         }
 
-        String stringEimName = null;
+        String eimName = null;
         Eim.Pojo eim = this.mEim;
 
         // A null eim leaves the name null, which clears the text.
         if ((dirtyFlags & 3L) != 0L && eim != null) {
-            stringEimName = eim.eim_name;
+            eimName = eim.eim_name;
         }
 
         if ((dirtyFlags & 3L) != 0L) {
-            TextViewBindingAdapter.setText(this.name, stringEimName);
+            TextViewBindingAdapter.setText(this.name, eimName);
         }
     }
 

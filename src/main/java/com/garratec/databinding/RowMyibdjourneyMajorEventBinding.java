@@ -119,17 +119,17 @@ public class RowMyibdjourneyMajorEventBinding extends ViewDataBinding {
             this.mDirtyFlags = 0;
         }
 
-        String stringMajor_events_category = null;
+        String majorEventsCategory = null;
         MajorEvents.Pojo majorEvent = this.mMajorEvent;
 
         // A null major event leaves the name null, blanking the text.
         if ((dirtyFlags & 3L) != 0L && majorEvent != null) {
-            stringMajor_events_category = majorEvent.major_events_category;
+            majorEventsCategory = majorEvent.major_events_category;
         }
 
         if ((dirtyFlags & 3L) != 0L) {
             // The name view shows major_events_category rather than a name field.
-            TextViewBindingAdapter.setText(this.name, stringMajor_events_category);
+            TextViewBindingAdapter.setText(this.name, majorEventsCategory);
         }
     }
 

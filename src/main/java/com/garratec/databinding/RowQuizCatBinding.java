@@ -98,14 +98,14 @@ public class RowQuizCatBinding extends ViewDataBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        String num = null;
+        String category = null;
         Quiz.Category quiz = mQuiz;
-        // A null quiz leaves num null, so name is cleared rather than keeping earlier text.
+        // A null quiz leaves category null, so name is cleared rather than keeping earlier text.
         if ((dirtyFlags & 3) != 0 && quiz != null) {
-            num = quiz.quizzes_category;
+            category = quiz.quizzes_category;
         }
         if ((3 & dirtyFlags) != 0) {
-            TextViewBindingAdapter.setText(this.name, num);
+            TextViewBindingAdapter.setText(this.name, category);
         }
     }
 

@@ -114,7 +114,6 @@ public class ActivityDoctorDashboardBinding extends ViewDataBinding
         synchronized (this) {
             // There are no expressions to evaluate, so clearing the flags is the whole effect of a
             // rebind.
-            final long mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
     }

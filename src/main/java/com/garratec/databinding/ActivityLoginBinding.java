@@ -99,7 +99,6 @@ public class ActivityLoginBinding extends ViewDataBinding
     protected void executeBindings() {
         synchronized (this) {
             // Clearing the flags is the only work done here, because nothing is bound.
-            final long mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
     }

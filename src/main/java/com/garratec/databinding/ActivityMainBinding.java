@@ -78,7 +78,6 @@ public class ActivityMainBinding extends ViewDataBinding
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            final long mDirtyFlags = this.mDirtyFlags;
             // Nothing is bound, so clearing the flags is the only effect. After this,
             // hasPendingBindings() returns false.
             this.mDirtyFlags = 0L;

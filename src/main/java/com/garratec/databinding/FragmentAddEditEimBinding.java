@@ -174,11 +174,9 @@ public class FragmentAddEditEimBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
-        // Flags are read and cleared under the lock, so changes made during the pass set fresh
+        // Flags are cleared under the lock, so changes made during the pass set fresh
         // bits for the next pass.
         synchronized(this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         // This binding binds nothing of its own. The pass only runs the header's pending bindings.

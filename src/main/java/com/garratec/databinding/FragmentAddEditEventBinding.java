@@ -167,11 +167,9 @@ public class FragmentAddEditEventBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
-        // Taking and resetting the flags under the lock means later changes start a new set of
+        // Resetting the flags under the lock means later changes start a new set of
         // bits.
         synchronized(this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         // The only work in the pass is running the header's bindings.

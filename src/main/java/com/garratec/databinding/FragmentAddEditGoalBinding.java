@@ -163,10 +163,8 @@ public class FragmentAddEditGoalBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
-        // Flags are copied and reset under the lock, so concurrent changes mark the next pass.
+        // Flags are reset under the lock, so concurrent changes mark the next pass.
         synchronized(this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         // Only the header is bound during the pass.

@@ -149,10 +149,8 @@ public class FragmentAddEditImmunizationBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
-        // Read and clear under the lock, so new changes are kept for the next pass.
+        // Clear under the lock, so new changes are kept for the next pass.
         synchronized(this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         // Only the header's bindings run.

@@ -188,11 +188,9 @@ public class FragmentAddEditInsuranceBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
-        // Flags are read and cleared under the lock, so a change that arrives mid-pass sets a
+        // Flags are cleared under the lock, so a change that arrives mid-pass sets a
         // fresh bit and is not lost.
         synchronized(this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         // This layout has no expressions of its own, so a pass only flushes the header.

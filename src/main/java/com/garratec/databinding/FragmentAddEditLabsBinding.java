@@ -162,11 +162,9 @@ public class FragmentAddEditLabsBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
-        // The snapshot and reset happen together under the lock, so updates racing with the pass
+        // The reset happens under the lock, so updates racing with the pass
         // set new bits.
         synchronized(this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         // The only work in a pass is running the header's pending bindings.

@@ -226,11 +226,9 @@ public class FragmentAddEditMedicineBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
-        // Taking and zeroing the flags atomically keeps a change made during the pass for the next
+        // Zeroing the flags atomically keeps a change made during the pass for the next
         // one.
         synchronized(this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         // There are no expressions on this layout, so executing it only runs the header's

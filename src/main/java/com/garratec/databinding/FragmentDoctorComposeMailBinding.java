@@ -226,11 +226,9 @@ public class FragmentDoctorComposeMailBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
 
-        long dirtyFlags = 0;
-        // Flags are read and cleared under the lock, so a change made while binding is kept for
+        // Flags are cleared under the lock, so a change made while binding is kept for
         // the next pass.
         synchronized (this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         // The header is the only part with bindings to run.

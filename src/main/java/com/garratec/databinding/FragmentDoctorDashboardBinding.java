@@ -157,9 +157,7 @@ public class FragmentDoctorDashboardBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         // Flags are only cleared, because there are no expressions to evaluate.
-        long dirtyFlags = 0;
         synchronized (this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }

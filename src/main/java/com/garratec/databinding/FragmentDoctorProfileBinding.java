@@ -261,10 +261,8 @@ public class FragmentDoctorProfileBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
-        // Flags are read and cleared under the lock. There is nothing else to bind.
+        // Flags are cleared under the lock. There is nothing else to bind.
         synchronized (this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }

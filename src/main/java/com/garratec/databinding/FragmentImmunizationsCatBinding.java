@@ -106,9 +106,7 @@ public class FragmentImmunizationsCatBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
-    long dirtyFlags = 0;
     synchronized(this) {
-        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
     executeBindingsOn(header);

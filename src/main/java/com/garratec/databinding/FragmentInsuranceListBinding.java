@@ -129,9 +129,7 @@ public class FragmentInsuranceListBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
-    long dirtyFlags = 0;
     synchronized(this) {
-        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
     executeBindingsOn(header);

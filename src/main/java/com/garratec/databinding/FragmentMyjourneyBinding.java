@@ -225,11 +225,9 @@ public class FragmentMyjourneyBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
-    long dirtyFlags = 0;
-    // Flags are read and cleared under the lock, so a change that arrives during this pass sets
+    // Flags are cleared under the lock, so a change that arrives during this pass sets
     // fresh bits and triggers another pass.
     synchronized(this) {
-        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
     // Runs the include's pending bindings in the same pass.

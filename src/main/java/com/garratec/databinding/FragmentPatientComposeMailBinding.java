@@ -146,11 +146,9 @@ public class FragmentPatientComposeMailBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
-    long dirtyFlags = 0;
-    // Snapshot and clear happen under one lock, so changes that arrive mid-pass schedule another
+    // The clear happens under the lock, so changes that arrive mid-pass schedule another
     // pass.
     synchronized(this) {
-        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
     // The include's bindings run within this pass.

@@ -145,11 +145,9 @@ public class FragmentPatientProfileBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
-    long dirtyFlags = 0;
     // Clears the flags under the lock so hasPendingBindings() turns false after a pass. No view
     // values are set.
     synchronized(this) {
-        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
   }

@@ -125,10 +125,8 @@ public class FragmentPharmacyListBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
-    long dirtyFlags = 0;
-    // Read and cleared under one lock, so a change arriving during the pass triggers a new one.
+    // Cleared under the lock, so a change arriving during the pass triggers a new one.
     synchronized(this) {
-        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
     // The header's bindings run inside this pass.

@@ -129,7 +129,6 @@ public class RowImmunizationsBinding extends ViewDataBinding {
 
     protected void executeBindings() {
         long dirtyFlags;
-        long j;
         boolean overDueStatus = false;
         int nameColor = 0;
         int assistantColor = 0;
@@ -162,12 +161,12 @@ public class RowImmunizationsBinding extends ViewDataBinding {
             if ((dirtyFlags & 3) != 0) {
                 if (overDueStatus) {
                     dirtyFlags |= 8;
-                    j = dirtyFlags | 128;
-                    dirtyFlags = j | 512;
+                    dirtyFlags |= 128;
+                    dirtyFlags |= 512;
                 } else {
                     dirtyFlags |= 4;
-                    j = dirtyFlags | 64;
-                    dirtyFlags = j | 256;
+                    dirtyFlags |= 64;
+                    dirtyFlags |= 256;
                 }
             }
             // Overdue rows turn name, assistant and startDate red. Otherwise name uses
@@ -216,8 +215,7 @@ public class RowImmunizationsBinding extends ViewDataBinding {
             }
             // A null or empty last_dosage_date shows the literal "Date" on the button; any
             // non-empty value is shown as it is.
-            String validValue = hasLastDosageDate ? lastDosageDate : "Date";
-            dateText = validValue;
+            dateText = hasLastDosageDate ? lastDosageDate : "Date";
         }
         // The texts, colors and visibility are pushed only under the same mask that computed them.
         if ((3 & dirtyFlags) != 0) {

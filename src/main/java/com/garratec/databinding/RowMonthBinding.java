@@ -79,9 +79,7 @@ public class RowMonthBinding extends ViewDataBinding {
      * Nothing is bound, so a pass only clears the pending flags.
      */
     protected void executeBindings() {
-        long dirtyFlags;
         synchronized (this) {
-            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
     }

@@ -81,7 +81,6 @@ public class RowScoreBinding extends ViewDataBinding {
         // Only clears the flag. Nothing is bound, so hasPendingBindings turns false after one
         // pass.
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
     }

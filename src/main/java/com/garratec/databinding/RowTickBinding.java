@@ -76,7 +76,6 @@ public class RowTickBinding extends ViewDataBinding {
         // Only resets the flag. Nothing is bound, so hasPendingBindings turns false after one
         // pass.
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
     }

@@ -163,7 +163,7 @@ public class ActivityDashboardBinding extends ViewDataBinding {
         this.floatMenu = (ImageView)bindings[18];
         this.image = (ImageView)bindings[2];
         this.logo = (ImageView)bindings[1];
-        (this.mboundView0 = (LinearLayout)bindings[0]).setTag((Object)null);
+        (this.mboundView0 = (LinearLayout)bindings[0]).setTag(null);
         this.menu = (ImageView)bindings[30];
         this.menuLayout = (FrameLayout)bindings[5];
         this.menus = (LinearLayout)bindings[25];
@@ -222,7 +222,7 @@ public class ActivityDashboardBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityDashboardBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final DataBindingComponent bindingComponent) {
-        return (ActivityDashboardBinding)DataBindingUtil.inflate(inflater, R.layout.activity_dashboard, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_dashboard, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -234,7 +234,7 @@ public class ActivityDashboardBinding extends ViewDataBinding {
     public static ActivityDashboardBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final DataBindingComponent bindingComponent) {
         // Inflating without a parent gives the root no layout params from a parent, and the root
         // is not attached anywhere.
-        return bind(inflater.inflate(R.layout.activity_dashboard, (ViewGroup)null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.activity_dashboard, null, false), bindingComponent);
     }
 
     @NonNull

@@ -75,7 +75,7 @@ public class ActivityDoctorDashboardBinding extends ViewDataBinding
         this.btnReady = (CButton)bindings[7];
         this.contentMain = (FrameLayout)bindings[3];
         this.image = (ImageView)bindings[1];
-        (this.mboundView0 = (LinearLayout)bindings[0]).setTag((Object)null);
+        (this.mboundView0 = (LinearLayout)bindings[0]).setTag(null);
         this.menu = (ImageView)bindings[8];
         this.tvUsername = (CTextView)bindings[2];
         this.setRootTag(root);
@@ -125,7 +125,7 @@ public class ActivityDoctorDashboardBinding extends ViewDataBinding
     
     @NonNull
     public static ActivityDoctorDashboardBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final DataBindingComponent bindingComponent) {
-        return (ActivityDoctorDashboardBinding)DataBindingUtil.inflate(inflater, R.layout.activity_doctor_dashboard, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_doctor_dashboard, root, attachToRoot, bindingComponent);
     }
     
     @NonNull
@@ -135,7 +135,7 @@ public class ActivityDoctorDashboardBinding extends ViewDataBinding
     
     @NonNull
     public static ActivityDoctorDashboardBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.activity_doctor_dashboard, (ViewGroup)null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.activity_doctor_dashboard, null, false), bindingComponent);
     }
     
     @NonNull

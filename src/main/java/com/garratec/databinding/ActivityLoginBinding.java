@@ -68,7 +68,7 @@ public class ActivityLoginBinding extends ViewDataBinding
         this.btnSignUp = (CButton)bindings[6];
         this.edEmail = (CEditText)bindings[1];
         this.edPassword = (CEditText)bindings[2];
-        (this.mboundView0 = (LinearLayout)bindings[0]).setTag((Object)null);
+        (this.mboundView0 = (LinearLayout)bindings[0]).setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -110,7 +110,7 @@ public class ActivityLoginBinding extends ViewDataBinding
     
     @NonNull
     public static ActivityLoginBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final DataBindingComponent bindingComponent) {
-        return (ActivityLoginBinding)DataBindingUtil.inflate(inflater, R.layout.activity_login, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_login, root, attachToRoot, bindingComponent);
     }
     
     @NonNull
@@ -120,7 +120,7 @@ public class ActivityLoginBinding extends ViewDataBinding
     
     @NonNull
     public static ActivityLoginBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.activity_login, (ViewGroup)null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.activity_login, null, false), bindingComponent);
     }
     
     @NonNull

@@ -188,7 +188,7 @@ public class FragmentAddEditEimBinding extends ViewDataBinding {
     }
     @NonNull
     public static FragmentAddEditEimBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentAddEditEimBinding)DataBindingUtil.<FragmentAddEditEimBinding>inflate(inflater, com.garratec.R.layout.fragment_add_edit_eim, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, com.garratec.R.layout.fragment_add_edit_eim, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentAddEditEimBinding inflate(@NonNull LayoutInflater inflater) {

@@ -181,7 +181,7 @@ public class FragmentAddEditEventBinding extends ViewDataBinding {
     }
     @NonNull
     public static FragmentAddEditEventBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentAddEditEventBinding)DataBindingUtil.<FragmentAddEditEventBinding>inflate(inflater, com.garratec.R.layout.fragment_add_edit_event, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, com.garratec.R.layout.fragment_add_edit_event, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentAddEditEventBinding inflate(@NonNull LayoutInflater inflater) {

@@ -176,7 +176,7 @@ public class FragmentAddEditGoalBinding extends ViewDataBinding {
     }
     @NonNull
     public static FragmentAddEditGoalBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentAddEditGoalBinding)DataBindingUtil.<FragmentAddEditGoalBinding>inflate(inflater, com.garratec.R.layout.fragment_add_edit_goal, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, com.garratec.R.layout.fragment_add_edit_goal, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentAddEditGoalBinding inflate(@NonNull LayoutInflater inflater) {

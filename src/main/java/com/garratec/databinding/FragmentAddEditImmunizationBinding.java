@@ -162,7 +162,7 @@ public class FragmentAddEditImmunizationBinding extends ViewDataBinding {
     }
     @NonNull
     public static FragmentAddEditImmunizationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentAddEditImmunizationBinding)DataBindingUtil.<FragmentAddEditImmunizationBinding>inflate(inflater, com.garratec.R.layout.fragment_add_edit_immunization, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, com.garratec.R.layout.fragment_add_edit_immunization, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentAddEditImmunizationBinding inflate(@NonNull LayoutInflater inflater) {

@@ -206,7 +206,7 @@ public class FragmentAddEditInsuranceBinding extends ViewDataBinding {
     @NonNull
     public static FragmentAddEditInsuranceBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return DataBindingUtil.<FragmentAddEditInsuranceBinding>inflate(inflater,
+        return DataBindingUtil.inflate(inflater,
                 R.layout.fragment_add_edit_insurance, root, attachToRoot, bindingComponent);
     }
 

@@ -180,7 +180,7 @@ public class FragmentAddEditLabsBinding extends ViewDataBinding {
     @NonNull
     public static FragmentAddEditLabsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return DataBindingUtil.<FragmentAddEditLabsBinding>inflate(inflater,
+        return DataBindingUtil.inflate(inflater,
                 R.layout.fragment_add_edit_labs, root, attachToRoot, bindingComponent);
     }
 

@@ -245,7 +245,7 @@ public class FragmentAddEditMedicineBinding extends ViewDataBinding {
     @NonNull
     public static FragmentAddEditMedicineBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return DataBindingUtil.<FragmentAddEditMedicineBinding>inflate(inflater,
+        return DataBindingUtil.inflate(inflater,
                 R.layout.fragment_add_edit_medicine, root, attachToRoot, bindingComponent);
     }
 

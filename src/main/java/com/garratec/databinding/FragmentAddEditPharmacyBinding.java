@@ -155,7 +155,7 @@ public class FragmentAddEditPharmacyBinding extends ViewDataBinding {
     }
     @NonNull
     public static FragmentAddEditPharmacyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentAddEditPharmacyBinding)DataBindingUtil.<FragmentAddEditPharmacyBinding>inflate(inflater, R.layout.fragment_add_edit_pharmacy, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_add_edit_pharmacy, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentAddEditPharmacyBinding inflate(@NonNull LayoutInflater inflater) {

@@ -124,7 +124,7 @@ public class FragmentDoctorComposeMailBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentDoctorComposeMailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentDoctorComposeMailBinding) DataBindingUtil.<FragmentDoctorComposeMailBinding>inflate(inflater, R.layout.fragment_doctor_compose_mail, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_doctor_compose_mail, root, attachToRoot, bindingComponent);
     }
 
 

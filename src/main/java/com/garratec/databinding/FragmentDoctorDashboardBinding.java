@@ -88,7 +88,7 @@ public class FragmentDoctorDashboardBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentDoctorDashboardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentDoctorDashboardBinding) DataBindingUtil.<FragmentDoctorDashboardBinding>inflate(inflater, R.layout.fragment_doctor_dashboard, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_doctor_dashboard, root, attachToRoot, bindingComponent);
     }
 
 

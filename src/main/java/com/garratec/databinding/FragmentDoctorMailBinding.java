@@ -111,7 +111,7 @@ public class FragmentDoctorMailBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentDoctorMailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentDoctorMailBinding) DataBindingUtil.<FragmentDoctorMailBinding>inflate(inflater, R.layout.fragment_doctor_mail, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_doctor_mail, root, attachToRoot, bindingComponent);
     }
 
 

@@ -192,7 +192,7 @@ public class FragmentDoctorProfileBinding extends ViewDataBinding {
     public static FragmentDoctorProfileBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         // The parent and attachToRoot are handed on. This differs from the overload below, which
         // inflates with no parent.
-        return (FragmentDoctorProfileBinding) DataBindingUtil.<FragmentDoctorProfileBinding>inflate(inflater, R.layout.fragment_doctor_profile, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_doctor_profile, root, attachToRoot, bindingComponent);
     }
 
 

@@ -124,7 +124,7 @@ public class FragmentGoalListBinding extends ViewDataBinding {
   }
   @NonNull
   public static FragmentGoalListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-    return (FragmentGoalListBinding) DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.fragment_goal_list, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_goal_list, root, attachToRoot, bindingComponent);
   }
   @NonNull
   public static FragmentGoalListBinding inflate(@NonNull LayoutInflater inflater) {

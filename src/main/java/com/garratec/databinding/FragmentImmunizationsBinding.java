@@ -124,7 +124,7 @@ public class FragmentImmunizationsBinding extends ViewDataBinding {
   }
   @NonNull
   public static FragmentImmunizationsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-    return (FragmentImmunizationsBinding) DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.fragment_immunizations, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_immunizations, root, attachToRoot, bindingComponent);
   }
   @NonNull
   public static FragmentImmunizationsBinding inflate(@NonNull LayoutInflater inflater) {

@@ -124,7 +124,7 @@ public class FragmentImmunizationsCatBinding extends ViewDataBinding {
   }
   @NonNull
   public static FragmentImmunizationsCatBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-    return (FragmentImmunizationsCatBinding) DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.fragment_immunizations_cat, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_immunizations_cat, root, attachToRoot, bindingComponent);
   }
   @NonNull
   public static FragmentImmunizationsCatBinding inflate(@NonNull LayoutInflater inflater) {

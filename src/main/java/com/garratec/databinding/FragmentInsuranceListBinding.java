@@ -149,7 +149,7 @@ public class FragmentInsuranceListBinding extends ViewDataBinding {
   }
   @NonNull
   public static FragmentInsuranceListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-    return (FragmentInsuranceListBinding) DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.fragment_insurance_list, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_insurance_list, root, attachToRoot, bindingComponent);
   }
   @NonNull
   public static FragmentInsuranceListBinding inflate(@NonNull LayoutInflater inflater) {

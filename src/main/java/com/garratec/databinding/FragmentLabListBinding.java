@@ -124,7 +124,7 @@ public class FragmentLabListBinding extends ViewDataBinding {
   }
   @NonNull
   public static FragmentLabListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-    return (FragmentLabListBinding) DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.fragment_lab_list, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_lab_list, root, attachToRoot, bindingComponent);
   }
   @NonNull
   public static FragmentLabListBinding inflate(@NonNull LayoutInflater inflater) {

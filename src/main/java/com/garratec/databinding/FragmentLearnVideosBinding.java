@@ -106,7 +106,7 @@ public class FragmentLearnVideosBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentLearnVideosBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentLearnVideosBinding) DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.fragment_learn_videos, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_learn_videos, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -103,7 +103,7 @@ public class FragmentMailBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentMailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentMailBinding) DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.fragment_mail, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_mail, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

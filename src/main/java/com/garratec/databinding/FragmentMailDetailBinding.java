@@ -98,7 +98,7 @@ public class FragmentMailDetailBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentMailDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentMailDetailBinding) DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.fragment_mail_detail, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_mail_detail, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

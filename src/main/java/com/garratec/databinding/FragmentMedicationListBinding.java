@@ -124,7 +124,7 @@ public class FragmentMedicationListBinding extends ViewDataBinding {
   }
   @NonNull
   public static FragmentMedicationListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-    return (FragmentMedicationListBinding) DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.fragment_medication_list, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_medication_list, root, attachToRoot, bindingComponent);
   }
   @NonNull
   public static FragmentMedicationListBinding inflate(@NonNull LayoutInflater inflater) {

@@ -246,7 +246,7 @@ public class FragmentMyjourneyBinding extends ViewDataBinding {
   }
   @NonNull
   public static FragmentMyjourneyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-    return (FragmentMyjourneyBinding) DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.fragment_myjourney, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_myjourney, root, attachToRoot, bindingComponent);
   }
   @NonNull
   public static FragmentMyjourneyBinding inflate(@NonNull LayoutInflater inflater) {

@@ -167,7 +167,7 @@ public class FragmentPatientComposeMailBinding extends ViewDataBinding {
   }
   @NonNull
   public static FragmentPatientComposeMailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-    return (FragmentPatientComposeMailBinding) DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.fragment_patient_compose_mail, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_patient_compose_mail, root, attachToRoot, bindingComponent);
   }
   @NonNull
   public static FragmentPatientComposeMailBinding inflate(@NonNull LayoutInflater inflater) {

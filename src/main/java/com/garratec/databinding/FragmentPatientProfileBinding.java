@@ -163,7 +163,7 @@ public class FragmentPatientProfileBinding extends ViewDataBinding {
   }
   @NonNull
   public static FragmentPatientProfileBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-    return (FragmentPatientProfileBinding) DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.fragment_patient_profile, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_patient_profile, root, attachToRoot, bindingComponent);
   }
   @NonNull
   public static FragmentPatientProfileBinding inflate(@NonNull LayoutInflater inflater) {

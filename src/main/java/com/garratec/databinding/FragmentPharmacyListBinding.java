@@ -145,7 +145,7 @@ public class FragmentPharmacyListBinding extends ViewDataBinding {
   }
   @NonNull
   public static FragmentPharmacyListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-    return (FragmentPharmacyListBinding) DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.fragment_pharmacy_list, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_pharmacy_list, root, attachToRoot, bindingComponent);
   }
   @NonNull
   public static FragmentPharmacyListBinding inflate(@NonNull LayoutInflater inflater) {

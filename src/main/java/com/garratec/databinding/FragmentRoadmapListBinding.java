@@ -108,7 +108,7 @@ public class FragmentRoadmapListBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentRoadmapListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentRoadmapListBinding) DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.fragment_roadmap_list, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_roadmap_list, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -170,7 +170,7 @@ public class FragmentSuggestVideoBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentSuggestVideoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentSuggestVideoBinding) DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.fragment_suggest_video, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_suggest_video, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -103,7 +103,7 @@ public class FragmentVideosDetailBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentVideosDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentVideosDetailBinding) DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.fragment_videos_detail, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_videos_detail, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

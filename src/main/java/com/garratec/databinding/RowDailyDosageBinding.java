@@ -43,7 +43,7 @@ public class RowDailyDosageBinding extends ViewDataBinding {
         Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.date = (CButton) bindings[2];
         this.mboundView0 = (LinearLayout) bindings[0];
-        this.mboundView0.setTag((Object) null);
+        this.mboundView0.setTag(null);
         this.title = (CTextView) bindings[1];
         this.setRootTag(root);
         this.invalidateAll();
@@ -85,7 +85,7 @@ public class RowDailyDosageBinding extends ViewDataBinding {
 
     @NonNull
     public static RowDailyDosageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowDailyDosageBinding) DataBindingUtil.inflate(inflater, R.layout.row_daily_dosage, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_daily_dosage, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -84,7 +84,7 @@ public class RowDatesBinding extends ViewDataBinding {
 
     @NonNull
     public static RowDatesBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowDatesBinding) DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.row_dates, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_dates, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

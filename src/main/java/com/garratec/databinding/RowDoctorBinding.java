@@ -172,7 +172,7 @@ public class RowDoctorBinding extends android.databinding.ViewDataBinding  {
 
     @NonNull
     public static RowDoctorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowDoctorBinding) DataBindingUtil.inflate(inflater, R.layout.row_doctor, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_doctor, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -176,7 +176,7 @@ public class RowEimBinding extends android.databinding.ViewDataBinding  {
 
     @NonNull
     public static RowEimBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowEimBinding) DataBindingUtil.inflate(inflater, R.layout.row_eim, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_eim, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -177,7 +177,7 @@ public class RowEventBinding extends android.databinding.ViewDataBinding  {
 
     @NonNull
     public static RowEventBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowEventBinding) DataBindingUtil.inflate(inflater, R.layout.row_event, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_event, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

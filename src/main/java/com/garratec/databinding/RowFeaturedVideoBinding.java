@@ -142,7 +142,7 @@ public class RowFeaturedVideoBinding extends android.databinding.ViewDataBinding
 
     @NonNull
     public static RowFeaturedVideoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowFeaturedVideoBinding) DataBindingUtil.inflate(inflater, R.layout.row_featured_video, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_featured_video, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -50,11 +50,11 @@ public class RowGoalBinding extends ViewDataBinding {
         Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.delete = (ImageView) bindings[3];
         this.mainLayout = (LinearLayout) bindings[0];
-        this.mainLayout.setTag((Object) null);
+        this.mainLayout.setTag(null);
         this.mboundView1 = (CTextView) bindings[1];
-        this.mboundView1.setTag((Object) null);
+        this.mboundView1.setTag(null);
         this.mboundView2 = (CTextView) bindings[2];
-        this.mboundView2.setTag((Object) null);
+        this.mboundView2.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -128,7 +128,7 @@ public class RowGoalBinding extends ViewDataBinding {
 
     @NonNull
     public static RowGoalBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowGoalBinding) DataBindingUtil.inflate(inflater, R.layout.row_goal, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_goal, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

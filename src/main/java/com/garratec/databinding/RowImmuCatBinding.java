@@ -38,9 +38,9 @@ public class RowImmuCatBinding extends ViewDataBinding {
         this.mDirtyFlags = -1L;
         Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.mainLayout = (LinearLayout) bindings[0];
-        this.mainLayout.setTag((Object) null);
+        this.mainLayout.setTag(null);
         this.mboundView1 = (CTextView) bindings[1];
-        this.mboundView1.setTag((Object) null);
+        this.mboundView1.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -111,7 +111,7 @@ public class RowImmuCatBinding extends ViewDataBinding {
 
     @NonNull
     public static RowImmuCatBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowImmuCatBinding) DataBindingUtil.inflate(inflater, R.layout.row_immu_cat, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_immu_cat, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

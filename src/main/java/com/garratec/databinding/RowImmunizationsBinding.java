@@ -242,12 +242,12 @@ public class RowImmunizationsBinding extends ViewDataBinding {
     public static RowImmunizationsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Delegates to DataBindingUtil with the default component; attachToRoot decides whether
         // the row is added to root.
-        return (RowImmunizationsBinding) DataBindingUtil.inflate(inflater, R.layout.row_immunizations, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+        return DataBindingUtil.inflate(inflater, R.layout.row_immunizations, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static RowImmunizationsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowImmunizationsBinding) DataBindingUtil.inflate(inflater, R.layout.row_immunizations, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_immunizations, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

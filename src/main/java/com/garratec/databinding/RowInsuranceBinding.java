@@ -146,12 +146,12 @@ public class RowInsuranceBinding extends ViewDataBinding {
 
     @NonNull
     public static RowInsuranceBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return (RowInsuranceBinding) DataBindingUtil.inflate(inflater, R.layout.row_insurance, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+        return DataBindingUtil.inflate(inflater, R.layout.row_insurance, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static RowInsuranceBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowInsuranceBinding) DataBindingUtil.inflate(inflater, R.layout.row_insurance, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_insurance, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

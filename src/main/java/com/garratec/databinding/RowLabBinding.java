@@ -146,12 +146,12 @@ public class RowLabBinding extends ViewDataBinding {
 
     @NonNull
     public static RowLabBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return (RowLabBinding) DataBindingUtil.inflate(inflater, R.layout.row_lab, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+        return DataBindingUtil.inflate(inflater, R.layout.row_lab, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static RowLabBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowLabBinding) DataBindingUtil.inflate(inflater, R.layout.row_lab, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_lab, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -147,12 +147,12 @@ public class RowLookAtPatientBinding extends ViewDataBinding {
 
     @NonNull
     public static RowLookAtPatientBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return (RowLookAtPatientBinding) DataBindingUtil.inflate(inflater, R.layout.row_look_at_patient, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+        return DataBindingUtil.inflate(inflater, R.layout.row_look_at_patient, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static RowLookAtPatientBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowLookAtPatientBinding) DataBindingUtil.inflate(inflater, R.layout.row_look_at_patient, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_look_at_patient, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -48,17 +48,17 @@ public class RowMailBinding extends ViewDataBinding {
         // and each tag is cleared once it has been read.
         Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.assistant = (CTextView) bindings[4];
-        this.assistant.setTag((Object) null);
+        this.assistant.setTag(null);
         this.f = (CTextView) bindings[1];
-        this.f.setTag((Object) null);
+        this.f.setTag(null);
         this.mainLayout = (LinearLayout) bindings[0];
-        this.mainLayout.setTag((Object) null);
+        this.mainLayout.setTag(null);
         this.message = (CTextView) bindings[5];
-        this.message.setTag((Object) null);
+        this.message.setTag(null);
         this.name = (CTextView) bindings[2];
-        this.name.setTag((Object) null);
+        this.name.setTag(null);
         this.startDate = (CTextView) bindings[3];
-        this.startDate.setTag((Object) null);
+        this.startDate.setTag(null);
         // Tags the root so this binding can be looked up from the view later.
         this.setRootTag(root);
         this.invalidateAll();
@@ -162,7 +162,7 @@ public class RowMailBinding extends ViewDataBinding {
 
     @NonNull
     public static RowMailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowMailBinding) DataBindingUtil.inflate(inflater, R.layout.row_mail, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_mail, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

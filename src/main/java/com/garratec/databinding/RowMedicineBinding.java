@@ -52,15 +52,15 @@ public class RowMedicineBinding extends ViewDataBinding {
         // Five slots, 0 to 4. Slot 4 comes from the id map and the rest come from tags.
         Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.assistant = (CTextView) bindings[2];
-        this.assistant.setTag((Object) null);
+        this.assistant.setTag(null);
         // Its tag is left alone, since it was found by id and not by a binding tag.
         this.delete = (ImageView) bindings[4];
         this.mainLayout = (LinearLayout) bindings[0];
-        this.mainLayout.setTag((Object) null);
+        this.mainLayout.setTag(null);
         this.name = (CTextView) bindings[1];
-        this.name.setTag((Object) null);
+        this.name.setTag(null);
         this.startDate = (CTextView) bindings[3];
-        this.startDate.setTag((Object) null);
+        this.startDate.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -149,7 +149,7 @@ public class RowMedicineBinding extends ViewDataBinding {
 
     @NonNull
     public static RowMedicineBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowMedicineBinding) DataBindingUtil.inflate(inflater, R.layout.row_medicine, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_medicine, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -91,7 +91,7 @@ public class RowMonthBinding extends ViewDataBinding {
 
     @NonNull
     public static RowMonthBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowMonthBinding) DataBindingUtil.inflate( inflater, R.layout.row_month, root, attachToRoot, bindingComponent );
+        return DataBindingUtil.inflate( inflater, R.layout.row_month, root, attachToRoot, bindingComponent );
     }
 
     @NonNull

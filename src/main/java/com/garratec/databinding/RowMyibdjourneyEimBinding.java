@@ -50,9 +50,9 @@ public class RowMyibdjourneyEimBinding extends ViewDataBinding {
         // from the id map.
         Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.mainLayout = (LinearLayout) bindings[0];
-        this.mainLayout.setTag((Object) null);
+        this.mainLayout.setTag(null);
         this.name = (CTextView) bindings[1];
-        this.name.setTag((Object) null);
+        this.name.setTag(null);
         this.viewPager = (WrapContentHeightViewPager) bindings[2];
         this.setRootTag(root);
         this.invalidateAll();
@@ -137,7 +137,7 @@ public class RowMyibdjourneyEimBinding extends ViewDataBinding {
 
     @NonNull
     public static RowMyibdjourneyEimBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowMyibdjourneyEimBinding) DataBindingUtil.inflate(inflater, R.layout.row_myibdjourney_eim, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_myibdjourney_eim, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -51,9 +51,9 @@ public class RowMyibdjourneyMajorEventBinding extends ViewDataBinding {
         // id map.
         Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.mainLayout = (LinearLayout) bindings[0];
-        this.mainLayout.setTag((Object) null);
+        this.mainLayout.setTag(null);
         this.name = (CTextView) bindings[1];
-        this.name.setTag((Object) null);
+        this.name.setTag(null);
         this.viewPager = (WrapContentHeightViewPager) bindings[2];
         this.setRootTag(root);
         this.invalidateAll();
@@ -140,7 +140,7 @@ public class RowMyibdjourneyMajorEventBinding extends ViewDataBinding {
 
     @NonNull
     public static RowMyibdjourneyMajorEventBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowMyibdjourneyMajorEventBinding) DataBindingUtil.inflate(inflater, R.layout.row_myibdjourney_major_event, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_myibdjourney_major_event, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

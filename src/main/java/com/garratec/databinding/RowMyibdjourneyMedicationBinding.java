@@ -50,9 +50,9 @@ public class RowMyibdjourneyMedicationBinding extends ViewDataBinding {
         // from the id map.
         Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.mainLayout = (LinearLayout) bindings[0];
-        this.mainLayout.setTag((Object) null);
+        this.mainLayout.setTag(null);
         this.name = (CTextView) bindings[1];
-        this.name.setTag((Object) null);
+        this.name.setTag(null);
         this.viewPager = (WrapContentHeightViewPager) bindings[2];
         this.setRootTag(root);
         this.invalidateAll();
@@ -126,7 +126,7 @@ public class RowMyibdjourneyMedicationBinding extends ViewDataBinding {
 
     @NonNull
     public static RowMyibdjourneyMedicationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowMyibdjourneyMedicationBinding) DataBindingUtil.inflate(inflater, R.layout.row_myibdjourney_medication, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_myibdjourney_medication, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

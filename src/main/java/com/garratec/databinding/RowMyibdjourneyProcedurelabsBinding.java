@@ -50,9 +50,9 @@ public class RowMyibdjourneyProcedurelabsBinding extends ViewDataBinding {
         // from the id map.
         Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.mainLayout = (LinearLayout) bindings[0];
-        this.mainLayout.setTag((Object) null);
+        this.mainLayout.setTag(null);
         this.name = (CTextView) bindings[1];
-        this.name.setTag((Object) null);
+        this.name.setTag(null);
         this.viewPager = (WrapContentHeightViewPager) bindings[2];
         this.setRootTag(root);
         this.invalidateAll();
@@ -126,7 +126,7 @@ public class RowMyibdjourneyProcedurelabsBinding extends ViewDataBinding {
 
     @NonNull
     public static RowMyibdjourneyProcedurelabsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowMyibdjourneyProcedurelabsBinding) DataBindingUtil.inflate(inflater, R.layout.row_myibdjourney_procedurelabs, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_myibdjourney_procedurelabs, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

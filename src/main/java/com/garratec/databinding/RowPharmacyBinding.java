@@ -52,13 +52,13 @@ public class RowPharmacyBinding extends ViewDataBinding {
         Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.delete = (ImageView) bindings[4];
         this.mainLayout = (LinearLayout) bindings[0];
-        this.mainLayout.setTag((Object) null);
+        this.mainLayout.setTag(null);
         this.mboundView1 = (CTextView) bindings[1];
-        this.mboundView1.setTag((Object) null);
+        this.mboundView1.setTag(null);
         this.mboundView2 = (CTextView) bindings[2];
-        this.mboundView2.setTag((Object) null);
+        this.mboundView2.setTag(null);
         this.mboundView3 = (CTextView) bindings[3];
-        this.mboundView3.setTag((Object) null);
+        this.mboundView3.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -149,7 +149,7 @@ public class RowPharmacyBinding extends ViewDataBinding {
 
     @NonNull
     public static RowPharmacyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowPharmacyBinding) DataBindingUtil.inflate(inflater, R.layout.row_pharmacy, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_pharmacy, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -116,7 +116,7 @@ public class RowQuizCatBinding extends ViewDataBinding {
 
     @NonNull
     public static RowQuizCatBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowQuizCatBinding) DataBindingUtil.inflate(inflater, R.layout.row_quiz_cat, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_quiz_cat, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

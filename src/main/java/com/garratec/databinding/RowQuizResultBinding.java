@@ -168,7 +168,7 @@ public class RowQuizResultBinding extends ViewDataBinding {
 
     @NonNull
     public static RowQuizResultBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowQuizResultBinding) DataBindingUtil.inflate(inflater, R.layout.row_quiz_result, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_quiz_result, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

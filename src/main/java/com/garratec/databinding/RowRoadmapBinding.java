@@ -140,7 +140,7 @@ public class RowRoadmapBinding extends ViewDataBinding {
 
     @NonNull
     public static RowRoadmapBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowRoadmapBinding) DataBindingUtil.inflate(inflater, R.layout.row_roadmap, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_roadmap, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -92,7 +92,7 @@ public class RowScoreBinding extends ViewDataBinding {
 
     @NonNull
     public static RowScoreBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowScoreBinding) DataBindingUtil.inflate(inflater, R.layout.row_score, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_score, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -87,7 +87,7 @@ public class RowTickBinding extends ViewDataBinding {
 
     @NonNull
     public static RowTickBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowTickBinding) DataBindingUtil.inflate(inflater, R.layout.row_tick, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_tick, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

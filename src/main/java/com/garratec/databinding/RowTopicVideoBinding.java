@@ -156,7 +156,7 @@ public class RowTopicVideoBinding extends ViewDataBinding {
 
     @NonNull
     public static RowTopicVideoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowTopicVideoBinding) DataBindingUtil.<RowTopicVideoBinding>inflate(inflater, com.garratec.R.layout.row_topic_video, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, com.garratec.R.layout.row_topic_video, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -151,7 +151,7 @@ public class RowTransitionAnsQueBinding extends ViewDataBinding {
 
     @NonNull
     public static RowTransitionAnsQueBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowTransitionAnsQueBinding) DataBindingUtil.<RowTransitionAnsQueBinding>inflate(inflater, com.garratec.R.layout.row_transition_ans_que, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, com.garratec.R.layout.row_transition_ans_que, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -137,7 +137,7 @@ public class RowTransitionAnsTitleBinding extends ViewDataBinding {
 
     @NonNull
     public static RowTransitionAnsTitleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowTransitionAnsTitleBinding) DataBindingUtil.<RowTransitionAnsTitleBinding>inflate(inflater, com.garratec.R.layout.row_transition_ans_title, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, com.garratec.R.layout.row_transition_ans_title, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -150,7 +150,7 @@ public class RowTransitionCatBinding extends ViewDataBinding {
 
     @NonNull
     public static RowTransitionCatBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowTransitionCatBinding) DataBindingUtil.<RowTransitionCatBinding>inflate(inflater, com.garratec.R.layout.row_transition_cat, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, com.garratec.R.layout.row_transition_cat, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

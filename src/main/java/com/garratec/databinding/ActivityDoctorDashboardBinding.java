@@ -75,7 +75,7 @@ public class ActivityDoctorDashboardBinding extends ViewDataBinding
         this.btnReady = (CButton)bindings[7];
         this.contentMain = (FrameLayout)bindings[3];
         this.image = (ImageView)bindings[1];
-        (this.mboundView0 = (LinearLayout)bindings[0]).setTag((Object)null);
+        (this.mboundView0 = (LinearLayout)bindings[0]).setTag(null);
         this.menu = (ImageView)bindings[8];
         this.tvUsername = (CTextView)bindings[2];
         this.setRootTag(root);
@@ -114,7 +114,6 @@ public class ActivityDoctorDashboardBinding extends ViewDataBinding
         synchronized (this) {
             // There are no expressions to evaluate, so clearing the flags is the whole effect of a
             // rebind.
-            final long mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
     }
@@ -126,7 +125,7 @@ public class ActivityDoctorDashboardBinding extends ViewDataBinding
     
     @NonNull
     public static ActivityDoctorDashboardBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final DataBindingComponent bindingComponent) {
-        return (ActivityDoctorDashboardBinding)DataBindingUtil.inflate(inflater, R.layout.activity_doctor_dashboard, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_doctor_dashboard, root, attachToRoot, bindingComponent);
     }
     
     @NonNull
@@ -136,7 +135,7 @@ public class ActivityDoctorDashboardBinding extends ViewDataBinding
     
     @NonNull
     public static ActivityDoctorDashboardBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.activity_doctor_dashboard, (ViewGroup)null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.activity_doctor_dashboard, null, false), bindingComponent);
     }
     
     @NonNull

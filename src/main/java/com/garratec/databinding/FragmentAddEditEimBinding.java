@@ -174,11 +174,9 @@ public class FragmentAddEditEimBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
-        // Flags are read and cleared under the lock, so changes made during the pass set fresh
+        // Flags are cleared under the lock, so changes made during the pass set fresh
         // bits for the next pass.
         synchronized(this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         // This binding binds nothing of its own. The pass only runs the header's pending bindings.
@@ -190,7 +188,7 @@ public class FragmentAddEditEimBinding extends ViewDataBinding {
     }
     @NonNull
     public static FragmentAddEditEimBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentAddEditEimBinding)DataBindingUtil.<FragmentAddEditEimBinding>inflate(inflater, com.garratec.R.layout.fragment_add_edit_eim, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, com.garratec.R.layout.fragment_add_edit_eim, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentAddEditEimBinding inflate(@NonNull LayoutInflater inflater) {

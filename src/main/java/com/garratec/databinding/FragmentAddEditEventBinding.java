@@ -167,11 +167,9 @@ public class FragmentAddEditEventBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
-        // Taking and resetting the flags under the lock means later changes start a new set of
+        // Resetting the flags under the lock means later changes start a new set of
         // bits.
         synchronized(this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         // The only work in the pass is running the header's bindings.
@@ -183,7 +181,7 @@ public class FragmentAddEditEventBinding extends ViewDataBinding {
     }
     @NonNull
     public static FragmentAddEditEventBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentAddEditEventBinding)DataBindingUtil.<FragmentAddEditEventBinding>inflate(inflater, com.garratec.R.layout.fragment_add_edit_event, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, com.garratec.R.layout.fragment_add_edit_event, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentAddEditEventBinding inflate(@NonNull LayoutInflater inflater) {

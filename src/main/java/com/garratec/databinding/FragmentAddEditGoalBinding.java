@@ -163,10 +163,8 @@ public class FragmentAddEditGoalBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
-        // Flags are copied and reset under the lock, so concurrent changes mark the next pass.
+        // Flags are reset under the lock, so concurrent changes mark the next pass.
         synchronized(this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         // Only the header is bound during the pass.
@@ -178,7 +176,7 @@ public class FragmentAddEditGoalBinding extends ViewDataBinding {
     }
     @NonNull
     public static FragmentAddEditGoalBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentAddEditGoalBinding)DataBindingUtil.<FragmentAddEditGoalBinding>inflate(inflater, com.garratec.R.layout.fragment_add_edit_goal, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, com.garratec.R.layout.fragment_add_edit_goal, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentAddEditGoalBinding inflate(@NonNull LayoutInflater inflater) {

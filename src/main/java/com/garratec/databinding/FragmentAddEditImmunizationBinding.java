@@ -149,10 +149,8 @@ public class FragmentAddEditImmunizationBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
-        // Read and clear under the lock, so new changes are kept for the next pass.
+        // Clear under the lock, so new changes are kept for the next pass.
         synchronized(this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         // Only the header's bindings run.
@@ -164,7 +162,7 @@ public class FragmentAddEditImmunizationBinding extends ViewDataBinding {
     }
     @NonNull
     public static FragmentAddEditImmunizationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentAddEditImmunizationBinding)DataBindingUtil.<FragmentAddEditImmunizationBinding>inflate(inflater, com.garratec.R.layout.fragment_add_edit_immunization, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, com.garratec.R.layout.fragment_add_edit_immunization, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentAddEditImmunizationBinding inflate(@NonNull LayoutInflater inflater) {

@@ -162,11 +162,9 @@ public class FragmentAddEditLabsBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
-        // The snapshot and reset happen together under the lock, so updates racing with the pass
+        // The reset happens under the lock, so updates racing with the pass
         // set new bits.
         synchronized(this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         // The only work in a pass is running the header's pending bindings.
@@ -182,7 +180,7 @@ public class FragmentAddEditLabsBinding extends ViewDataBinding {
     @NonNull
     public static FragmentAddEditLabsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return DataBindingUtil.<FragmentAddEditLabsBinding>inflate(inflater,
+        return DataBindingUtil.inflate(inflater,
                 R.layout.fragment_add_edit_labs, root, attachToRoot, bindingComponent);
     }
 

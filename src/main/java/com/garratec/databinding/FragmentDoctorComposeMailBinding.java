@@ -124,7 +124,7 @@ public class FragmentDoctorComposeMailBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentDoctorComposeMailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentDoctorComposeMailBinding) DataBindingUtil.<FragmentDoctorComposeMailBinding>inflate(inflater, R.layout.fragment_doctor_compose_mail, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_doctor_compose_mail, root, attachToRoot, bindingComponent);
     }
 
 
@@ -226,11 +226,9 @@ public class FragmentDoctorComposeMailBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
 
-        long dirtyFlags = 0;
-        // Flags are read and cleared under the lock, so a change made while binding is kept for
+        // Flags are cleared under the lock, so a change made while binding is kept for
         // the next pass.
         synchronized (this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         // The header is the only part with bindings to run.

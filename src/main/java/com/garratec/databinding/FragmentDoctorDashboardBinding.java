@@ -88,7 +88,7 @@ public class FragmentDoctorDashboardBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentDoctorDashboardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentDoctorDashboardBinding) DataBindingUtil.<FragmentDoctorDashboardBinding>inflate(inflater, R.layout.fragment_doctor_dashboard, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_doctor_dashboard, root, attachToRoot, bindingComponent);
     }
 
 
@@ -157,9 +157,7 @@ public class FragmentDoctorDashboardBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         // Flags are only cleared, because there are no expressions to evaluate.
-        long dirtyFlags = 0;
         synchronized (this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }

@@ -111,7 +111,7 @@ public class FragmentDoctorMailBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentDoctorMailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentDoctorMailBinding) DataBindingUtil.<FragmentDoctorMailBinding>inflate(inflater, R.layout.fragment_doctor_mail, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_doctor_mail, root, attachToRoot, bindingComponent);
     }
 
 
@@ -179,10 +179,8 @@ public class FragmentDoctorMailBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
-        // Flags are read and cleared under the lock. There is nothing else to bind.
+        // Flags are cleared under the lock. There is nothing else to bind.
         synchronized (this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }

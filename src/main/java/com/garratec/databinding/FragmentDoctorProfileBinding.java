@@ -192,7 +192,7 @@ public class FragmentDoctorProfileBinding extends ViewDataBinding {
     public static FragmentDoctorProfileBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         // The parent and attachToRoot are handed on. This differs from the overload below, which
         // inflates with no parent.
-        return (FragmentDoctorProfileBinding) DataBindingUtil.<FragmentDoctorProfileBinding>inflate(inflater, R.layout.fragment_doctor_profile, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_doctor_profile, root, attachToRoot, bindingComponent);
     }
 
 
@@ -261,10 +261,8 @@ public class FragmentDoctorProfileBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
-        // Flags are read and cleared under the lock. There is nothing else to bind.
+        // Flags are cleared under the lock. There is nothing else to bind.
         synchronized (this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }

@@ -225,11 +225,9 @@ public class FragmentMyjourneyBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
-    long dirtyFlags = 0;
-    // Flags are read and cleared under the lock, so a change that arrives during this pass sets
+    // Flags are cleared under the lock, so a change that arrives during this pass sets
     // fresh bits and triggers another pass.
     synchronized(this) {
-        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
     // Runs the include's pending bindings in the same pass.
@@ -248,7 +246,7 @@ public class FragmentMyjourneyBinding extends ViewDataBinding {
   }
   @NonNull
   public static FragmentMyjourneyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-    return (FragmentMyjourneyBinding) DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.fragment_myjourney, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_myjourney, root, attachToRoot, bindingComponent);
   }
   @NonNull
   public static FragmentMyjourneyBinding inflate(@NonNull LayoutInflater inflater) {

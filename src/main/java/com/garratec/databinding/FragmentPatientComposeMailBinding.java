@@ -146,11 +146,9 @@ public class FragmentPatientComposeMailBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
-    long dirtyFlags = 0;
-    // Snapshot and clear happen under one lock, so changes that arrive mid-pass schedule another
+    // The clear happens under the lock, so changes that arrive mid-pass schedule another
     // pass.
     synchronized(this) {
-        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
     // The include's bindings run within this pass.
@@ -169,7 +167,7 @@ public class FragmentPatientComposeMailBinding extends ViewDataBinding {
   }
   @NonNull
   public static FragmentPatientComposeMailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-    return (FragmentPatientComposeMailBinding) DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.fragment_patient_compose_mail, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_patient_compose_mail, root, attachToRoot, bindingComponent);
   }
   @NonNull
   public static FragmentPatientComposeMailBinding inflate(@NonNull LayoutInflater inflater) {

@@ -145,11 +145,9 @@ public class FragmentPatientProfileBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
-    long dirtyFlags = 0;
     // Clears the flags under the lock so hasPendingBindings() turns false after a pass. No view
     // values are set.
     synchronized(this) {
-        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
   }
@@ -165,7 +163,7 @@ public class FragmentPatientProfileBinding extends ViewDataBinding {
   }
   @NonNull
   public static FragmentPatientProfileBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-    return (FragmentPatientProfileBinding) DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.fragment_patient_profile, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_patient_profile, root, attachToRoot, bindingComponent);
   }
   @NonNull
   public static FragmentPatientProfileBinding inflate(@NonNull LayoutInflater inflater) {

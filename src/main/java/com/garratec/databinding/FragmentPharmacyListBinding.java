@@ -125,10 +125,8 @@ public class FragmentPharmacyListBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
-    long dirtyFlags = 0;
-    // Read and cleared under one lock, so a change arriving during the pass triggers a new one.
+    // Cleared under the lock, so a change arriving during the pass triggers a new one.
     synchronized(this) {
-        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
     // The header's bindings run inside this pass.
@@ -147,7 +145,7 @@ public class FragmentPharmacyListBinding extends ViewDataBinding {
   }
   @NonNull
   public static FragmentPharmacyListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-    return (FragmentPharmacyListBinding) DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.fragment_pharmacy_list, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_pharmacy_list, root, attachToRoot, bindingComponent);
   }
   @NonNull
   public static FragmentPharmacyListBinding inflate(@NonNull LayoutInflater inflater) {

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.garratec.BR;
 import com.garratec.R;
 import com.garratec.controls.CTextView;
 import com.garratec.pojo.Appointment;
@@ -50,13 +51,12 @@ public class RowAppointmentBinding extends ViewDataBinding {
         return mAppt;
     }
 
-    public void setAppt(@Nullable Appointment.Pojo Appt) {
-        this.mAppt = Appt;
+    public void setAppt(@Nullable Appointment.Pojo appt) {
+        this.mAppt = appt;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // 2 is BR.appt, the id setVariable matches.
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.appt);
         super.requestRebind();
     }
 
@@ -104,7 +104,7 @@ public class RowAppointmentBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (2 == variableId) {
+        if (BR.appt == variableId) {
             setAppt((Appointment.Pojo) variable);
             return true;
         }

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.garratec.BR;
 import com.garratec.R;
 
 /**
@@ -43,13 +44,12 @@ public class RowDoctorBinding extends android.databinding.ViewDataBinding  {
         return mDoctor;
     }
     // setters
-    public void setDoctor(@Nullable com.garratec.pojo.Doctors.Pojo Doctor) {
-        this.mDoctor = Doctor;
+    public void setDoctor(@Nullable com.garratec.pojo.Doctors.Pojo doctor) {
+        this.mDoctor = doctor;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // 5 is the same id setVariable matches.
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.doctor);
         super.requestRebind();
     }
 
@@ -97,7 +97,7 @@ public class RowDoctorBinding extends android.databinding.ViewDataBinding  {
         boolean variableSet = true;
         // Any other id returns false so the caller knows the value was not taken. A value of the
         // wrong type throws ClassCastException at the cast.
-        if (5 == variableId) {
+        if (BR.doctor == variableId) {
             setDoctor((com.garratec.pojo.Doctors.Pojo) variable);
         }
         else {
@@ -120,12 +120,12 @@ public class RowDoctorBinding extends android.databinding.ViewDataBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String androidDatabindingIdComGarratecPojoDoctorsPojoDoctorFirstName = null;
-        java.lang.String androidDatabindingIdComGarratecPojoDoctorsPojoDoctorAssistant = null;
-        java.lang.String androidDatabindingIdComGarratecPojoDoctorsPojoDoctorPhone = null;
+        java.lang.String doctorFirstName = null;
+        java.lang.String doctorAssistant = null;
+        java.lang.String doctorPhone = null;
         com.garratec.pojo.Doctors.Pojo doctor = mDoctor;
-        java.lang.String stringFormat = null;
-        java.lang.String stringFormatDoctorDoctorLastName = null;
+        java.lang.String firstNameAndSpace = null;
+        java.lang.String fullName = null;
 
         // Either bit 0x1 (setDoctor) or 0x2 (invalidateAll) triggers a full recompute. Nothing is
         // tracked per field, so any change rewrites all three texts.
@@ -137,31 +137,31 @@ public class RowDoctorBinding extends android.databinding.ViewDataBinding  {
                 // skipped.
                 if (doctor != null) {
                     // read doctor.doctor_first_name
-                    androidDatabindingIdComGarratecPojoDoctorsPojoDoctorFirstName = doctor.doctor_first_name;
+                    doctorFirstName = doctor.doctor_first_name;
                     // read doctor.doctor_assistant
-                    androidDatabindingIdComGarratecPojoDoctorsPojoDoctorAssistant = doctor.doctor_assistant;
+                    doctorAssistant = doctor.doctor_assistant;
                     // read doctor.doctor_phone
-                    androidDatabindingIdComGarratecPojoDoctorsPojoDoctorPhone = doctor.doctor_phone;
+                    doctorPhone = doctor.doctor_phone;
                     // read doctor.doctor_last_name
-                    stringFormatDoctorDoctorLastName = doctor.doctor_last_name;
+                    fullName = doctor.doctor_last_name;
                 }
 
 
                 // read (doctor.doctor_first_name) + (" ")
-                stringFormat = (androidDatabindingIdComGarratecPojoDoctorsPojoDoctorFirstName) + (" ");
+                firstNameAndSpace = (doctorFirstName) + (" ");
 
 
                 // read ((doctor.doctor_first_name) + (" ")) + (doctor.doctor_last_name)
-                stringFormatDoctorDoctorLastName = (stringFormat) + (stringFormatDoctorDoctorLastName);
+                fullName = (firstNameAndSpace) + (fullName);
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.assistant, androidDatabindingIdComGarratecPojoDoctorsPojoDoctorAssistant);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.phone, androidDatabindingIdComGarratecPojoDoctorsPojoDoctorPhone);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.assistant, doctorAssistant);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.phone, doctorPhone);
             // Title is first name, one space, last name: "Ann" and "Lee" give "Ann Lee". With no
             // doctor both parts are null and still go through the same joining.
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.title, stringFormatDoctorDoctorLastName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.title, fullName);
         }
     }
 
@@ -172,7 +172,7 @@ public class RowDoctorBinding extends android.databinding.ViewDataBinding  {
 
     @NonNull
     public static RowDoctorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowDoctorBinding) DataBindingUtil.inflate(inflater, R.layout.row_doctor, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_doctor, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.garratec.BR;
 import com.garratec.R;
 
 /**
@@ -43,12 +44,12 @@ public class RowEimBinding extends android.databinding.ViewDataBinding  {
         return mEim;
     }
     // setters
-    public void setEim(@Nullable com.garratec.pojo.Eim.Pojo Eim) {
-        this.mEim = Eim;
+    public void setEim(@Nullable com.garratec.pojo.Eim.Pojo eim) {
+        this.mEim = eim;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.eim);
         super.requestRebind();
     }
 
@@ -92,9 +93,9 @@ public class RowEimBinding extends android.databinding.ViewDataBinding  {
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 6 must match the id sent by notifyPropertyChanged in setEim. Any other id returns false,
-        // and a value of the wrong type throws at the cast.
-        if (6 == variableId) {
+        // BR.eim must match the id sent by notifyPropertyChanged in setEim. Any other id returns
+        // false, and a value of the wrong type throws at the cast.
+        if (BR.eim == variableId) {
             setEim((com.garratec.pojo.Eim.Pojo) variable);
         }
         else {
@@ -117,12 +118,12 @@ public class RowEimBinding extends android.databinding.ViewDataBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String value = null;
-        java.lang.String androidDatabindingIdComGarratecPojoEimPojoStartDate = null;
-        java.lang.String androidDatabindingIdComGarratecPojoEimPojoEimName = null;
+        java.lang.String illnessLabel = null;
+        java.lang.String eimStartDate = null;
+        java.lang.String eimName = null;
         int eimIllness = 0;
         com.garratec.pojo.Eim.Pojo eim = mEim;
-        boolean eimIllnessEqualsZeroJavaLangObjectNullJavaLangString1JavaLangObjectNullJavaLangString0 = false;
+        boolean isEim = false;
 
         // Either bit 0x1 (setEim) or 0x2 (invalidateAll) triggers a full recompute of all three
         // texts.
@@ -135,16 +136,16 @@ public class RowEimBinding extends android.databinding.ViewDataBinding  {
                     // read eim.illness
                     eimIllness = eim.illness;
                     // read eim.start_date
-                    androidDatabindingIdComGarratecPojoEimPojoStartDate = eim.start_date;
+                    eimStartDate = eim.start_date;
                     // read eim.eim_name
-                    androidDatabindingIdComGarratecPojoEimPojoEimName = eim.eim_name;
+                    eimName = eim.eim_name;
                 }
 
 
                 // read eim.illness == 0
-                eimIllnessEqualsZeroJavaLangObjectNullJavaLangString1JavaLangObjectNullJavaLangString0 = (eimIllness == 0);
+                isEim = (eimIllness == 0);
             if((dirtyFlags & 0x3L) != 0) {
-                if(eimIllnessEqualsZeroJavaLangObjectNullJavaLangString1JavaLangObjectNullJavaLangString0) {
+                if(isEim) {
                         // 0x8 marks the illness == 0 branch and 0x4 the other. Both are set only
                         // on the local copy and are discarded when the method returns.
                         dirtyFlags |= 0x8L;
@@ -156,15 +157,15 @@ public class RowEimBinding extends android.databinding.ViewDataBinding  {
 
 
                 // read eim.illness == 0 ? "EIM" : "Other Illness"
-                value = ((eimIllnessEqualsZeroJavaLangObjectNullJavaLangString1JavaLangObjectNullJavaLangString0) ? ("EIM") : ("Other Illness"));
+                illnessLabel = ((isEim) ? ("EIM") : ("Other Illness"));
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
 
             // The view named assistant receives the illness label, not an assistant value.
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.assistant, value);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.name, androidDatabindingIdComGarratecPojoEimPojoEimName);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.startDate, androidDatabindingIdComGarratecPojoEimPojoStartDate);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.assistant, illnessLabel);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.name, eimName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.startDate, eimStartDate);
         }
     }
 
@@ -175,7 +176,7 @@ public class RowEimBinding extends android.databinding.ViewDataBinding  {
 
     @NonNull
     public static RowEimBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowEimBinding) DataBindingUtil.inflate(inflater, R.layout.row_eim, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_eim, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.garratec.BR;
 import com.garratec.R;
 
 /**
@@ -39,12 +40,12 @@ public class RowFeaturedVideoBinding extends android.databinding.ViewDataBinding
         return mFeature;
     }
     // setters
-    public void setFeature(@Nullable com.garratec.pojo.FeaturedVideo.Pojo Feature) {
-        this.mFeature = Feature;
+    public void setFeature(@Nullable com.garratec.pojo.FeaturedVideo.Pojo feature) {
+        this.mFeature = feature;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.feature);
         super.requestRebind();
     }
 
@@ -87,7 +88,7 @@ public class RowFeaturedVideoBinding extends android.databinding.ViewDataBinding
         boolean variableSet = true;
         // 8 matches the id setFeature reports. Other ids return false, and a value of the wrong
         // type throws at the cast.
-        if (8 == variableId) {
+        if (BR.feature == variableId) {
             setFeature((com.garratec.pojo.FeaturedVideo.Pojo) variable);
         }
         else {
@@ -110,7 +111,7 @@ public class RowFeaturedVideoBinding extends android.databinding.ViewDataBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String androidDatabindingIdComGarratecPojoFeaturedVideoPojoVideoImage = null;
+        java.lang.String videoImage = null;
         com.garratec.pojo.FeaturedVideo.Pojo feature = mFeature;
 
         // Either bit 0x1 (setFeature) or 0x2 (invalidateAll) reloads the image.
@@ -121,7 +122,7 @@ public class RowFeaturedVideoBinding extends android.databinding.ViewDataBinding
                 // A null feature leaves the URL null, and the load call still happens.
                 if (feature != null) {
                     // read feature.video_image
-                    androidDatabindingIdComGarratecPojoFeaturedVideoPojoVideoImage = feature.video_image;
+                    videoImage = feature.video_image;
                 }
         }
         // batch finished
@@ -129,7 +130,7 @@ public class RowFeaturedVideoBinding extends android.databinding.ViewDataBinding
 
             if ((dirtyFlags & 3) != 0) {
                 // With no feature set, the image URL passed here is null.
-                com.garratec.binding.CustomBindingAdapter.loadImage(this.image, androidDatabindingIdComGarratecPojoFeaturedVideoPojoVideoImage);
+                com.garratec.binding.CustomBindingAdapter.loadImage(this.image, videoImage);
             }
         }
     }
@@ -141,7 +142,7 @@ public class RowFeaturedVideoBinding extends android.databinding.ViewDataBinding
 
     @NonNull
     public static RowFeaturedVideoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowFeaturedVideoBinding) DataBindingUtil.inflate(inflater, R.layout.row_featured_video, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_featured_video, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.garratec.BR;
 import com.garratec.R;
 import com.garratec.controls.CTextView;
 import com.garratec.pojo.Goals;
@@ -49,11 +50,11 @@ public class RowGoalBinding extends ViewDataBinding {
         Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.delete = (ImageView) bindings[3];
         this.mainLayout = (LinearLayout) bindings[0];
-        this.mainLayout.setTag((Object) null);
+        this.mainLayout.setTag(null);
         this.mboundView1 = (CTextView) bindings[1];
-        this.mboundView1.setTag((Object) null);
+        this.mboundView1.setTag(null);
         this.mboundView2 = (CTextView) bindings[2];
-        this.mboundView2.setTag((Object) null);
+        this.mboundView2.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -74,8 +75,7 @@ public class RowGoalBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 10 is the goal variable id.
-        if (10 == variableId) {
+        if (BR.goal == variableId) {
             this.setGoal((Goals.Pojo) variable);
         } else {
             variableSet = false;
@@ -84,13 +84,13 @@ public class RowGoalBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setGoal(@Nullable Goals.Pojo Goal) {
-        this.mGoal = Goal;
+    public void setGoal(@Nullable Goals.Pojo goal) {
+        this.mGoal = goal;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(10);
+        this.notifyPropertyChanged(BR.goal);
         super.requestRebind();
     }
 
@@ -108,11 +108,11 @@ public class RowGoalBinding extends ViewDataBinding {
 
         String goalMygoal = null;
         String goalDate = null;
-        Goals.Pojo Goal = this.mGoal;
+        Goals.Pojo goal = this.mGoal;
 
-        if ((dirtyFlags & 3L) != 0L && Goal != null) {
-            goalMygoal = Goal.mygoal;
-            goalDate = Goal.date;
+        if ((dirtyFlags & 3L) != 0L && goal != null) {
+            goalMygoal = goal.mygoal;
+            goalDate = goal.date;
         }
 
         if ((dirtyFlags & 3L) != 0L) {
@@ -128,7 +128,7 @@ public class RowGoalBinding extends ViewDataBinding {
 
     @NonNull
     public static RowGoalBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowGoalBinding) DataBindingUtil.inflate(inflater, R.layout.row_goal, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_goal, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.garratec.BR;
 import com.garratec.R;
 import com.garratec.controls.CTextView;
 import com.garratec.pojo.Immunizations;
@@ -37,9 +38,9 @@ public class RowImmuCatBinding extends ViewDataBinding {
         this.mDirtyFlags = -1L;
         Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.mainLayout = (LinearLayout) bindings[0];
-        this.mainLayout.setTag((Object) null);
+        this.mainLayout.setTag(null);
         this.mboundView1 = (CTextView) bindings[1];
-        this.mboundView1.setTag((Object) null);
+        this.mboundView1.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -60,8 +61,7 @@ public class RowImmuCatBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 3 is the cat variable id.
-        if (3 == variableId) {
+        if (BR.cat == variableId) {
             this.setCat((Immunizations.Category) variable);
         } else {
             variableSet = false;
@@ -70,13 +70,13 @@ public class RowImmuCatBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setCat(@Nullable Immunizations.Category Cat) {
-        this.mCat = Cat;
+    public void setCat(@Nullable Immunizations.Category cat) {
+        this.mCat = cat;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(3);
+        this.notifyPropertyChanged(BR.cat);
         super.requestRebind();
     }
 
@@ -93,10 +93,10 @@ public class RowImmuCatBinding extends ViewDataBinding {
         }
 
         String catName = null;
-        Immunizations.Category Cat = this.mCat;
+        Immunizations.Category cat = this.mCat;
 
-        if ((dirtyFlags & 3L) != 0L && Cat != null) {
-            catName = Cat.immunizations_cat_name;
+        if ((dirtyFlags & 3L) != 0L && cat != null) {
+            catName = cat.immunizations_cat_name;
         }
 
         if ((dirtyFlags & 3L) != 0L) {
@@ -111,7 +111,7 @@ public class RowImmuCatBinding extends ViewDataBinding {
 
     @NonNull
     public static RowImmuCatBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowImmuCatBinding) DataBindingUtil.inflate(inflater, R.layout.row_immu_cat, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_immu_cat, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

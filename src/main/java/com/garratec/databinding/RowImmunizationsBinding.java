@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.garratec.BR;
 import com.garratec.R;
 import com.garratec.controls.CButton;
 import com.garratec.controls.CCheckBox;
@@ -96,9 +97,9 @@ public class RowImmunizationsBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Only variable id 11 belongs to this layout. Any other id returns false and leaves the
+        // Only BR.immu belongs to this layout. Any other id returns false and leaves the
         // row unchanged.
-        if (11 == variableId) {
+        if (BR.immu == variableId) {
             setImmu((Pojo) variable);
         } else {
             variableSet = false;
@@ -106,14 +107,14 @@ public class RowImmunizationsBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setImmu(@Nullable Pojo Immu) {
+    public void setImmu(@Nullable Pojo immu) {
         // The field is written outside the lock and only the flag update is synchronized.
         // requestRebind schedules executeBindings, which reads the field.
-        this.mImmu = Immu;
+        this.mImmu = immu;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.immu);
         super.requestRebind();
     }
 
@@ -128,12 +129,11 @@ public class RowImmunizationsBinding extends ViewDataBinding {
 
     protected void executeBindings() {
         long dirtyFlags;
-        long j;
         boolean overDueStatus = false;
-        int nameColorColorPrimary = 0;
-        int assistantColorColorTextGrey = 0;
-        int startDateColorColorTextGrey = 0;
-        int viewDatesVISIBLEViewDatesGONE = 0;
+        int nameColor = 0;
+        int assistantColor = 0;
+        int startDateColor = 0;
+        int viewDatesVisibility = 0;
         // Copying and clearing the flags in one locked step means a setter called during binding
         // marks the row dirty again instead of being lost.
         synchronized (this) {
@@ -161,43 +161,43 @@ public class RowImmunizationsBinding extends ViewDataBinding {
             if ((dirtyFlags & 3) != 0) {
                 if (overDueStatus) {
                     dirtyFlags |= 8;
-                    j = dirtyFlags | 128;
-                    dirtyFlags = j | 512;
+                    dirtyFlags |= 128;
+                    dirtyFlags |= 512;
                 } else {
                     dirtyFlags |= 4;
-                    j = dirtyFlags | 64;
-                    dirtyFlags = j | 256;
+                    dirtyFlags |= 64;
+                    dirtyFlags |= 256;
                 }
             }
             // Overdue rows turn name, assistant and startDate red. Otherwise name uses
             // colorPrimary and the other two use text_grey.
             if (overDueStatus) {
-                nameColorColorPrimary = getColorFromResource(this.name, R.color.red);
+                nameColor = getColorFromResource(this.name, R.color.red);
             } else {
-                nameColorColorPrimary = getColorFromResource(this.name, R.color.colorPrimary);
+                nameColor = getColorFromResource(this.name, R.color.colorPrimary);
             }
             if (overDueStatus) {
-                assistantColorColorTextGrey = getColorFromResource(this.assistant, R.color.red);
+                assistantColor = getColorFromResource(this.assistant, R.color.red);
             } else {
-                assistantColorColorTextGrey = getColorFromResource(this.assistant, R.color.text_grey);
+                assistantColor = getColorFromResource(this.assistant, R.color.text_grey);
             }
             if (overDueStatus) {
-                startDateColorColorTextGrey = getColorFromResource(this.startDate, R.color.red);
+                startDateColor = getColorFromResource(this.startDate, R.color.red);
             } else {
-                startDateColorColorTextGrey = getColorFromResource(this.startDate, R.color.text_grey);
+                startDateColor = getColorFromResource(this.startDate, R.color.text_grey);
             }
             int lastDosageDateLength = 0;
-            int listSizeSize = 0;
+            int listSize = 0;
             if (lastDosageDate != null) {
                 lastDosageDateLength = lastDosageDate.length();
             }
             if (list != null) {
-                listSizeSize = list.size();
+                listSize = list.size();
             }
-            boolean lastDosageDateLengthGreater = lastDosageDateLength > 0;
-            boolean listSizeSizeGreater = listSizeSize > 0;
+            boolean hasLastDosageDate = lastDosageDateLength > 0;
+            boolean listNotEmpty = listSize > 0;
             if ((dirtyFlags & 3) != 0) {
-                if (lastDosageDateLengthGreater) {
+                if (hasLastDosageDate) {
                     dirtyFlags |= 32;
                 } else {
                     dirtyFlags |= 16;
@@ -205,9 +205,9 @@ public class RowImmunizationsBinding extends ViewDataBinding {
             }
             // viewDates is GONE for a null or empty list and VISIBLE once the list holds at least
             // one entry.
-            viewDatesVISIBLEViewDatesGONE = listSizeSizeGreater ? View.VISIBLE : View.GONE;
+            viewDatesVisibility = listNotEmpty ? View.VISIBLE : View.GONE;
             if ((dirtyFlags & 3) != 0) {
-                if (listSizeSizeGreater) {
+                if (listNotEmpty) {
                     dirtyFlags |= 2048;
                 } else {
                     dirtyFlags |= 1024;
@@ -215,19 +215,18 @@ public class RowImmunizationsBinding extends ViewDataBinding {
             }
             // A null or empty last_dosage_date shows the literal "Date" on the button; any
             // non-empty value is shown as it is.
-            String validValue = lastDosageDateLengthGreater ? lastDosageDate : "Date";
-            dateText = validValue;
+            dateText = hasLastDosageDate ? lastDosageDate : "Date";
         }
         // The texts, colors and visibility are pushed only under the same mask that computed them.
         if ((3 & dirtyFlags) != 0) {
             TextViewBindingAdapter.setText(this.assistant, whichPatients);
-            this.assistant.setTextColor(assistantColorColorTextGrey);
+            this.assistant.setTextColor(assistantColor);
             TextViewBindingAdapter.setText(this.date, dateText);
             TextViewBindingAdapter.setText(this.name, immunizationsTitle);
-            this.name.setTextColor(nameColorColorPrimary);
+            this.name.setTextColor(nameColor);
             TextViewBindingAdapter.setText(this.startDate, howOften);
-            this.startDate.setTextColor(startDateColorColorTextGrey);
-            this.viewDates.setVisibility(viewDatesVISIBLEViewDatesGONE);
+            this.startDate.setTextColor(startDateColor);
+            this.viewDates.setVisibility(viewDatesVisibility);
         }
     }
 
@@ -243,12 +242,12 @@ public class RowImmunizationsBinding extends ViewDataBinding {
     public static RowImmunizationsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Delegates to DataBindingUtil with the default component; attachToRoot decides whether
         // the row is added to root.
-        return (RowImmunizationsBinding) DataBindingUtil.inflate(inflater, R.layout.row_immunizations, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+        return DataBindingUtil.inflate(inflater, R.layout.row_immunizations, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static RowImmunizationsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowImmunizationsBinding) DataBindingUtil.inflate(inflater, R.layout.row_immunizations, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_immunizations, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

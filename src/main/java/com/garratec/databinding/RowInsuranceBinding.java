@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.garratec.BR;
 import com.garratec.R;
 import com.garratec.controls.CTextView;
 import com.garratec.pojo.Insurance.Pojo;
@@ -79,8 +80,8 @@ public class RowInsuranceBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Only variable id 12 is accepted. Other ids return false without touching the row.
-        if (12 == variableId) {
+        // Only BR.insurance is accepted. Other ids return false without touching the row.
+        if (BR.insurance == variableId) {
             setInsurance((Pojo) variable);
         } else {
             variableSet = false;
@@ -88,14 +89,14 @@ public class RowInsuranceBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setInsurance(@Nullable Pojo Insurance) {
+    public void setInsurance(@Nullable Pojo insurance) {
         // The field is set outside the lock; only the dirty bit is synchronized before the rebind
         // is scheduled.
-        this.mInsurance = Insurance;
+        this.mInsurance = insurance;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.insurance);
         super.requestRebind();
     }
 
@@ -117,23 +118,23 @@ public class RowInsuranceBinding extends ViewDataBinding {
             this.mDirtyFlags = 0;
         }
         Pojo insurance = this.mInsurance;
-        String which_patients = null;
-        String insurance_type = null;
-        String last_dosage_date = null;
+        String companyName = null;
+        String insuranceType = null;
+        String policyNumber = null;
         if ((dirtyFlags & 3) != 0) {
             // With a null Pojo all three texts are set to null, which blanks the row.
             if (insurance != null) {
                 // startDate shows the policy number, assistant the company name and edInsurance
                 // the insurance type.
-                last_dosage_date = insurance.policy_number;
-                insurance_type = insurance.insurance_type;
-                which_patients = insurance.insurance_company_name;
+                policyNumber = insurance.policy_number;
+                insuranceType = insurance.insurance_type;
+                companyName = insurance.insurance_company_name;
             }
         }
         if ((3 & dirtyFlags) != 0) {
-            TextViewBindingAdapter.setText(this.assistant, which_patients);
-            TextViewBindingAdapter.setText(this.edInsurance, insurance_type);
-            TextViewBindingAdapter.setText(this.startDate, last_dosage_date);
+            TextViewBindingAdapter.setText(this.assistant, companyName);
+            TextViewBindingAdapter.setText(this.edInsurance, insuranceType);
+            TextViewBindingAdapter.setText(this.startDate, policyNumber);
         }
     }
 
@@ -145,12 +146,12 @@ public class RowInsuranceBinding extends ViewDataBinding {
 
     @NonNull
     public static RowInsuranceBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return (RowInsuranceBinding) DataBindingUtil.inflate(inflater, R.layout.row_insurance, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+        return DataBindingUtil.inflate(inflater, R.layout.row_insurance, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static RowInsuranceBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowInsuranceBinding) DataBindingUtil.inflate(inflater, R.layout.row_insurance, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_insurance, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.garratec.BR;
 import com.garratec.R;
 import com.garratec.controls.CTextView;
 import com.garratec.pojo.ProcedureLab.Pojo;
@@ -79,8 +80,8 @@ public class RowLabBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Only variable id 13 belongs here. Any other id returns false.
-        if (13 == variableId) {
+        // Only BR.lab belongs here. Any other id returns false.
+        if (BR.lab == variableId) {
             setLab((Pojo) variable);
         } else {
             variableSet = false;
@@ -88,14 +89,14 @@ public class RowLabBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setLab(@Nullable Pojo Lab) {
+    public void setLab(@Nullable Pojo lab) {
         // The Pojo reference is stored outside the lock; only the dirty bit is synchronized before
         // the rebind is requested.
-        this.mLab = Lab;
+        this.mLab = lab;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.lab);
         super.requestRebind();
     }
 
@@ -145,12 +146,12 @@ public class RowLabBinding extends ViewDataBinding {
 
     @NonNull
     public static RowLabBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return (RowLabBinding) DataBindingUtil.inflate(inflater, R.layout.row_lab, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+        return DataBindingUtil.inflate(inflater, R.layout.row_lab, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static RowLabBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowLabBinding) DataBindingUtil.inflate(inflater, R.layout.row_lab, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_lab, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

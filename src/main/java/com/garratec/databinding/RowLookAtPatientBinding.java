@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.garratec.BR;
 import com.garratec.R;
 import com.garratec.controls.CTextView;
 import com.garratec.pojo.LookAtPatient.Pojo;
@@ -78,8 +79,8 @@ public class RowLookAtPatientBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Only variable id 17 belongs to this layout. Other ids return false.
-        if (17 == variableId) {
+        // Only BR.patient belongs to this layout. Other ids return false.
+        if (BR.patient == variableId) {
             setPatient((Pojo) variable);
         } else {
             variableSet = false;
@@ -87,14 +88,14 @@ public class RowLookAtPatientBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setPatient(@Nullable Pojo Patient) {
+    public void setPatient(@Nullable Pojo patient) {
         // The field is written outside the lock; only the dirty bit is synchronized before the
         // rebind is scheduled.
-        this.mPatient = Patient;
+        this.mPatient = patient;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.patient);
         super.requestRebind();
     }
 
@@ -146,12 +147,12 @@ public class RowLookAtPatientBinding extends ViewDataBinding {
 
     @NonNull
     public static RowLookAtPatientBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return (RowLookAtPatientBinding) DataBindingUtil.inflate(inflater, R.layout.row_look_at_patient, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+        return DataBindingUtil.inflate(inflater, R.layout.row_look_at_patient, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static RowLookAtPatientBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowLookAtPatientBinding) DataBindingUtil.inflate(inflater, R.layout.row_look_at_patient, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_look_at_patient, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.garratec.BR;
 import com.garratec.R;
 import com.garratec.controls.CTextView;
 import com.garratec.pojo.Mail;
@@ -47,17 +48,17 @@ public class RowMailBinding extends ViewDataBinding {
         // and each tag is cleared once it has been read.
         Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.assistant = (CTextView) bindings[4];
-        this.assistant.setTag((Object) null);
+        this.assistant.setTag(null);
         this.f = (CTextView) bindings[1];
-        this.f.setTag((Object) null);
+        this.f.setTag(null);
         this.mainLayout = (LinearLayout) bindings[0];
-        this.mainLayout.setTag((Object) null);
+        this.mainLayout.setTag(null);
         this.message = (CTextView) bindings[5];
-        this.message.setTag((Object) null);
+        this.message.setTag(null);
         this.name = (CTextView) bindings[2];
-        this.name.setTag((Object) null);
+        this.name.setTag(null);
         this.startDate = (CTextView) bindings[3];
-        this.startDate.setTag((Object) null);
+        this.startDate.setTag(null);
         // Tags the root so this binding can be looked up from the view later.
         this.setRootTag(root);
         this.invalidateAll();
@@ -83,9 +84,9 @@ public class RowMailBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 14 is the id of the mail variable. Any other id leaves the binding unchanged and returns
+        // Any other id leaves the binding unchanged and returns
         // false.
-        if (14 == variableId) {
+        if (BR.mail == variableId) {
             this.setMail((Mail.Pojo) variable);
         } else {
             variableSet = false;
@@ -94,15 +95,15 @@ public class RowMailBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setMail(@Nullable Mail.Pojo Mail) {
-        this.mMail = Mail;
+    public void setMail(@Nullable Mail.Pojo mail) {
+        this.mMail = mail;
         // The flag is set under the lock, so a running executeBindings either sees it or a further
         // pass follows.
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
 
-        this.notifyPropertyChanged(14);
+        this.notifyPropertyChanged(BR.mail);
         super.requestRebind();
     }
 
@@ -126,21 +127,21 @@ public class RowMailBinding extends ViewDataBinding {
         String mailFirstName = null;
         String mailLastName = null;
         String mailMessage = null;
-        String mailFirstNameMailLastName = null;
-        Mail.Pojo mailMail = this.mMail;
+        String mailFullName = null;
+        Mail.Pojo mail = this.mMail;
 
         if ((dirtyFlags & 3L) != 0L) {
             // A null mail leaves every text null, which clears the row.
-            if (mailMail != null) {
-                mailStartDate = mailMail.email_date;
-                mailSubject = mailMail.subject;
-                mailFirstName = mailMail.first_name;
-                mailLastName = mailMail.last_name;
-                mailMessage = mailMail.message;
+            if (mail != null) {
+                mailStartDate = mail.email_date;
+                mailSubject = mail.subject;
+                mailFirstName = mail.first_name;
+                mailLastName = mail.last_name;
+                mailMessage = mail.message;
             }
             // This is plain concatenation, so first "Ann" with last null gives "Ann null", and a
             // null mail gives "null null".
-            mailFirstNameMailLastName = mailFirstName + " " + mailLastName;
+            mailFullName = mailFirstName + " " + mailLastName;
         }
 
         if ((dirtyFlags & 3L) != 0L) {
@@ -149,7 +150,7 @@ public class RowMailBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.assistant, mailSubject);
             TextViewBindingAdapter.setText(this.f, mailFirstName);
             TextViewBindingAdapter.setText(this.message, mailMessage);
-            TextViewBindingAdapter.setText(this.name, mailFirstNameMailLastName);
+            TextViewBindingAdapter.setText(this.name, mailFullName);
             TextViewBindingAdapter.setText(this.startDate, mailStartDate);
         }
     }
@@ -161,7 +162,7 @@ public class RowMailBinding extends ViewDataBinding {
 
     @NonNull
     public static RowMailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowMailBinding) DataBindingUtil.inflate(inflater, R.layout.row_mail, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_mail, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.garratec.BR;
 import com.garratec.R;
 import com.garratec.controls.CTextView;
 import com.garratec.pojo.Medicine;
@@ -51,15 +52,15 @@ public class RowMedicineBinding extends ViewDataBinding {
         // Five slots, 0 to 4. Slot 4 comes from the id map and the rest come from tags.
         Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.assistant = (CTextView) bindings[2];
-        this.assistant.setTag((Object) null);
+        this.assistant.setTag(null);
         // Its tag is left alone, since it was found by id and not by a binding tag.
         this.delete = (ImageView) bindings[4];
         this.mainLayout = (LinearLayout) bindings[0];
-        this.mainLayout.setTag((Object) null);
+        this.mainLayout.setTag(null);
         this.name = (CTextView) bindings[1];
-        this.name.setTag((Object) null);
+        this.name.setTag(null);
         this.startDate = (CTextView) bindings[3];
-        this.startDate.setTag((Object) null);
+        this.startDate.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -84,8 +85,8 @@ public class RowMedicineBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 16 is the medicine variable id. Other ids return false and change nothing.
-        if (16 == variableId) {
+        // Other ids return false and change nothing.
+        if (BR.medicine == variableId) {
             this.setMedicine((Medicine.Pojo) variable);
         } else {
             variableSet = false;
@@ -94,13 +95,13 @@ public class RowMedicineBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setMedicine(@Nullable Medicine.Pojo Medicine) {
-        this.mMedicine = Medicine;
+    public void setMedicine(@Nullable Medicine.Pojo medicine) {
+        this.mMedicine = medicine;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(16);
+        this.notifyPropertyChanged(BR.medicine);
         super.requestRebind();
     }
 
@@ -120,24 +121,24 @@ public class RowMedicineBinding extends ViewDataBinding {
             this.mDirtyFlags = 0L;
         }
 
-        String stringMedicineName = null;
-        String stringHowItHelp = null;
-        String stringDosageFrequency = null;
-        Medicine.Pojo Medicine = this.mMedicine;
+        String medicineName = null;
+        String howItHelp = null;
+        String dosageFrequency = null;
+        Medicine.Pojo medicine = this.mMedicine;
 
         // With a null medicine all three texts stay null and the row is blanked.
-        if ((dirtyFlags & 3L) != 0L && Medicine != null) {
-            stringHowItHelp = Medicine.how_it_help;
-            stringDosageFrequency = Medicine.dosage_frequency;
-            stringMedicineName = Medicine.medicine_name;
+        if ((dirtyFlags & 3L) != 0L && medicine != null) {
+            howItHelp = medicine.how_it_help;
+            dosageFrequency = medicine.dosage_frequency;
+            medicineName = medicine.medicine_name;
         }
 
         if ((dirtyFlags & 3L) != 0L) {
             // assistant shows dosage_frequency and startDate shows how_it_help, not what the view
             // names suggest.
-            TextViewBindingAdapter.setText(this.assistant, stringDosageFrequency);
-            TextViewBindingAdapter.setText(this.name, stringMedicineName);
-            TextViewBindingAdapter.setText(this.startDate, stringHowItHelp);
+            TextViewBindingAdapter.setText(this.assistant, dosageFrequency);
+            TextViewBindingAdapter.setText(this.name, medicineName);
+            TextViewBindingAdapter.setText(this.startDate, howItHelp);
         }
     }
 
@@ -148,7 +149,7 @@ public class RowMedicineBinding extends ViewDataBinding {
 
     @NonNull
     public static RowMedicineBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowMedicineBinding) DataBindingUtil.inflate(inflater, R.layout.row_medicine, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_medicine, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.garratec.BR;
 import com.garratec.R;
 import com.garratec.controls.CTextView;
 import com.garratec.controls.WrapContentHeightViewPager;
@@ -49,9 +50,9 @@ public class RowMyibdjourneyEimBinding extends ViewDataBinding {
         // from the id map.
         Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.mainLayout = (LinearLayout) bindings[0];
-        this.mainLayout.setTag((Object) null);
+        this.mainLayout.setTag(null);
         this.name = (CTextView) bindings[1];
-        this.name.setTag((Object) null);
+        this.name.setTag(null);
         this.viewPager = (WrapContentHeightViewPager) bindings[2];
         this.setRootTag(root);
         this.invalidateAll();
@@ -77,8 +78,8 @@ public class RowMyibdjourneyEimBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 6 is the Eim variable id. Other ids return false and leave the binding unchanged.
-        if (6 == variableId) {
+        // Other ids return false and leave the binding unchanged.
+        if (BR.eim == variableId) {
             this.setEim((Eim.Pojo) variable);
         } else {
             variableSet = false;
@@ -91,13 +92,13 @@ public class RowMyibdjourneyEimBinding extends ViewDataBinding {
      * The field is stored first and the flag is set under the lock, so the next pass reads the new
      * Eim.
      */
-    public void setEim(@Nullable Eim.Pojo Eim) {
-        this.mEim = Eim;
+    public void setEim(@Nullable Eim.Pojo eim) {
+        this.mEim = eim;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
 
-        this.notifyPropertyChanged(6);
+        this.notifyPropertyChanged(BR.eim);
         super.requestRebind();
     }
 
@@ -116,16 +117,16 @@ public class RowMyibdjourneyEimBinding extends ViewDataBinding {
             this.mDirtyFlags = 0;
         }
 
-        String stringEimName = null;
-        Eim.Pojo Eim = this.mEim;
+        String eimName = null;
+        Eim.Pojo eim = this.mEim;
 
-        // A null Eim leaves the name null, which clears the text.
-        if ((dirtyFlags & 3L) != 0L && Eim != null) {
-            stringEimName = Eim.eim_name;
+        // A null eim leaves the name null, which clears the text.
+        if ((dirtyFlags & 3L) != 0L && eim != null) {
+            eimName = eim.eim_name;
         }
 
         if ((dirtyFlags & 3L) != 0L) {
-            TextViewBindingAdapter.setText(this.name, stringEimName);
+            TextViewBindingAdapter.setText(this.name, eimName);
         }
     }
 
@@ -136,7 +137,7 @@ public class RowMyibdjourneyEimBinding extends ViewDataBinding {
 
     @NonNull
     public static RowMyibdjourneyEimBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowMyibdjourneyEimBinding) DataBindingUtil.inflate(inflater, R.layout.row_myibdjourney_eim, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_myibdjourney_eim, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

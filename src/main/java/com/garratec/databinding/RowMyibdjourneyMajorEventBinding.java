@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.garratec.BR;
 import com.garratec.R;
 import com.garratec.controls.CTextView;
 import com.garratec.controls.WrapContentHeightViewPager;
@@ -50,9 +51,9 @@ public class RowMyibdjourneyMajorEventBinding extends ViewDataBinding {
         // id map.
         Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.mainLayout = (LinearLayout) bindings[0];
-        this.mainLayout.setTag((Object) null);
+        this.mainLayout.setTag(null);
         this.name = (CTextView) bindings[1];
-        this.name.setTag((Object) null);
+        this.name.setTag(null);
         this.viewPager = (WrapContentHeightViewPager) bindings[2];
         this.setRootTag(root);
         this.invalidateAll();
@@ -78,8 +79,8 @@ public class RowMyibdjourneyMajorEventBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 15 is the major event variable id. Any other id returns false and changes nothing.
-        if (15 == variableId) {
+        // Any other id returns false and changes nothing.
+        if (BR.majorEvent == variableId) {
             this.setMajorEvent((MajorEvents.Pojo) variable);
         } else {
             variableSet = false;
@@ -92,13 +93,13 @@ public class RowMyibdjourneyMajorEventBinding extends ViewDataBinding {
      * The field is assigned before the flag is set under the lock, so the pass that follows reads
      * this value.
      */
-    public void setMajorEvent(@Nullable MajorEvents.Pojo MajorEvent) {
-        this.mMajorEvent = MajorEvent;
+    public void setMajorEvent(@Nullable MajorEvents.Pojo majorEvent) {
+        this.mMajorEvent = majorEvent;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
 
-        this.notifyPropertyChanged(15);
+        this.notifyPropertyChanged(BR.majorEvent);
         super.requestRebind();
     }
 
@@ -118,17 +119,17 @@ public class RowMyibdjourneyMajorEventBinding extends ViewDataBinding {
             this.mDirtyFlags = 0;
         }
 
-        String stringMajor_events_category = null;
-        MajorEvents.Pojo MajorEvent = this.mMajorEvent;
+        String majorEventsCategory = null;
+        MajorEvents.Pojo majorEvent = this.mMajorEvent;
 
         // A null major event leaves the name null, blanking the text.
-        if ((dirtyFlags & 3L) != 0L && MajorEvent != null) {
-            stringMajor_events_category = MajorEvent.major_events_category;
+        if ((dirtyFlags & 3L) != 0L && majorEvent != null) {
+            majorEventsCategory = majorEvent.major_events_category;
         }
 
         if ((dirtyFlags & 3L) != 0L) {
             // The name view shows major_events_category rather than a name field.
-            TextViewBindingAdapter.setText(this.name, stringMajor_events_category);
+            TextViewBindingAdapter.setText(this.name, majorEventsCategory);
         }
     }
 
@@ -139,7 +140,7 @@ public class RowMyibdjourneyMajorEventBinding extends ViewDataBinding {
 
     @NonNull
     public static RowMyibdjourneyMajorEventBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowMyibdjourneyMajorEventBinding) DataBindingUtil.inflate(inflater, R.layout.row_myibdjourney_major_event, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_myibdjourney_major_event, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.garratec.BR;
 import com.garratec.R;
 import com.garratec.controls.CTextView;
 import com.garratec.controls.WrapContentHeightViewPager;
@@ -49,9 +50,9 @@ public class RowMyibdjourneyProcedurelabsBinding extends ViewDataBinding {
         // from the id map.
         Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.mainLayout = (LinearLayout) bindings[0];
-        this.mainLayout.setTag((Object) null);
+        this.mainLayout.setTag(null);
         this.name = (CTextView) bindings[1];
-        this.name.setTag((Object) null);
+        this.name.setTag(null);
         this.viewPager = (WrapContentHeightViewPager) bindings[2];
         this.setRootTag(root);
         this.invalidateAll();
@@ -73,8 +74,8 @@ public class RowMyibdjourneyProcedurelabsBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 19 is the procedure variable id. Other ids return false and leave the binding unchanged.
-        if (19 == variableId) {
+        // Other ids return false and leave the binding unchanged.
+        if (BR.procedure == variableId) {
             this.setProcedure((ProcedureLab.Pojo) variable);
         } else {
             variableSet = false;
@@ -89,7 +90,7 @@ public class RowMyibdjourneyProcedurelabsBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1;
         }
 
-        this.notifyPropertyChanged(19);
+        this.notifyPropertyChanged(BR.procedure);
         super.requestRebind();
     }
 
@@ -125,7 +126,7 @@ public class RowMyibdjourneyProcedurelabsBinding extends ViewDataBinding {
 
     @NonNull
     public static RowMyibdjourneyProcedurelabsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowMyibdjourneyProcedurelabsBinding) DataBindingUtil.inflate(inflater, R.layout.row_myibdjourney_procedurelabs, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_myibdjourney_procedurelabs, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.garratec.BR;
 import com.garratec.R;
 import com.garratec.controls.CTextView;
 import com.garratec.pojo.Pharmacy;
@@ -51,13 +52,13 @@ public class RowPharmacyBinding extends ViewDataBinding {
         Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.delete = (ImageView) bindings[4];
         this.mainLayout = (LinearLayout) bindings[0];
-        this.mainLayout.setTag((Object) null);
+        this.mainLayout.setTag(null);
         this.mboundView1 = (CTextView) bindings[1];
-        this.mboundView1.setTag((Object) null);
+        this.mboundView1.setTag(null);
         this.mboundView2 = (CTextView) bindings[2];
-        this.mboundView2.setTag((Object) null);
+        this.mboundView2.setTag(null);
         this.mboundView3 = (CTextView) bindings[3];
-        this.mboundView3.setTag((Object) null);
+        this.mboundView3.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -78,8 +79,7 @@ public class RowPharmacyBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 18 is the pharmacy variable id.
-        if (18 == variableId) {
+        if (BR.pharmacy == variableId) {
             this.setPharmacy((Pharmacy.Pojo) variable);
         } else {
             variableSet = false;
@@ -88,13 +88,13 @@ public class RowPharmacyBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setPharmacy(@Nullable Pharmacy.Pojo Pharmacy) {
-        this.mPharmacy = Pharmacy;
+    public void setPharmacy(@Nullable Pharmacy.Pojo pharmacy) {
+        this.mPharmacy = pharmacy;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(18);
+        this.notifyPropertyChanged(BR.pharmacy);
         super.requestRebind();
     }
 
@@ -118,16 +118,16 @@ public class RowPharmacyBinding extends ViewDataBinding {
         String pharmacyFax = null;
         String addressLine = null;
         String phoneLine = null;
-        Pharmacy.Pojo Pharmacy = this.mPharmacy;
+        Pharmacy.Pojo pharmacy = this.mPharmacy;
 
         if ((dirtyFlags & 3L) != 0L) {
-            if (Pharmacy != null) {
-                pharmacyName = Pharmacy.pharmacy_name;
-                pharmacyAddress = Pharmacy.address;
-                pharmacyCity = Pharmacy.city;
-                pharmacyZip = Pharmacy.zip;
-                pharmacyTelephone = Pharmacy.telephone;
-                pharmacyFax = Pharmacy.fax;
+            if (pharmacy != null) {
+                pharmacyName = pharmacy.pharmacy_name;
+                pharmacyAddress = pharmacy.address;
+                pharmacyCity = pharmacy.city;
+                pharmacyZip = pharmacy.zip;
+                pharmacyTelephone = pharmacy.telephone;
+                pharmacyFax = pharmacy.fax;
             }
             // read ((pharmacy.address) + (", ") + (pharmacy.city) + (" ") + (pharmacy.zip))
             addressLine = pharmacyAddress + ", " + pharmacyCity + " " + pharmacyZip;
@@ -149,7 +149,7 @@ public class RowPharmacyBinding extends ViewDataBinding {
 
     @NonNull
     public static RowPharmacyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowPharmacyBinding) DataBindingUtil.inflate(inflater, R.layout.row_pharmacy, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_pharmacy, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

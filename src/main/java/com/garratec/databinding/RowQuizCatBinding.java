@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.garratec.BR;
 import com.garratec.R;
 import com.garratec.controls.CTextView;
 import com.garratec.pojo.Quiz;
@@ -66,8 +67,8 @@ public class RowQuizCatBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Only variable id 20 is accepted. Any other id returns false and leaves mQuiz untouched.
-        if (20 == variableId) {
+        // Only BR.quiz is accepted. Any other id returns false and leaves mQuiz untouched.
+        if (BR.quiz == variableId) {
             setQuiz((Quiz.Category) variable);
         } else {
             variableSet = false;
@@ -80,7 +81,7 @@ public class RowQuizCatBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.quiz);
         super.requestRebind();
     }
 
@@ -97,14 +98,14 @@ public class RowQuizCatBinding extends ViewDataBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        String num = null;
+        String category = null;
         Quiz.Category quiz = mQuiz;
-        // A null quiz leaves num null, so name is cleared rather than keeping earlier text.
+        // A null quiz leaves category null, so name is cleared rather than keeping earlier text.
         if ((dirtyFlags & 3) != 0 && quiz != null) {
-            num = quiz.quizzes_category;
+            category = quiz.quizzes_category;
         }
         if ((3 & dirtyFlags) != 0) {
-            TextViewBindingAdapter.setText(this.name, num);
+            TextViewBindingAdapter.setText(this.name, category);
         }
     }
 
@@ -115,7 +116,7 @@ public class RowQuizCatBinding extends ViewDataBinding {
 
     @NonNull
     public static RowQuizCatBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowQuizCatBinding) DataBindingUtil.inflate(inflater, R.layout.row_quiz_cat, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_quiz_cat, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.garratec.BR;
 import com.garratec.R;
 import com.garratec.controls.CTextView;
 import com.garratec.pojo.Quiz;
@@ -86,8 +87,8 @@ public class RowQuizResultBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Only variable id 20 is accepted. Other ids return false.
-        if (20 == variableId) {
+        // Only BR.quiz is accepted. Other ids return false.
+        if (BR.quiz == variableId) {
             setQuiz((Quiz.Questions) variable);
         } else {
             variableSet = false;
@@ -100,7 +101,7 @@ public class RowQuizResultBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.quiz);
         super.requestRebind();
     }
 
@@ -143,10 +144,10 @@ public class RowQuizResultBinding extends ViewDataBinding {
                 dirtyFlags |= 4 | 16;
             }
             // The colour comes from mboundView2's resources. For example, "B" against "B" gives
-            // colorPrimary and visibility 8, while "A" against "B" gives red and visibility 0.
+            // colorPrimary and GONE, while "A" against "B" gives red and VISIBLE.
             textColor = correctGiven ? getColorFromResource(this.mboundView2, R.color.colorPrimary) : getColorFromResource(this.mboundView2, R.color.red);
             // the correct answer is hidden (GONE) when the given answer matches it
-            answerVisibility = correctGiven ? 8 : 0;
+            answerVisibility = correctGiven ? View.GONE : View.VISIBLE;
         }
         // All five views are written in one go. A null quiz blanks every text, paints mboundView2
         // red and leaves mboundView3 and mboundView4 visible.
@@ -167,7 +168,7 @@ public class RowQuizResultBinding extends ViewDataBinding {
 
     @NonNull
     public static RowQuizResultBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowQuizResultBinding) DataBindingUtil.inflate(inflater, R.layout.row_quiz_result, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_quiz_result, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

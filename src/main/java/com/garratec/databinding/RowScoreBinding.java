@@ -81,7 +81,6 @@ public class RowScoreBinding extends ViewDataBinding {
         // Only clears the flag. Nothing is bound, so hasPendingBindings turns false after one
         // pass.
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
     }
@@ -93,7 +92,7 @@ public class RowScoreBinding extends ViewDataBinding {
 
     @NonNull
     public static RowScoreBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowScoreBinding) DataBindingUtil.inflate(inflater, R.layout.row_score, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_score, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

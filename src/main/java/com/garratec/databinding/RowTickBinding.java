@@ -76,7 +76,6 @@ public class RowTickBinding extends ViewDataBinding {
         // Only resets the flag. Nothing is bound, so hasPendingBindings turns false after one
         // pass.
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
     }
@@ -88,7 +87,7 @@ public class RowTickBinding extends ViewDataBinding {
 
     @NonNull
     public static RowTickBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowTickBinding) DataBindingUtil.inflate(inflater, R.layout.row_tick, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_tick, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.garratec.BR;
 import com.garratec.R;
 import com.garratec.controls.CTextView;
 import com.garratec.pojo.Transition;
@@ -79,8 +80,7 @@ public class RowTransitionAnsQueBinding extends ViewDataBinding {
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 6 is the generated id of the "eim" variable
-        if (6 == variableId) {
+        if (BR.eim == variableId) {
             setEim((Transition.Custom) variable);
         } else {
             variableSet = false;
@@ -88,13 +88,13 @@ public class RowTransitionAnsQueBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setEim(@Nullable Transition.Custom Eim) {
-        this.mEim = Eim;
+    public void setEim(@Nullable Transition.Custom eim) {
+        this.mEim = eim;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
         // Observers of this binding hear about property 6 before the rebind is scheduled.
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.eim);
         super.requestRebind();
     }
 
@@ -151,7 +151,7 @@ public class RowTransitionAnsQueBinding extends ViewDataBinding {
 
     @NonNull
     public static RowTransitionAnsQueBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowTransitionAnsQueBinding) DataBindingUtil.<RowTransitionAnsQueBinding>inflate(inflater, com.garratec.R.layout.row_transition_ans_que, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, com.garratec.R.layout.row_transition_ans_que, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

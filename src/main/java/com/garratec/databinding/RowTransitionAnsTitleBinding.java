@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.garratec.BR;
 import com.garratec.R;
 import com.garratec.controls.CTextView;
 import com.garratec.pojo.Transition;
@@ -71,8 +72,7 @@ public class RowTransitionAnsTitleBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 6 is the generated id of the "eim" variable
-        if (6 == variableId) {
+        if (BR.eim == variableId) {
             setEim((Transition.Custom) variable);
         } else {
             variableSet = false;
@@ -80,12 +80,12 @@ public class RowTransitionAnsTitleBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setEim(@Nullable Transition.Custom Eim) {
-        this.mEim = Eim;
+    public void setEim(@Nullable Transition.Custom eim) {
+        this.mEim = eim;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.eim);
         super.requestRebind();
     }
 
@@ -137,7 +137,7 @@ public class RowTransitionAnsTitleBinding extends ViewDataBinding {
 
     @NonNull
     public static RowTransitionAnsTitleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowTransitionAnsTitleBinding) DataBindingUtil.<RowTransitionAnsTitleBinding>inflate(inflater, com.garratec.R.layout.row_transition_ans_title, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, com.garratec.R.layout.row_transition_ans_title, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

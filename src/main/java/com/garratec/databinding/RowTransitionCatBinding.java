@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.garratec.BR;
 import com.garratec.R;
 import com.garratec.controls.CTextView;
 import com.garratec.pojo.Transition;
@@ -83,8 +84,7 @@ public class RowTransitionCatBinding extends ViewDataBinding {
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 23 is the generated id of the "transition" variable
-        if (23 == variableId) {
+        if (BR.transition == variableId) {
             setTransition((Transition.Pojo) variable);
         } else {
             variableSet = false;
@@ -92,13 +92,13 @@ public class RowTransitionCatBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setTransition(@Nullable Transition.Pojo Transition) {
-        this.mTransition = Transition;
+    public void setTransition(@Nullable Transition.Pojo transition) {
+        this.mTransition = transition;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
         // Observers hear about property 23 before the rebind is scheduled.
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.transition);
         super.requestRebind();
     }
 
@@ -150,7 +150,7 @@ public class RowTransitionCatBinding extends ViewDataBinding {
 
     @NonNull
     public static RowTransitionCatBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowTransitionCatBinding) DataBindingUtil.<RowTransitionCatBinding>inflate(inflater, com.garratec.R.layout.row_transition_cat, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, com.garratec.R.layout.row_transition_cat, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
